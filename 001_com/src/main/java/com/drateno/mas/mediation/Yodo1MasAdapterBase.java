@@ -1,0 +1,437 @@
+package com.drateno.mas.mediation;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.drateno.mas.Yodo1MasLog;
+import com.drateno.mas.appopenad.Yodo1MasAppOpenAdapterBase;
+import com.drateno.mas.banner.Yodo1MasBannerAdapterBase;
+import com.drateno.mas.error.Yodo1MasError;
+import com.drateno.mas.helper.model.Yodo1MasNetworkPlacement;
+import com.drateno.mas.interstitial.Yodo1MasInterstitialAdapterBase;
+import com.drateno.mas.nativeads.Yodo1MasNativeAdapterBase;
+import com.drateno.mas.reward.Yodo1MasRewardAdapterBase;
+import com.drateno.mas.rewardedinterstitial.Yodo1MasRewardedInterstitialAdapterBase;
+
+import java.lang.reflect.Constructor;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Base for one ad network's adapter. It holds the network's ad unit ids for each format plus the
+ * init and activity state, and builds the per-format adapters by reflection from the classes a
+ * subclass returns.
+ */
+public abstract class Yodo1MasAdapterBase implements Yodo1MasAdapterLifecycle {
+    /**
+     * Each list is passed to the constructor of the matching per-format adapter built in the
+     * getters below.
+     */
+    public final List<AdId> rewardAdIds = new ArrayList<>();
+    public final List<AdId> interstitialAdIds = new ArrayList<>();
+    public final List<AdId> bannerAdIds = new ArrayList<>();
+    public final List<AdId> nativeAdIds = new ArrayList<>();
+    public final List<AdId> rewardedInterstitialAdIds = new ArrayList<>();
+    public final List<AdId> appOpenAdIds = new ArrayList<>();
+    public String mediationName;
+    public String nativeAdSize;
+
+    /**
+     * Only stores state: it neither sets init nor calls the callback, so subclasses must do both.
+     * activity must be non-null because its application context is read here.
+     */
+    public void initSDK(Activity activity, @NonNull Yodo1MasAdapterBase.Config config, @Nullable Yodo1MasAdapterBase.InitCallback callback) {
+        currentActivity = activity;
+        applicationContext = activity.getApplicationContext();
+        initConfig = config;
+        initCallback = callback;
+
+        Yodo1MasLog.d(TAG, "call method: initSDK");
+    }
+
+    public boolean isInitSDK() {
+        // True only after a subclass has set init and initSDK has stored a context. resetAds
+        // clears init, so the next initSDK runs a full init again.
+        return applicationContext != null && init;
+    }
+
+    public void updatePrivacy() {
+        Yodo1MasLog.d(TAG, "call method: updatePrivacy");
+    }
+
+    public boolean hasActivity() {
+        // A destroyed activity counts as absent.
+        return currentActivity != null && !currentActivity.isDestroyed();
+    }
+
+    public Activity getCurrentActivity() {
+        return currentActivity;
+    }
+
+    public String getNetworkName() {
+        // Derived from the runtime class name with every "Yodo1Mas", "Adapter" and "Max" removed.
+        // For example, Yodo1MasAdMobAdapter and Yodo1MasAdMobMaxAdapter both give "AdMob".
+        String simpleName = getClass().getSimpleName();
+        simpleName = simpleName.replace("Yodo1Mas", "");
+        simpleName = simpleName.replace("Adapter", "");
+        if (simpleName.contains("Max")) {
+            return simpleName.replace("Max", "");
+        }
+        return simpleName;
+    }
+
+    @Override
+    public void onActivityCreate(Activity activity, Bundle savedInstanceState) {
+        Yodo1MasLog.d(TAG, "call method: onActivityCreate");
+    }
+
+    @Override
+    public void onActivityStart(Activity activity) {
+        Yodo1MasLog.d(TAG, "call method: onActivityStart");
+    }
+
+    @Override
+    public void onActivityResume(Activity activity) {
+        // Resume is the only lifecycle callback that replaces currentActivity, so it follows the
+        // activity most recently resumed.
+        currentActivity = activity;
+        Yodo1MasLog.d(TAG, "call method: onActivityResume");
+    }
+
+    @Override
+    public void onActivityPause(Activity activity) {
+        Yodo1MasLog.d(TAG, "call method: onActivityPause");
+    }
+
+    @Override
+    public void onActivityStop(Activity activity) {
+        Yodo1MasLog.d(TAG, "call method: onActivityStop");
+    }
+
+    @Override
+    public void onActivityDestroy(Activity activity) {
+        Yodo1MasLog.d(TAG, "call method: onActivityDestroy");
+    }
+
+    /**
+     * Returns null when the subclass offers no reward class or when building fails; failures are
+     * only printed. Each getter below follows the same pattern.
+     */
+    public Yodo1MasRewardAdapterBase getRewardAdapter() {
+        Class<? extends Yodo1MasRewardAdapterBase> clz = rewardAdapterClass();
+        if (clz != null) {
+            try {
+                // Matches only a public constructor whose single declared parameter type is
+                // exactly List.
+                Constructor<?> constructor = clz.getConstructor(List.class);
+                Object instance = constructor.newInstance(rewardAdIds);
+                Yodo1MasRewardAdapterBase adapter = (Yodo1MasRewardAdapterBase) instance;
+                adapter.advertCode = getAdvertCode();
+                adapter.sdkVersion = getSDKVersion();
+                adapter.mediationVersion = getMediationVersion();
+                return adapter;
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        return null;
+    }
+
+    public Yodo1MasInterstitialAdapterBase getInterstitialAdapter() {
+        Class<? extends Yodo1MasInterstitialAdapterBase> clz = interstitialAdapterClass();
+        if (clz != null) {
+            try {
+                Constructor<?> constructor = clz.getConstructor(List.class);
+                Object instance = constructor.newInstance(interstitialAdIds);
+                Yodo1MasInterstitialAdapterBase adapter = (Yodo1MasInterstitialAdapterBase) instance;
+                adapter.advertCode = getAdvertCode();
+                adapter.sdkVersion = getSDKVersion();
+                adapter.mediationVersion = getMediationVersion();
+                return adapter;
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        return null;
+    }
+
+    public Yodo1MasNativeAdapterBase getNativeAdapter() {
+        Class<? extends Yodo1MasNativeAdapterBase> clz = nativeAdapterClass();
+        if (clz != null) {
+            try {
+                Constructor<?> constructor = clz.getConstructor(List.class);
+                Object instance = constructor.newInstance(nativeAdIds);
+                Yodo1MasNativeAdapterBase adapter = (Yodo1MasNativeAdapterBase) instance;
+                adapter.advertCode = getAdvertCode();
+                adapter.sdkVersion = getSDKVersion();
+                adapter.mediationVersion = getMediationVersion();
+                return adapter;
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Used to obtain a banner adapter.
+     */
+    @Nullable
+    public Yodo1MasBannerAdapterBase getBannerAdapter() {
+        Class<? extends Yodo1MasBannerAdapterBase> clz = bannerAdapterClass();
+        if (clz != null) {
+            try {
+                Constructor<?> constructor = clz.getConstructor(List.class);
+                Object instance = constructor.newInstance(bannerAdIds);
+                Yodo1MasBannerAdapterBase adapter = (Yodo1MasBannerAdapterBase) instance;
+                // Only banner adapters get a reference back to this network adapter.
+                adapter.relateAdapter = this;
+                adapter.advertCode = getAdvertCode();
+                adapter.sdkVersion = getSDKVersion();
+                adapter.mediationVersion = getMediationVersion();
+                return adapter;
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Used to obtain a Rewarded Interstitial adapter.
+     */
+    @Nullable
+    public Yodo1MasRewardedInterstitialAdapterBase getRewardedInterstitialAdapter() {
+        Class<? extends Yodo1MasRewardedInterstitialAdapterBase> clz = rewardedInterstitialAdapterClass();
+        if (clz != null) {
+            try {
+                Constructor<?> constructor = clz.getConstructor(List.class);
+                Object instance = constructor.newInstance(rewardedInterstitialAdIds);
+                Yodo1MasRewardedInterstitialAdapterBase adapter = (Yodo1MasRewardedInterstitialAdapterBase) instance;
+                adapter.advertCode = getAdvertCode();
+                adapter.sdkVersion = getSDKVersion();
+                adapter.mediationVersion = getMediationVersion();
+                return adapter;
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        return null;
+    }
+
+    public Yodo1MasAppOpenAdapterBase getAppOpenAdapter() {
+        Class<? extends Yodo1MasAppOpenAdapterBase> clz = appOpenAdapterClass();
+        if (clz != null) {
+            try {
+                Constructor<?> constructor = clz.getConstructor(List.class);
+                Object instance = constructor.newInstance(appOpenAdIds);
+                Yodo1MasAppOpenAdapterBase adapter = (Yodo1MasAppOpenAdapterBase) instance;
+                adapter.advertCode = getAdvertCode();
+                adapter.sdkVersion = getSDKVersion();
+                adapter.mediationVersion = getMediationVersion();
+                return adapter;
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Clears only the init flag; the ad id lists, context, activity and callback are kept.
+     */
+    public void resetAds() {
+        init = false;
+    }
+
+    /**
+     * The specific category implemented in the subclass needs to be overridden based on the actual situation.
+     */
+    protected abstract Class<? extends Yodo1MasRewardAdapterBase> rewardAdapterClass();
+
+    /**
+     * The specific category implemented in the subclass needs to be overridden based on the actual situation.
+     */
+    protected abstract Class<? extends Yodo1MasInterstitialAdapterBase> interstitialAdapterClass();
+
+    /**
+     * The specific category implemented in the subclass needs to be overridden based on the actual situation.
+     */
+    public abstract Class<? extends Yodo1MasNativeAdapterBase> nativeAdapterClass();
+
+    /**
+     * The specific category implemented in the subclass needs to be overridden based on the actual situation.
+     */
+    public abstract Class<? extends Yodo1MasBannerAdapterBase> bannerAdapterClass();
+
+    /**
+     * The subclass implementation specific category needs to be overridden according to the actual situation
+     */
+    protected abstract Class<? extends Yodo1MasRewardedInterstitialAdapterBase> rewardedInterstitialAdapterClass();
+
+    /**
+     * The specific category implemented in the subclass needs to be overridden based on the actual situation.
+     */
+    protected abstract Class<? extends Yodo1MasAppOpenAdapterBase> appOpenAdapterClass();
+
+    /**
+     * Used to obtain the advert code.
+     */
+    public abstract String getAdvertCode();
+
+    /**
+     * Used to obtain the sdk version.
+     */
+    public abstract String getSDKVersion();
+
+    /**
+     * Used to obtain the mediationVersion.
+     */
+    public abstract String getMediationVersion();
+
+    /**
+     * Built per instance from the runtime class, so logs name the concrete subclass.
+     */
+    protected final String TAG = "[" + this.getClass().getSimpleName() + "]";
+    private final static long DELAYED_TIME = 30 * 1000;
+
+    /**
+     * A global ID used to highlight the status of an advert.
+     */
+    public enum AdvertState {
+        /**
+         * none request
+         */
+        NONE,
+
+        /**
+         * loading
+         */
+        LOADING,
+
+        /**
+         * loaded
+         */
+        LOADED
+    }
+
+    /**
+     * A global ID used to state the status of an advert.
+     */
+    public enum AdvertStatus {
+        /**
+         * none request
+         */
+        NONE,
+
+        /**
+         * loading but not loaded
+         */
+        LOADING,
+
+        /**
+         * loaded
+         */
+        LOADED,
+
+        /**
+         * opened
+         */
+        OPENED,
+
+        /**
+         * return error
+         */
+        ERROR
+    }
+
+    protected Config initConfig;
+    protected InitCallback initCallback;
+    protected Context applicationContext;
+    protected Activity currentActivity;
+    protected boolean init = false;
+
+    /**
+     * Pairs an ad unit id with an optional placement. A non-null object must be a
+     * Yodo1MasNetworkPlacement, otherwise compareTo throws ClassCastException.
+     */
+    public static class AdId implements Comparable<AdId> {
+        public AdId(String id, Object object) {
+            this.adId = id;
+            this.object = object;
+        }
+
+        public String adId;
+        public Object object;
+
+        @Override
+        public int compareTo(@NonNull AdId o) {
+            // A null argument sorts after this entry.
+            if (o == null) {
+                return -1;
+            }
+
+            if (this.object != null && o.object != null) {
+                Yodo1MasNetworkPlacement mine = (Yodo1MasNetworkPlacement) this.object;
+                Yodo1MasNetworkPlacement others = (Yodo1MasNetworkPlacement) o.object;
+
+                // Arguments are reversed so that a higher price sorts first; prices 1.5 and 2.0
+                // sort as 2.0, 1.5.
+                return Double.compare(others.price, mine.price);
+            }
+
+            // Entries without a placement sort before priced ones, and two entries without one
+            // compare equal.
+            if (this.object == null && o.object != null) {
+                return -1;
+            }
+
+            if (this.object != null) {
+                return 1;
+            }
+
+            return 0;
+        }
+    }
+
+    /**
+     * Config for adapter will be initialized
+     */
+    public static class Config {
+        public Config(String name, String appId, String appKey) {
+            this.name = name;
+            this.appId = appId;
+            this.appKey = appKey;
+        }
+
+        public String name;
+        public String appId;
+        public String appKey;
+    }
+
+    public static final String KEY_ARGUMENT_BANNER_ALIGN = "arg_banner_align";
+    public static final String KEY_ARGUMENT_BANNER_OFFSET = "arg_banner_offset";
+
+    /**
+     * init callback
+     */
+    public interface InitCallback {
+        /**
+         * call when adapter init successful
+         *
+         * @param advertName the adapter name
+         */
+        void onAdapterInitSuccessful(String advertName);
+
+        /**
+         * call when adapter init failed
+         *
+         * @param advertName the adapter name
+         */
+        void onAdapterInitFailed(String advertName, Yodo1MasError masError);
+    }
+}

@@ -1,0 +1,37 @@
+package com.drateno.android.sdk.helper;
+
+import android.app.Activity;
+
+import com.drateno.advert.video.AdVideoAdapterBase;
+import com.drateno.android.sdk.callback.Yodo1AdvertCallback;
+
+/**
+ * Shows one video from the captured adapter. Each run attaches a new listener bound to the
+ * captured activity and caller callback.
+ */
+class Yodo1AdvertHelper$4
+        implements Runnable
+{
+
+    Yodo1AdvertHelper$4( Yodo1AdvertHelper yodo1advertHelper, AdVideoAdapterBase adapter, Activity activity, Yodo1AdvertCallback yodo1AdvertCallback )
+    {
+        helper = yodo1advertHelper;
+        this.adapter = adapter;
+        this.activity = activity;
+        callback = yodo1AdvertCallback;
+    }
+
+    final Yodo1AdvertHelper helper;
+    final AdVideoAdapterBase adapter;
+    final Activity activity;
+    final Yodo1AdvertCallback callback;
+
+    @Override
+    public void run()
+    {
+        adapter.showVideoAdvert( activity, new Yodo1AdvertHelper$4$1( this ) );
+    }
+
+
+
+}

@@ -1,0 +1,36 @@
+package com.drateno.android.sdk.helper;
+
+import android.app.Activity;
+
+import com.drateno.advert.splash.AdSplashAdapterBase;
+import com.drateno.android.sdk.callback.Yodo1AdvertCallback;
+
+/**
+ * Shows one splash from the captured adapter. Each run attaches a new listener bound to the
+ * captured activity and caller callback.
+ */
+class Yodo1AdvertHelper$9
+        implements Runnable
+{
+
+    Yodo1AdvertHelper$9( Yodo1AdvertHelper yodo1advertHelper, AdSplashAdapterBase adapter, Activity activity, Yodo1AdvertCallback yodo1AdvertCallback )
+    {
+        helper = yodo1advertHelper;
+        this.adapter = adapter;
+        this.activity = activity;
+        callback = yodo1AdvertCallback;
+    }
+
+    final Yodo1AdvertHelper helper;
+    final AdSplashAdapterBase adapter;
+    final Activity activity;
+    final Yodo1AdvertCallback callback;
+
+    @Override
+    public void run()
+    {
+        adapter.showSplashAdvert( activity, new Yodo1AdvertHelper$9$1( this ) );
+    }
+
+
+}

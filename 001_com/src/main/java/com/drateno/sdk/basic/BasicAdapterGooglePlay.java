@@ -7,8 +7,8 @@ import android.content.Intent;
 import android.content.res.Configuration;
 
 import com.google.android.gms.games.PlayGamesSdk;
-import com.drateno.android.sdk.kit.YLog;
-import com.drateno.android.sdk.kit.YPropertiesUtils;
+import com.drateno.sdk.kit.YLog;
+import com.drateno.sdk.kit.Yodo1PropertiesUtils;
 import com.drateno.sdk.account.AccountAdapterGooglePlay;
 import com.drateno.sdk.adapter.ChannelAdapterBase;
 import com.drateno.sdk.adapter.ChannelAdapterFactory;
@@ -33,7 +33,7 @@ public class BasicAdapterGooglePlay extends BasicAdapterBase {
     public void onApplicationCreate(Application application) {
         // The key is stored in a static field before the adapters are fetched, so it is in place
         // before the pay adapter's init runs in onActivityCreate.
-        SdkConfigGoogle.GOOGLE_PUBLISH_KEY = YPropertiesUtils.getInstance().getBasicConfigValue(SdkConfigGoogle.KEY_GOOGLE_PUBLISH_KEY);
+        SdkConfigGoogle.GOOGLE_PUBLISH_KEY = Yodo1PropertiesUtils.getInstance().getBasicConfigValue(SdkConfigGoogle.KEY_GOOGLE_PUBLISH_KEY);
         // The factory must return an adapter for "GooglePlay"; a null result makes the calls below
         // throw NullPointerException.
         ChannelAdapterBase channelAdapter = ChannelAdapterFactory.getInstance().getChannelAdapter("GooglePlay");

@@ -22,7 +22,7 @@ import com.drateno.android.fancraft.interfaces.FanCraftCallback;
 import com.drateno.android.fancraft.interfaces.FanCraftException;
 import com.drateno.android.sdk.kit.YAppUtils;
 import com.drateno.android.sdk.kit.YDeviceUtils;
-import com.drateno.android.sdk.kit.YLog;
+import com.drateno.sdk.kit.YLog;
 import com.drateno.android.sdk.kit.YSharedPreferences;
 import com.drateno.android.sdk.net.Yodo1HttpManage;
 

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.drateno.android.sdk.kit.YLog;
+import com.drateno.sdk.kit.YLog;
 
 /**
  * Only logs each broadcast it receives; it starts nothing and reads no extras.

@@ -11,7 +11,7 @@ import com.drateno.android.fancraft.biz.FanCraftNotificationManager;
 import com.drateno.android.fancraft.biz.NotificationApi;
 import com.drateno.android.fancraft.interfaces.FanCraftException;
 import com.drateno.android.fancraft.open.FanCraftConfig;
-import com.drateno.android.sdk.kit.YLog;
+import com.drateno.sdk.kit.YLog;
 import com.drateno.android.sdk.net.HttpStringListener;
 
 import java.util.Timer;

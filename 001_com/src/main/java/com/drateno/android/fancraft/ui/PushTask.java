@@ -1,6 +1,6 @@
 package com.drateno.android.fancraft.ui;
 
-import com.drateno.android.sdk.kit.YLog;
+import com.drateno.sdk.kit.YLog;
 
 import java.util.TimerTask;
 

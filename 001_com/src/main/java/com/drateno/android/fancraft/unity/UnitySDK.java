@@ -14,7 +14,7 @@ import com.drateno.android.fancraft.interfaces.FanCraftCallback;
 import com.drateno.android.fancraft.interfaces.FanCraftException;
 import com.drateno.android.fancraft.open.FanCraftConfig;
 import com.drateno.android.fancraft.open.FanCraftSDK;
-import com.drateno.android.sdk.kit.YLog;
+import com.drateno.sdk.kit.YLog;
 
 import java.util.ArrayList;
 import java.util.List;

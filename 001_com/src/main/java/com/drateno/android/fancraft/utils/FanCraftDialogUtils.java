@@ -28,7 +28,7 @@ import com.drateno.android.fancraft.ui.PollAdapter;
 import com.drateno.android.fancraft.ui.RadioPollAdapter;
 import com.drateno.android.sdk.kit.RR;
 import com.drateno.android.sdk.kit.YAppUtils;
-import com.drateno.android.sdk.kit.YLog;
+import com.drateno.sdk.kit.YLog;
 import com.drateno.android.sdk.kit.YToastUtils;
 import com.drateno.android.sdk.net.HttpBitmapListener;
 import com.drateno.android.sdk.net.Yodo1HttpManage;

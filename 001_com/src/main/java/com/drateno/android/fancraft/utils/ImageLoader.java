@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import com.drateno.android.fancraft.biz.FanCraftState;
 import com.drateno.android.sdk.kit.YEncodeUtil;
-import com.drateno.android.sdk.kit.YLog;
+import com.drateno.sdk.kit.YLog;
 import com.drateno.android.sdk.net.HttpBitmapListener;
 import com.drateno.android.sdk.net.Yodo1HttpManage;
 

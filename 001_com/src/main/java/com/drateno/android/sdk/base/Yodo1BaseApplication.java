@@ -10,9 +10,9 @@ import androidx.multidex.MultiDex;
 
 import com.drateno.android.sdk.Yodo1Builder;
 import com.drateno.android.sdk.kit.YAppUtils;
-import com.drateno.android.sdk.kit.YLog;
+import com.drateno.sdk.kit.YLog;
 import com.drateno.android.sdk.kit.YNetWorkUtils;
-import com.drateno.android.sdk.kit.YPropertiesUtils;
+import com.drateno.sdk.kit.Yodo1PropertiesUtils;
 import com.drateno.android.sdk.kit.YSharedPreferences;
 import com.drateno.android.sdk.net.Yodo1HttpManage;
 import com.drateno.android.sdk.onlineconfig.Yodo1OnlineConfig;
@@ -107,7 +107,7 @@ public class Yodo1BaseApplication extends Application {
         //SharedPreferences初始化
         YSharedPreferences.init(context);
         //属性文件初始化
-        YPropertiesUtils.getInstance().initProperties(context);
+        Yodo1PropertiesUtils.getInstance().initProperties(context);
         //网络工具初始化
         YNetWorkUtils.init(context);
         //Http请求初始化
@@ -124,7 +124,7 @@ public class Yodo1BaseApplication extends Application {
         // privacy-agreed flag is found true.
         boolean enable = YAppUtils.getMetedataStr(context,"Y_SDK_LOG").equals("true")//在配置清单文件中配置
                 || Yodo1OnlineConfig.getInstance().isTestDevice(context)//在在线参数中配置
-                || TextUtils.equals("1", YPropertiesUtils.getInstance().getBasicConfigValue("debugEnabled"))//在properties配置中配置
+                || TextUtils.equals("1", Yodo1PropertiesUtils.getInstance().getBasicConfigValue("debugEnabled"))//在properties配置中配置
                 || (YSharedPreferences.getBoolean(context,"YODO1Splash_PRIVACY_DIALOG_AGREED") && YAppUtils.isAppInstalled(context,"com.hunter.appinfomonitor"));//已同意隐私协议且安装了开日志工具
 
         if(enable){

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.drateno.android.sdk.constants.ProductData;
 import com.drateno.android.sdk.kit.JsonUtils;
-import com.drateno.android.sdk.kit.YLog;
+import com.drateno.sdk.kit.YLog;
 import com.drateno.android.sdk.purchase.Yodo1PruchaseTrackUtil;
 import com.drateno.android.sdk.purchase.Yodo1PurchaseDataAnalytics;
 import com.drateno.sdk.adapter.callback.ChannelSDKPayCallback;

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.drateno.android.sdk.callback.Yodo1OpsCallback;
 import com.drateno.android.sdk.constants.ProductData;
-import com.drateno.android.sdk.kit.YLog;
+import com.drateno.sdk.kit.YLog;
 import com.drateno.android.sdk.open.Yodo1UserCenter;
 import com.drateno.android.sdk.purchase.Yodo1PruchaseTrackUtil;
 import com.drateno.android.sdk.purchase.Yodo1PurchaseDataAnalytics;

@@ -1,6 +1,6 @@
 package com.drateno.android.sdk.helper;
 
-import com.drateno.android.sdk.kit.YLog;
+import com.drateno.sdk.kit.YLog;
 import com.drateno.android.sdk.purchase.Yodo1PruchaseTrackUtil;
 import com.drateno.android.sdk.purchase.Yodo1PurchaseDataAnalytics;
 import com.drateno.sdk.adapter.callback.ChannelSDKPayCallback;

@@ -1,7 +1,7 @@
 package com.drateno.android.sdk.helper;
 
 import com.drateno.android.sdk.callback.Yodo1OpsCallback;
-import com.drateno.android.sdk.kit.YLog;
+import com.drateno.sdk.kit.YLog;
 import com.drateno.android.sdk.open.Yodo1UserCenter;
 import com.drateno.android.sdk.purchase.Yodo1PruchaseTrackUtil;
 import com.drateno.android.sdk.purchase.Yodo1PurchaseDataAnalytics;

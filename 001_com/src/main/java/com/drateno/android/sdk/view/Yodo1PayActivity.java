@@ -22,7 +22,7 @@ import com.drateno.android.sdk.constants.PayType;
 import com.drateno.android.sdk.helper.ProductData;
 import com.drateno.android.sdk.helper.Yodo1PayHelper;
 import com.drateno.android.sdk.kit.RR;
-import com.drateno.android.sdk.kit.YLog;
+import com.drateno.sdk.kit.YLog;
 import com.drateno.android.sdk.kit.YNetWorkUtils;
 import com.drateno.android.sdk.kit.YToastUtils;
 import com.drateno.sdk.adapter.ChannelAdapterFactory;

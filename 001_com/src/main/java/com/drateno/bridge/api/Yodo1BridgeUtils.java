@@ -1,0 +1,111 @@
+package com.drateno.bridge.api;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.res.Configuration;
+import android.os.Bundle;
+
+import com.drateno.bridge.interfaces.ILifeCycle;
+import com.drateno.sdk.kit.YLog;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * The bridge between the host and the SDK's plug-ins: the Application forwards its life cycle
+ * here, and each registered ILifeCycle hook hears it, and the activities' life cycle too.
+ */
+public class Yodo1BridgeUtils {
+    private static final String TAG = "Yodo1BridgeUtils";
+    private static final List<ILifeCycle> lifeCycles = new CopyOnWriteArrayList<>();
+
+    public static void registerLifeCycle(ILifeCycle lifeCycle) {
+        lifeCycles.add(lifeCycle);
+    }
+
+    public static void unregisterLifeCycle(ILifeCycle lifeCycle) {
+        lifeCycles.remove(lifeCycle);
+    }
+
+    public static void onApplicationAttachBaseContext(Application application, Context base) {
+        YLog.d(TAG, "onApplicationAttachBaseContext");
+        for (ILifeCycle lifeCycle : lifeCycles) {
+            lifeCycle.onApplicationAttachBaseContext(application);
+        }
+    }
+
+    public static void onApplicationOnCreate(Application application) {
+        YLog.d(TAG, "onApplicationOnCreate, hooks: " + lifeCycles.size());
+        application.registerActivityLifecycleCallbacks(activityCallbacks);
+        for (ILifeCycle lifeCycle : lifeCycles) {
+            lifeCycle.onApplicationOnCreate(application);
+        }
+    }
+
+    public static void onApplicationOnTerminate(Application application) {
+        YLog.d(TAG, "onApplicationOnTerminate");
+    }
+
+    public static void onApplicationConfigurationChanged(Application application, Configuration newConfig) {
+        YLog.d(TAG, "onApplicationConfigurationChanged");
+    }
+
+    public static void onApplicationOnLowMemory(Application application) {
+        for (ILifeCycle lifeCycle : lifeCycles) {
+            lifeCycle.onApplicationOnLowMemory(application);
+        }
+    }
+
+    public static void onApplicationOnTrimMemory(Application application, int level) {
+        YLog.d(TAG, "onApplicationOnTrimMemory, level: " + level);
+    }
+
+    private static final Application.ActivityLifecycleCallbacks activityCallbacks = new Application.ActivityLifecycleCallbacks() {
+        @Override
+        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+            for (ILifeCycle lifeCycle : lifeCycles) {
+                lifeCycle.onActivityCreated(activity, savedInstanceState);
+            }
+        }
+
+        @Override
+        public void onActivityStarted(Activity activity) {
+            for (ILifeCycle lifeCycle : lifeCycles) {
+                lifeCycle.onActivityStarted(activity);
+            }
+        }
+
+        @Override
+        public void onActivityResumed(Activity activity) {
+            for (ILifeCycle lifeCycle : lifeCycles) {
+                lifeCycle.onActivityResumed(activity);
+            }
+        }
+
+        @Override
+        public void onActivityPaused(Activity activity) {
+            for (ILifeCycle lifeCycle : lifeCycles) {
+                lifeCycle.onActivityPaused(activity);
+            }
+        }
+
+        @Override
+        public void onActivityStopped(Activity activity) {
+            for (ILifeCycle lifeCycle : lifeCycles) {
+                lifeCycle.onActivityStopped(activity);
+            }
+        }
+
+        @Override
+        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+        }
+
+        @Override
+        public void onActivityDestroyed(Activity activity) {
+            for (ILifeCycle lifeCycle : lifeCycles) {
+                lifeCycle.onActivityDestroyed(activity);
+            }
+        }
+    };
+}

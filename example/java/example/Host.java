@@ -1,0 +1,314 @@
+package example;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.PrintStream;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
+import java.lang.reflect.Proxy;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.Arrays;
+import java.util.Deque;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * The host's part: Android starts the app as its launcher would, then each script line is played
+ * as Unity, the game or the user would. Prints each call's result and what Android shows after it.
+ */
+public class Host {
+    public static PrintStream out = System.out;
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final Deque<Activity> activities = new ArrayDeque<>();
+    private final Set<Notification> notifications = new HashSet<>();
+    private int toasts = ShadowToast.shownToastCount();
+    private Dialog dialog;
+
+    /** Android's part: the application is up; the launcher activity starts. */
+    public Host() {
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            out.println(item.tag + ": " + item.msg);
+        }
+        ShadowLog.stream = out;
+        out.println("application " + app.getClass().getName());
+        launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        settle();
+    }
+
+    public Activity activity() {
+        return activities.peek();
+    }
+
+    public void script(List<String> lines) {
+        for (String line : lines) {
+            line(line);
+        }
+    }
+
+    /** Plays one script line; a wrong line is reported and the host goes on. */
+    public void line(String line) {
+        line = line.trim();
+        if (line.isEmpty() || line.startsWith("#")) {
+            return;
+        }
+        out.println("> " + line);
+        try {
+            String[] parts = line.split("\\s+", 2);
+            String rest = parts.length > 1 ? parts[1] : "";
+            switch (parts[0]) {
+                case "wait":
+                    for (long waited = 0; waited < Long.parseLong(rest); waited += 50) {
+                        Thread.sleep(50);
+                        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                    }
+                    break;
+                case "start":
+                    String[] start = rest.split("\\s+", 2);
+                    Intent intent = new Intent(app, Class.forName(start[0]));
+                    if (start.length > 1) {
+                        JSONObject extras = new JSONObject(start[1]);
+                        for (Iterator<String> keys = extras.keys(); keys.hasNext(); ) {
+                            String key = keys.next();
+                            intent.putExtra(key, extras.get(key).toString());
+                        }
+                    }
+                    launch(intent);
+                    break;
+                case "click":
+                    View view = find(window(), rest);
+                    if (view == null) {
+                        throw new IllegalArgumentException("no view shows \"" + rest + "\"");
+                    }
+                    view.performClick();
+                    break;
+                case "back":
+                    if (dialog != null && dialog.isShowing()) {
+                        dialog.onBackPressed();
+                    } else {
+                        activity().onBackPressed();
+                    }
+                    break;
+                case "screen":
+                    texts(window());
+                    break;
+                default:
+                    call(parts[0], rest.isEmpty() ? new JSONArray() : new JSONArray(rest));
+            }
+        } catch (Throwable e) {
+            Throwable cause = e instanceof InvocationTargetException ? e.getCause() : e;
+            out.println("error: " + cause);
+        }
+        settle();
+    }
+
+    private void call(String target, JSONArray args) throws Exception {
+        int dot = target.lastIndexOf('.');
+        Class<?> type = Class.forName(target.substring(0, dot));
+        String name = target.substring(dot + 1);
+        Exception last = new NoSuchMethodException(target + " with " + args.length() + " arguments");
+        for (Method method : type.getMethods()) {
+            if (!method.getName().equals(name) || method.getParameterCount() != args.length() + implicitParams(method)) {
+                continue;
+            }
+            Object[] values;
+            try {
+                values = convert(method, args);
+            } catch (Exception e) {
+                last = e;
+                continue;
+            }
+            Object self = Modifier.isStatic(method.getModifiers()) ? null : type.getMethod("getInstance").invoke(null);
+            Object result = method.invoke(self, values);
+            if (method.getReturnType() != void.class) {
+                out.println("return " + result);
+            }
+            return;
+        }
+        throw last;
+    }
+
+    /** Parameters that the host fills itself: the activity or application, and listeners. */
+    private static int implicitParams(Method method) {
+        int n = 0;
+        for (Class<?> type : method.getParameterTypes()) {
+            if (Context.class.isAssignableFrom(type) || isListener(type)) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    private Object[] convert(Method method, JSONArray args) throws Exception {
+        Class<?>[] types = method.getParameterTypes();
+        Object[] values = new Object[types.length];
+        int next = 0;
+        for (int i = 0; i < types.length; i++) {
+            Class<?> type = types[i];
+            if (Activity.class.isAssignableFrom(type)) {
+                values[i] = activity();
+            } else if (Context.class.isAssignableFrom(type)) {
+                values[i] = app;
+            } else if (isListener(type)) {
+                values[i] = listener(type);
+            } else {
+                values[i] = value(type, args.get(next++));
+            }
+        }
+        return values;
+    }
+
+    private static Object value(Class<?> type, Object arg) throws Exception {
+        if (arg == JSONObject.NULL) {
+            return null;
+        } else if (type == String.class) {
+            return arg.toString();
+        } else if (type == int.class || type == Integer.class) {
+            return Integer.parseInt(arg.toString());
+        } else if (type == long.class || type == Long.class) {
+            return Long.parseLong(arg.toString());
+        } else if (type == float.class || type == Float.class) {
+            return Float.parseFloat(arg.toString());
+        } else if (type == double.class || type == Double.class) {
+            return Double.parseDouble(arg.toString());
+        } else if (type == boolean.class || type == Boolean.class) {
+            if (!(arg instanceof Boolean)) {
+                throw new IllegalArgumentException(arg + " is not a boolean");
+            }
+            return arg;
+        } else if (type == JSONObject.class) {
+            return new JSONObject(arg.toString());
+        } else if (type == String[].class) {
+            JSONArray array = (JSONArray) arg;
+            String[] strings = new String[array.length()];
+            for (int i = 0; i < strings.length; i++) {
+                strings[i] = array.getString(i);
+            }
+            return strings;
+        }
+        throw new IllegalArgumentException("cannot pass " + arg + " as " + type.getSimpleName());
+    }
+
+    private static boolean isListener(Class<?> type) {
+        return type.isInterface() && !type.getName().startsWith("java.");
+    }
+
+    /** A listener that prints each call it receives. */
+    private static Object listener(Class<?> type) {
+        return Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
+            if (method.getDeclaringClass() == Object.class) {
+                return method.getName().equals("equals") ? proxy == args[0] : method.getName().equals("hashCode") ? System.identityHashCode(proxy) : type.getSimpleName();
+            }
+            out.println("listener " + type.getSimpleName() + "." + method.getName() + (args == null ? "()" : Arrays.deepToString(args)));
+            Class<?> r = method.getReturnType();
+            return r == boolean.class ? false : r == int.class ? 0 : r == long.class ? 0L : r == float.class ? 0f : r == double.class ? 0d : null;
+        });
+    }
+
+    private void launch(Intent intent) {
+        try {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            activities.push(Robolectric.buildActivity(type, intent).setup().get());
+        } catch (ClassNotFoundException e) {
+            out.println("error: no activity " + intent.getComponent().getClassName());
+        }
+    }
+
+    /** Lets the main looper run, then prints what Android now shows. */
+    private void settle() {
+        shadowOf(Looper.getMainLooper()).idle();
+        if (ShadowToast.shownToastCount() > toasts) {
+            toasts = ShadowToast.shownToastCount();
+            out.println("toast " + ShadowToast.getTextOfLatestToast());
+        }
+        Dialog latest = ShadowDialog.getLatestDialog();
+        if (latest != null && latest != dialog && latest.isShowing()) {
+            dialog = latest;
+            if (latest instanceof AlertDialog) {
+                out.println("dialog " + shadowOf((AlertDialog) latest).getTitle() + " | " + shadowOf((AlertDialog) latest).getMessage());
+            } else {
+                out.println("dialog " + latest.getClass().getName());
+            }
+        }
+        Intent started;
+        while ((started = shadowOf(app).getNextStartedActivity()) != null) {
+            Bundle extras = started.getExtras();
+            out.println("activity " + started.getAction() + " " + (started.getComponent() == null ? "" : started.getComponent().getClassName())
+                    + " " + (extras == null ? "{}" : extras));
+            if (started.getComponent() != null && started.getComponent().getPackageName().equals(app.getPackageName())) {
+                launch(started);
+            }
+        }
+        while (!activities.isEmpty() && activities.peek().isFinishing()) {
+            out.println("finished " + activities.pop().getClass().getName());
+        }
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        for (Notification notification : shadowOf(manager).getAllNotifications()) {
+            if (notifications.add(notification)) {
+                out.println("notification " + notification.extras.get(Notification.EXTRA_TITLE) + " | " + notification.extras.get(Notification.EXTRA_TEXT));
+            }
+        }
+    }
+
+    private View window() {
+        return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : activity().getWindow().getDecorView();
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void texts(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.println("text " + ((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package stubs.server;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.BindException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.Executors;
+
+/**
+ * Stand-in for the SDK's servers, which this project cannot reach: one HTTP server on 127.0.0.1
+ * (the port the SDK's settings name) that answers the endpoints the SDK calls.
+ */
+public class LocalServer {
+    public static final int PORT = 18321;
+    /** The online parameters the config endpoint hands out; a test may change them. */
+    public static final JSONObject onlineConfig = new JSONObject();
+    private static HttpServer server;
+
+    public static synchronized void start() throws IOException {
+        if (server != null) {
+            return;
+        }
+        try {
+            server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+        } catch (BindException e) {
+            // Already serving in this process (another class loader started it).
+            return;
+        }
+        server.createContext("/config/online", exchange -> {
+            JSONObject answer = new JSONObject();
+            try {
+                answer.put("error_code", 0);
+                answer.put("data", onlineConfig);
+            } catch (Exception e) {
+                throw new IOException(e);
+            }
+            reply(exchange, answer.toString());
+        });
+        server.setExecutor(Executors.newCachedThreadPool(runnable -> {
+            Thread thread = new Thread(runnable, "local-server");
+            thread.setDaemon(true);
+            return thread;
+        }));
+        server.start();
+    }
+
+    static void reply(HttpExchange exchange, String body) throws IOException {
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+}

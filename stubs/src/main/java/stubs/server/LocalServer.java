@@ -17,7 +17,7 @@ import java.util.concurrent.Executors;
  * (the port the SDK's settings name) that answers the endpoints the SDK calls.
  */
 public class LocalServer {
-    public static final int PORT = 18321;
+    public static final int PORT = Integer.getInteger("local.port", 18321);
     /** The online parameters the config endpoint hands out; a test may change them. */
     public static final JSONObject onlineConfig = new JSONObject();
     private static HttpServer server;

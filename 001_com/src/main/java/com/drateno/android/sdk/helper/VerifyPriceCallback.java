@@ -1,6 +1,6 @@
 package com.drateno.android.sdk.helper;
 
-import com.drateno.android.sdk.callback.Yodo1OpsCallback;
+import com.drateno.android.ops.utils.Yodo1OpsCallback;
 import com.drateno.sdk.kit.YLog;
 import com.drateno.android.sdk.open.Yodo1UserCenter;
 import com.drateno.android.sdk.purchase.Yodo1PruchaseTrackUtil;

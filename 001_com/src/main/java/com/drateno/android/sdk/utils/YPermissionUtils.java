@@ -10,7 +10,7 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.view.KeyEvent;
 
-import com.drateno.sdk.kit.RR;
+import com.drateno.android.sdk.kit.RR;
 import com.drateno.sdk.kit.YLog;
 import com.drateno.sdk.kit.Yodo1PermissonUtils;
 

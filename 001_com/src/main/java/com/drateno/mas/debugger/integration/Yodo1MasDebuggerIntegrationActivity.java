@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.safedk.android.utils.Logger;
 import com.drateno.mas.debugger.integration.detail.Yodo1MasDebuggerIntegrationDetailActivity;
 import com.drateno.mas.debugger.integration.items.Yodo1MasDebuggerIntegrationItem;
-import com.drateno.mas.utils.RR;
+import com.drateno.android.sdk.kit.RR;
 
 import java.util.ArrayList;
 

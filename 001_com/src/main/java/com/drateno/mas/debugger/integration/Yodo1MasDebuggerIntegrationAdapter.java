@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.drateno.mas.debugger.integration.items.Yodo1MasDebuggerIntegrationItem;
-import com.drateno.mas.utils.RR;
+import com.drateno.android.sdk.kit.RR;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.drateno.mas.utils.RR;
+import com.drateno.android.sdk.kit.RR;
 
 /**
  * Holder for one integration row. Its child views are found once here instead of on every bind.

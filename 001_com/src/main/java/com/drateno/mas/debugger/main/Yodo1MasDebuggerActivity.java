@@ -20,7 +20,7 @@ import com.drateno.mas.helper.Yodo1MasHelper;
 import com.drateno.mas.helper.Yodo1MasPrivacy;
 import com.drateno.mas.helper.model.Yodo1MasAdBuildConfig;
 import com.drateno.mas.mediation.Yodo1MasAdapterBase;
-import com.drateno.mas.utils.RR;
+import com.drateno.android.sdk.kit.RR;
 import com.drateno.mas.utils.Yodo1MasUtils;
 
 import java.io.IOException;

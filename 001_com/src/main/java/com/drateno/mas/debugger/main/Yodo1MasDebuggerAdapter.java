@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.drateno.mas.utils.RR;
+import com.drateno.android.sdk.kit.RR;
 
 import java.util.ArrayList;
 import java.util.List;

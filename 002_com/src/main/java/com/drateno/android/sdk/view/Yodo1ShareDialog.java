@@ -11,7 +11,7 @@ import android.widget.ImageButton;
 
 import com.drateno.android.sdk.factory.Yodo1ShareAdapterFactory;
 import com.drateno.sdk.adapter.view.Yodo1CashierGridView;
-import com.drateno.sdk.kit.RR;
+import com.drateno.android.sdk.kit.RR;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.drateno.mas.debugger.integration.items.Yodo1MasDebuggerIntegrationItem;
 import com.drateno.mas.debugger.integration.items.Yodo1MasDebuggerIntegrationItemPermission;
-import com.drateno.mas.utils.RR;
+import com.drateno.android.sdk.kit.RR;
 
 public class Yodo1MasDebuggerIntegrationDetailActivity extends AppCompatActivity {
 

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.drateno.mas.debugger.main.Yodo1MasDebuggerViewHolder;
-import com.drateno.mas.utils.RR;
+import com.drateno.android.sdk.kit.RR;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.drateno.mas.debugger.main.Yodo1MasDebuggerViewHolder;
-import com.drateno.mas.utils.RR;
+import com.drateno.android.sdk.kit.RR;
 
 /**
  * Section header row. The layout name is passed to Yodo1MasDebuggerViewHolder, which inflates it.

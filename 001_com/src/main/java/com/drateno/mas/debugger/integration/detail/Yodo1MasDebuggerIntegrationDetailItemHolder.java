@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.drateno.mas.debugger.main.Yodo1MasDebuggerViewHolder;
-import com.drateno.mas.utils.RR;
+import com.drateno.android.sdk.kit.RR;
 
 /**
  * Detail row with a title, a value and an icon. The base holder inflates the layout named here.

@@ -7,7 +7,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.drateno.android.fancraft.biz.FanCraftState;
-import com.drateno.android.sdk.kit.YEncodeUtil;
+import com.drateno.sdk.kit.MD5EncodeUtil;
 import com.drateno.sdk.kit.YLog;
 import com.drateno.android.sdk.net.HttpBitmapListener;
 import com.drateno.android.sdk.net.Yodo1HttpManage;
@@ -55,7 +55,7 @@ public class ImageLoader {
         File dir = new File(FanCraftState.activity.getCacheDir(), "smartPolly_img");
         File file = null;
         if (dir.exists()) {
-            file = new File(dir, YEncodeUtil.MD5Encode(url));
+            file = new File(dir, MD5EncodeUtil.MD5Encode(url));
             if (file.exists()) {
                 bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
             }
@@ -92,7 +92,7 @@ public class ImageLoader {
                         resultBitmap = BitmapFactory.decodeStream(body.byteStream());
                         File dir = new File(FanCraftState.activity.getCacheDir(), "smartPolly_img");
                         dir.mkdirs();
-                        File file = new File(dir, YEncodeUtil.MD5Encode(urlStr));
+                        File file = new File(dir, MD5EncodeUtil.MD5Encode(urlStr));
                         file.createNewFile();
                         FileOutputStream out = new FileOutputStream(file);
                         // If decoding returned null, this throws. The catch logs it and the null
@@ -137,7 +137,7 @@ public class ImageLoader {
         File dir = new File(FanCraftState.activity.getCacheDir(), "smartPolly_img");
         File file = null;
         if (dir.exists()) {
-            file = new File(dir, YEncodeUtil.MD5Encode(url));
+            file = new File(dir, MD5EncodeUtil.MD5Encode(url));
             return file.exists();
         }
 

@@ -25,7 +25,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.PrintStream;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Executable;
+import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
@@ -34,9 +38,11 @@ import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Arrays;
 import java.util.Deque;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 /**
@@ -50,6 +56,8 @@ public class Host {
     private final Set<Notification> notifications = new HashSet<>();
     private int toasts = ShadowToast.shownToastCount();
     private Dialog dialog;
+    /** The last call's result: `it.method [args]` calls on it. */
+    private Object it;
 
     /** Android's part: the application is up; the launcher activity starts. */
     public Host() {
@@ -74,7 +82,7 @@ public class Host {
 
     /** Plays one script line; a wrong line is reported and the host goes on. */
     public void line(String line) {
-        line = line.trim();
+        line = line.trim().replace("${local.port}", String.valueOf(stubs.server.LocalServer.PORT));
         if (line.isEmpty() || line.startsWith("#")) {
             return;
         }
@@ -130,11 +138,12 @@ public class Host {
 
     private void call(String target, JSONArray args) throws Exception {
         int dot = target.lastIndexOf('.');
-        Class<?> type = Class.forName(target.substring(0, dot));
+        Object on = target.startsWith("it.") ? it : null;
+        Class<?> type = on != null ? on.getClass() : Class.forName(target.substring(0, dot));
         String name = target.substring(dot + 1);
         Exception last = new NoSuchMethodException(target + " with " + args.length() + " arguments");
-        for (Method method : type.getMethods()) {
-            if (!method.getName().equals(name) || method.getParameterCount() != args.length() + implicitParams(method)) {
+        for (Executable method : name.equals("new") ? type.getConstructors() : type.getMethods()) {
+            if (!(method instanceof Constructor || method.getName().equals(name)) || method.getParameterCount() != args.length() + implicitParams(method)) {
                 continue;
             }
             Object[] values;
@@ -144,10 +153,16 @@ public class Host {
                 last = e;
                 continue;
             }
-            Object self = Modifier.isStatic(method.getModifiers()) ? null : type.getMethod("getInstance").invoke(null);
-            Object result = method.invoke(self, values);
-            if (method.getReturnType() != void.class) {
+            if (method instanceof Constructor) {
+                it = ((Constructor<?>) method).newInstance(values);
+                out.println("return " + it);
+                return;
+            }
+            Object self = on != null || Modifier.isStatic(method.getModifiers()) ? on : type.getMethod("getInstance").invoke(null);
+            Object result = ((Method) method).invoke(self, values);
+            if (((Method) method).getReturnType() != void.class) {
                 out.println("return " + result);
+                it = result;
             }
             return;
         }
@@ -155,7 +170,7 @@ public class Host {
     }
 
     /** Parameters that the host fills itself: the activity or application, and listeners. */
-    private static int implicitParams(Method method) {
+    private static int implicitParams(Executable method) {
         int n = 0;
         for (Class<?> type : method.getParameterTypes()) {
             if (Context.class.isAssignableFrom(type) || isListener(type)) {
@@ -165,7 +180,7 @@ public class Host {
         return n;
     }
 
-    private Object[] convert(Method method, JSONArray args) throws Exception {
+    private Object[] convert(Executable method, JSONArray args) throws Exception {
         Class<?>[] types = method.getParameterTypes();
         Object[] values = new Object[types.length];
         int next = 0;
@@ -204,6 +219,25 @@ public class Host {
             return arg;
         } else if (type == JSONObject.class) {
             return new JSONObject(arg.toString());
+        } else if (type == JSONArray.class) {
+            return arg;
+        } else if (type == File.class) {
+            return new File(arg.toString());
+        } else if (type == Map.class) {
+            Map<String, String> map = new HashMap<>();
+            for (Iterator<String> keys = ((JSONObject) arg).keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                map.put(key, ((JSONObject) arg).getString(key));
+            }
+            return map;
+        } else if (arg instanceof JSONObject) {
+            // a plain object: its public fields from the JSON object's keys
+            Object object = type.getConstructor().newInstance();
+            for (Iterator<String> keys = ((JSONObject) arg).keys(); keys.hasNext(); ) {
+                Field field = type.getField(keys.next());
+                field.set(object, value(field.getType(), ((JSONObject) arg).get(field.getName())));
+            }
+            return object;
         } else if (type == String[].class) {
             JSONArray array = (JSONArray) arg;
             String[] strings = new String[array.length()];
@@ -227,7 +261,7 @@ public class Host {
             }
             out.println("listener " + type.getSimpleName() + "." + method.getName() + (args == null ? "()" : Arrays.deepToString(args)));
             Class<?> r = method.getReturnType();
-            return r == boolean.class ? false : r == int.class ? 0 : r == long.class ? 0L : r == float.class ? 0f : r == double.class ? 0d : null;
+            return r == boolean.class ? (Object) false : r == int.class ? (Object) 0 : r == long.class ? (Object) 0L : r == float.class ? (Object) 0f : r == double.class ? (Object) 0d : null;
         });
     }
 

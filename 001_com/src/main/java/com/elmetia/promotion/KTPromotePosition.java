@@ -7,7 +7,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.lanvotec.util.KTLog;
+import com.drateno.sdk.kit.YLog;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -138,17 +138,17 @@ public class KTPromotePosition {
 
 		public void fromJSON(JSONObject json) {
 			if (json != null) {
-				KTLog.d("PromotionConfigration", "     ");
-				KTLog.d("PromotionConfigration", "name = " + json.optString("name"));
+				YLog.d("PromotionConfigration", "     ");
+				YLog.d("PromotionConfigration", "name = " + json.optString("name"));
 				type = json.optInt("type");
-				KTLog.d("PromotionConfigration", "type = " + type);
+				YLog.d("PromotionConfigration", "type = " + type);
 				positionId = json.optString("code");
-				KTLog.d("PromotionConfigration", "code = " + positionId);
+				YLog.d("PromotionConfigration", "code = " + positionId);
 				// A missing or non-positive "switch" turns the position off.
 				isEnabled = json.optInt("switch")>0 ? true : false;
-				KTLog.d("PromotionConfigration", "switch = " + isEnabled);
+				YLog.d("PromotionConfigration", "switch = " + isEnabled);
 				layoutCode = json.optString("layout");
-				KTLog.d("PromotionConfigration", "layout = " + layoutCode);
+				YLog.d("PromotionConfigration", "layout = " + layoutCode);
 				strategies.clear();
 				{
 					JSONArray array = json.optJSONArray("strategies");
@@ -310,7 +310,7 @@ public class KTPromotePosition {
 		// above return without calling the service.
 		loadingUnitCount++;
 		if (KTPromotePosition.VERBOSE) {
-			KTLog.d("Promotion", "[PROMOTE]load unit. service=" + unit.serviceName() + ",position="+
+			YLog.d("Promotion", "[PROMOTE]load unit. service=" + unit.serviceName() + ",position="+
 					this.configuration.positionId+",unit="+unit.getUnitId());
 		}
 		
@@ -319,7 +319,7 @@ public class KTPromotePosition {
 			@Override
 			public void onLoadPromoterSuccess(KTPromoteUnit unit) {
 				if (KTPromotePosition.VERBOSE) {
-					KTLog.d("Promotion", "[PROMOTE]load unit success. service=" + unit.serviceName() + ",position="+
+					YLog.d("Promotion", "[PROMOTE]load unit success. service=" + unit.serviceName() + ",position="+
 							unit.getPosition().configuration.positionId+",unit="+getUnitIdByServiceName(unit.serviceName()));
 				}
 				
@@ -332,7 +332,7 @@ public class KTPromotePosition {
 			@Override
 			public void onLoadPromoterFailed(KTPromoteUnit unit) {
 				if (KTPromotePosition.VERBOSE) {
-					KTLog.d("Promotion", "[PROMOTE]load unit failed. service=" + unit.serviceName() + ",position="+
+					YLog.d("Promotion", "[PROMOTE]load unit failed. service=" + unit.serviceName() + ",position="+
 							unit.getPosition().configuration.positionId+",unit="+getUnitIdByServiceName(unit.serviceName()));
 				}
 				
@@ -361,7 +361,7 @@ public class KTPromotePosition {
 		}
 		
 		if (KTPromotePosition.VERBOSE) { 
-			KTLog.d("Promotion", "[PROMOTE]batch load unit. service=" + unit.serviceName() + ",position="+
+			YLog.d("Promotion", "[PROMOTE]batch load unit. service=" + unit.serviceName() + ",position="+
 					this.configuration.positionId+",unit="+unit.getUnitId());
 		}
 		
@@ -381,7 +381,7 @@ public class KTPromotePosition {
 				@Override
 				public void onLoadPromoterFailed(KTPromoteUnit unit) {
 					if (KTPromotePosition.VERBOSE) {
-						KTLog.d("Promotion", "[PROMOTE]load unit failed. service=" + unit.serviceName() + ",position="+
+						YLog.d("Promotion", "[PROMOTE]load unit failed. service=" + unit.serviceName() + ",position="+
 								unit.getPosition().configuration.positionId+",unit="+getUnitIdByServiceName(unit.serviceName()));
 					}
 					
@@ -399,7 +399,7 @@ public class KTPromotePosition {
 
 	private void onBatchUnitLoaded(Context context, KTPromoteUnit unit, PageLoadInfo info, final int leftCount, final BatchLoadListener listener) {
 		if (KTPromotePosition.VERBOSE) {
-			KTLog.d("Promotion", "[PROMOTE]load unit success. service=" + unit.serviceName() + ",position="+
+			YLog.d("Promotion", "[PROMOTE]load unit success. service=" + unit.serviceName() + ",position="+
 					unit.getPosition().configuration.positionId+",unit="+getUnitIdByServiceName(unit.serviceName()));
 		}
 
@@ -530,7 +530,7 @@ public class KTPromotePosition {
 				cleared++;
 			}
 			if (VERBOSE) {
-				KTLog.v("Promotion", "[PROMOTE]clear cache. cleared = " + cleared);
+				YLog.v("Promotion", "[PROMOTE]clear cache. cleared = " + cleared);
 			}
 		}
 	}
@@ -549,7 +549,7 @@ public class KTPromotePosition {
 	}
 	
 	public void clearCache(Context context) {
-		KTLog.d("Promotion", "[PROMOTE]clear all cache");
+		YLog.d("Promotion", "[PROMOTE]clear all cache");
 		for (KTPromoteUnit unit : cachedUnits) {
 			unit.destroy();
 		}
@@ -664,6 +664,7 @@ public class KTPromotePosition {
 	public void loadUnits(final Context context, int atIndex, final int count, int defaultAdIndex, int layoutHeight, int fillCount, final BatchLoadListener listener) {
 		if (!isEnabled()) {
 			notifyBatchFinish(null, listener);
+			return;
 		}
 		PageLoadInfo info = createPageLoadInfo(atIndex, count);
 		if (info == null) {
@@ -718,7 +719,7 @@ public class KTPromotePosition {
 	}
 	
 	public void log(String msg) {
-		KTLog.d("Ads-ElmeTia", "[" + configuration.positionId + "]" + msg);
+		YLog.d("Ads-ElmeTia", "[" + configuration.positionId + "]" + msg);
 	}
 	
 	public void onDeactivated() {
@@ -748,7 +749,7 @@ public class KTPromotePosition {
 	
 	public void pause() {
 		if (KTPromotePosition.VERBOSE) {
-			KTLog.d("Promotion", "[PROMOTE]pause");
+			YLog.d("Promotion", "[PROMOTE]pause");
 		}
 		for (KTPromoteUnit unit: cachedUnits) {
 			unit.pause();
@@ -757,7 +758,7 @@ public class KTPromotePosition {
 	
 	public void resume() {
 		if (KTPromotePosition.VERBOSE) {
-			KTLog.d("Promotion", "[PROMOTE]resume");
+			YLog.d("Promotion", "[PROMOTE]resume");
 		}
 		for (KTPromoteUnit unit: cachedUnits) {
 			unit.resume();
@@ -768,8 +769,8 @@ public class KTPromotePosition {
 	public KTPromoteStrategy strategyForType(Class cls) {
 		KTPromoteStrategy strategy = null;
 		for ( KTPromoteStrategy s: this.configuration.strategies.values()) {
-			// Matches a strategy whose class is cls or a superclass of cls.
-			if (s.getClass().isAssignableFrom(cls)) {
+			// Matches a strategy of class cls or a subclass of it.
+			if (cls.isInstance(s)) {
 				strategy = s;
 				break;
 			}

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import com.lanvotec.util.KTLog;
-import com.lanvotec.util.PreferenceUtils;
+import com.drateno.sdk.kit.YLog;
+import com.drateno.android.sdk.kit.YSharedPreferences;
 
 import org.json.JSONObject;
 
@@ -23,7 +23,7 @@ public class SsoLoginUser {
 
     public static final SsoLoginUser load(Context context) {
         try {
-            String content = PreferenceUtils.getPreferences(context).getString("kt_sso_login_user", null);
+            String content = YSharedPreferences.getString(context, "kt_sso_login_user");
             if (!TextUtils.isEmpty(content)) {
                 byte[] data = Base64.decode(content, 0);
                 String jsonString = new String(data, "utf-8");
@@ -42,7 +42,7 @@ public class SsoLoginUser {
                 return accout;
             }
         } catch (Exception e) {
-            KTLog.e(SsoLoginUser.class.getSimpleName(), "", e);
+            YLog.e(SsoLoginUser.class.getSimpleName(), "", e);
         }
         return null;
     }
@@ -60,9 +60,9 @@ public class SsoLoginUser {
             json.put("email", this.email);
             json.put("phone", this.phone);
             json.put("countryCode", this.countryCode);
-            PreferenceUtils.putString(context, "kt_sso_login_user", Base64.encodeToString(json.toString().getBytes("utf-8"), 0));
+            YSharedPreferences.put(context, "kt_sso_login_user", Base64.encodeToString(json.toString().getBytes("utf-8"), 0));
         } catch (Exception e) {
-            KTLog.e(SsoLoginUser.class.getSimpleName(), "", e);
+            YLog.e(SsoLoginUser.class.getSimpleName(), "", e);
         }
     }
 }

@@ -8,9 +8,9 @@ import android.text.TextUtils;
 import com.lanvotec.event.Event;
 import com.lanvotec.event.EventCenter;
 import com.lanvotec.util.CryptoUtils;
-import com.lanvotec.util.KTLog;
+import com.drateno.sdk.kit.YLog;
 import com.lanvotec.util.KeyUtils;
-import com.lanvotec.util.SysUtils;
+import com.drateno.sdk.kit.SysUtils;
 import com.lanvotec.util.ThreadPool;
 import com.elmetia.core.EnvConfig;
 import com.elmetia.session.SsoAccount;
@@ -72,14 +72,14 @@ public class SsoManager {
                                     }
                                 }
                             }
-                            KTLog.d("KTSSOManager", "sso.load,time=" + (System.currentTimeMillis() - start));
+                            YLog.d("KTSSOManager", "sso.load,time=" + (System.currentTimeMillis() - start));
                             if (accounts.isEmpty()) {
                                 arrayList = null;
                             } else {
                                 arrayList = accounts;
                             }
                         } catch (Exception e) {
-                            KTLog.d("KTSSOManager", "", e);
+                            YLog.d("KTSSOManager", "", e);
                         }
                     }
                 }
@@ -201,11 +201,11 @@ public class SsoManager {
             String file = getStorageDir(context);
             if (!TextUtils.isEmpty(file)) {
                 file = file + ".ktsso";
-                KTLog.d("KTSSOManager", "saveAccounts:file=" + file);
+                YLog.d("KTSSOManager", "saveAccounts:file=" + file);
                 if (accounts == null || accounts.isEmpty()) {
                     File key = new File(file);
                     if (key.exists() && !key.delete()) {
-                        KTLog.d("KTSSOManager", "Delete SSO Account Failed!");
+                        YLog.d("KTSSOManager", "Delete SSO Account Failed!");
                     }
                 } else {
                     String content = serializeAccounts(accounts);
@@ -217,7 +217,7 @@ public class SsoManager {
                         dos.close();
                         fos.close();
                     } catch (Exception e) {
-                        KTLog.d("KTSSOManager", "", e);
+                        YLog.d("KTSSOManager", "", e);
                     }
                 }
             }
@@ -261,13 +261,13 @@ public class SsoManager {
             root.put("accounts", array);
             root.put("version", "1.0");
             String content = root.toString();
-            KTLog.d("KTSSOManager", "sso.serialize:time=" + (System.currentTimeMillis() - start));
+            YLog.d("KTSSOManager", "sso.serialize:time=" + (System.currentTimeMillis() - start));
             long encryptTime = System.currentTimeMillis();
             content = CryptoUtils.encrypt(content, getKey());
-            KTLog.d("KTSSOManager", "sso.encrypt: time =" + (System.currentTimeMillis() - encryptTime));
+            YLog.d("KTSSOManager", "sso.encrypt: time =" + (System.currentTimeMillis() - encryptTime));
             return content;
         } catch (Exception e) {
-            KTLog.d("KTSSOManager", "", e);
+            YLog.d("KTSSOManager", "", e);
             return null;
         }
     }
@@ -280,7 +280,7 @@ public class SsoManager {
             String data;
             long start = System.currentTimeMillis();
             data = CryptoUtils.decrypt(content, getKey());
-            KTLog.d("KTSSOManager", "sso.decrypt: time =" + (System.currentTimeMillis() - start));
+            YLog.d("KTSSOManager", "sso.decrypt: time =" + (System.currentTimeMillis() - start));
             long serializeTime = System.currentTimeMillis();
             JSONObject root = new JSONObject(data);
             if (!"1.0".equals(root.optString("version"))) {
@@ -297,10 +297,10 @@ public class SsoManager {
                     accounts.add(user);
                 }
             }
-            KTLog.d("KTSSOManager", "sso.deserialize: time =" + (System.currentTimeMillis() - serializeTime));
+            YLog.d("KTSSOManager", "sso.deserialize: time =" + (System.currentTimeMillis() - serializeTime));
             return accounts;
         } catch (Exception e) {
-            KTLog.d("KTSSOManager", "", e);
+            YLog.d("KTSSOManager", "", e);
             return null;
         }
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.lanvotec.event.Event;
 import com.lanvotec.event.EventCenter;
-import com.lanvotec.util.KTLog;
+import com.drateno.sdk.kit.YLog;
 import com.elmetia.login.SsoManager;
 
 import org.json.JSONObject;
@@ -47,7 +47,7 @@ public class SsoUser implements JsonModel {
             json.put("disabled_time", disabledTime);
             json.put("security_verify_count", securityVerifyCount);
         } catch (Exception e) {
-            KTLog.d("KTSSOUser", "", e);
+            YLog.d("KTSSOUser", "", e);
             return null;
         }
         return json;

@@ -10,7 +10,7 @@ import com.lanvotec.net.KTNetModelParser;
 import com.lanvotec.net.KTNetRequest;
 import com.lanvotec.net.KTNetRequestListener;
 import com.lanvotec.net.KTNetResponse;
-import com.lanvotec.util.HashUtils;
+import com.drateno.sdk.kit.MD5EncodeUtil;
 
 import java.util.Locale;
 import java.util.Set;
@@ -169,9 +169,9 @@ public class TaggingApi {
 			paramString += (first?"":"%26")+s+"%3D"+request.getParameter(s);
 			first = false;
 		}
-		String sign = HashUtils.hash("Tagging");
+		String sign = MD5EncodeUtil.MD5Encode("Tagging");
 		// The hash of the fixed prefix is joined to the parameter string and then hashed again.
-		request.addParameter("sign", HashUtils.hash(sign + paramString));
+		request.addParameter("sign", MD5EncodeUtil.MD5Encode(sign + paramString));
 	}
 	
 	/**

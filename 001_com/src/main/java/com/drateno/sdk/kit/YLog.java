@@ -43,6 +43,18 @@ public class YLog {
         }
     }
 
+    public static void d(String tag, String msg, Throwable e) {
+        if (onLog) {
+            Log.d(tag, String.valueOf(msg), e);
+        }
+    }
+
+    public static void v(String tag, String msg) {
+        if (onLog) {
+            Log.v(tag, String.valueOf(msg));
+        }
+    }
+
     public static void i(String msg) {
         i(TAG, msg);
     }
@@ -69,6 +81,10 @@ public class YLog {
 
     public static void e(String tag, String msg) {
         Log.e(tag, String.valueOf(msg));
+    }
+
+    public static void e(String tag, String msg, Throwable e) {
+        Log.e(tag, String.valueOf(msg), e);
     }
 
     public static void e(String tag, Throwable e) {

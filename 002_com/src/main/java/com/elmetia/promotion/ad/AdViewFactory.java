@@ -1,6 +1,5 @@
 package com.elmetia.promotion.ad;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
 import android.util.DisplayMetrics;
@@ -8,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.lanvotec.util.SysUtils;
+import com.drateno.sdk.kit.SysUtils;
 import com.lanvotec.util.bitmap.BitmapFetcher;
 import com.elmetia.cache.ImageConfig;
 import com.elmetia.core.ImageSizes;
@@ -47,7 +46,7 @@ public class AdViewFactory implements KTPromoteUIProvider {
 
         int layoutId = 0;
         View[] viewsArray = null;
-        LayoutInflater inflater = ((Activity) context).getLayoutInflater();
+        LayoutInflater inflater = LayoutInflater.from(context);
         View container = null;
         // slots: 0 container, 1 title, 2 image, 3 description, 4 button, 5 icon, 6-7 mode specific
         switch (promoteMode) {

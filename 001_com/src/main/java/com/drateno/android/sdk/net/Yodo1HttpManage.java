@@ -4,6 +4,7 @@ import android.content.Context;
 
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -35,5 +36,12 @@ public class Yodo1HttpManage {
 
     public void get(String url, Callback callback) {
         client().newCall(new Request.Builder().url(url).get().build()).enqueue(callback);
+    }
+
+    /**
+     * A call of any request, to execute on the caller's thread or enqueue.
+     */
+    public Call newCall(Request request) {
+        return client().newCall(request);
     }
 }

@@ -5,6 +5,9 @@ import android.content.Intent;
 
 import com.drateno.android.sdk.Yodo1Builder;
 import com.drateno.sdk.kit.YLog;
+import com.drateno.sdk.kit.Yodo1PropertiesUtils;
+import com.elmetia.promotion.KTPromoteManager;
+import com.elmetia.tagging.TaggingApi;
 
 /**
  * The game's entry to the SDK: it starts the SDK with the game's key and forwards the game
@@ -24,6 +27,9 @@ public class Yodo1Game {
         builder.setActivity(activity);
         builder.setAppKey(appKey);
         builder.setRegionCode(regionCode);
+        // The community parts: their tagging server, and the promotion positions from the feed.
+        TaggingApi.baseUrl = Yodo1PropertiesUtils.getInstance().getBasicConfigValue("elmetia_tagging_url");
+        KTPromoteManager.loadConfiguration(activity);
     }
 
     public static void onCreate(Activity activity) {

@@ -17,6 +17,9 @@ import com.elmetia.qiniu.android.http.Proxy;
 import com.elmetia.qiniu.android.http.ResponseHandler;
 import com.qiniu.android.dns.DnsManager;
 
+import org.apache.http.Header;
+import org.apache.http.HttpEntity;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;

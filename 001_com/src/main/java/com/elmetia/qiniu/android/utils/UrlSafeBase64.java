@@ -24,9 +24,8 @@ public final class UrlSafeBase64 {
     }
 
     public static String encodeToString(byte[] from) {
-        // URL_SAFE uses '-' and '_' but keeps '=' padding and line breaks, including a trailing
-        // newline.
-        return Base64.encodeToString(from, Base64.URL_SAFE);
+        // URL_SAFE uses '-' and '_' and keeps '=' padding; NO_WRAP leaves out line breaks.
+        return Base64.encodeToString(from, Base64.URL_SAFE | Base64.NO_WRAP);
     }
 
 }

@@ -71,6 +71,9 @@ public class CommunityEndpoints {
 
     private static JSONObject report(Request request) throws Exception {
         String board = request.params.get("leaderboard_id");
+        if (board == null || board.isEmpty()) {
+            return new JSONObject().put("code", 1).put("message", "no leaderboard_id");
+        }
         String user = request.params.get("user_id");
         long score = Long.parseLong(request.params.get("score"));
         Map<String, JSONObject> entries = boards.computeIfAbsent(board, key -> new ConcurrentHashMap<>());
@@ -83,6 +86,9 @@ public class CommunityEndpoints {
     }
 
     private static JSONObject scores(Request request) throws Exception {
+        if (request.params.getOrDefault("leaderboard_id", "").isEmpty()) {
+            return new JSONObject().put("code", 1).put("message", "no leaderboard_id");
+        }
         String user = request.params.get("user_id");
         String scope = request.params.get("scope");
         Set<String> circle = new HashSet<>(friends.getOrDefault(user, new HashSet<>()));

@@ -62,21 +62,21 @@ public class SsoManager {
                             fis.close();
                             accounts = deserializeAccounts(str);
                             int i;
+                            arrayList = accounts;
                             if (validOnly) {
-                                // invalid accounts are dropped from the cached list itself
-                                for (i = 0; i < accounts.size(); i++) {
-                                    SsoUser u = accounts.get(i);
+                                // invalid accounts are dropped from a copy; the cached list keeps them
+                                arrayList = new ArrayList<>(accounts);
+                                for (i = 0; i < arrayList.size(); i++) {
+                                    SsoUser u = arrayList.get(i);
                                     if (!u.isDisableExpired()) {
-                                        accounts.remove(i);
+                                        arrayList.remove(i);
                                         i--;
                                     }
                                 }
                             }
                             YLog.d("KTSSOManager", "sso.load,time=" + (System.currentTimeMillis() - start));
-                            if (accounts.isEmpty()) {
+                            if (arrayList.isEmpty()) {
                                 arrayList = null;
-                            } else {
-                                arrayList = accounts;
                             }
                         } catch (Exception e) {
                             YLog.d("KTSSOManager", "", e);

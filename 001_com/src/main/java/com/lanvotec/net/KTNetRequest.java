@@ -40,10 +40,6 @@ public class KTNetRequest {
         return tag;
     }
 
-    public String getURL() {
-        return url;
-    }
-
     public void setURL(String url) {
         this.url = url;
     }
@@ -114,10 +110,6 @@ public class KTNetRequest {
         if (current != null) {
             current.cancel();
         }
-    }
-
-    public boolean isCancelled() {
-        return cancelled;
     }
 
     @Override

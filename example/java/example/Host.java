@@ -144,7 +144,7 @@ public class Host {
                 last = e;
                 continue;
             }
-            Object self = Modifier.isStatic(method.getModifiers()) ? null : type.getMethod("getInstance").invoke(null);
+            Object self = Modifier.isStatic(method.getModifiers()) ? null : instance(type);
             Object result = method.invoke(self, values);
             if (method.getReturnType() != void.class) {
                 out.println("return " + result);
@@ -152,6 +152,15 @@ public class Host {
             return;
         }
         throw last;
+    }
+
+    /** The object an instance method is called on: the class's getInstance(), else a new one, as Unity makes it. */
+    private static Object instance(Class<?> type) throws Exception {
+        try {
+            return type.getMethod("getInstance").invoke(null);
+        } catch (NoSuchMethodException e) {
+            return type.getConstructor().newInstance();
+        }
     }
 
     /** Parameters that the host fills itself: the activity or application, and listeners. */

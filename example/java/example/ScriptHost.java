@@ -3,22 +3,31 @@ package example;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
+import org.json.JSONObject;
+
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Iterator;
 
 import stubs.server.LocalServer;
 
 /**
  * Starts the SDK in its host and plays the script that -Dscript names (README: the start).
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HostRunner.class)
 public class ScriptHost {
 
     @BeforeClass
     public static void servers() throws Exception {
         LocalServer.start();
+        // The example game's online parameters, as its operator has set them on the config server.
+        JSONObject online = new JSONObject(new String(Files.readAllBytes(Paths.get("example/online-config.json")), StandardCharsets.UTF_8));
+        for (Iterator<String> keys = online.keys(); keys.hasNext(); ) {
+            String key = keys.next();
+            LocalServer.onlineConfig.put(key, online.get(key));
+        }
     }
 
     @Test

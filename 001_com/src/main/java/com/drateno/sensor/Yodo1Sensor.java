@@ -3,10 +3,10 @@ package com.drateno.sensor;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.drateno.onlineconfig.Yodo1OnlineConfig;
+import com.drateno.android.sdk.onlineconfig.Yodo1OnlineConfig;
 import com.drateno.sdk.kit.YLog;
 import com.drateno.sdk.kit.Yodo1PropertiesUtils;
-import com.drateno.sdk.kit.store.YSharedPreferences;
+import com.drateno.android.sdk.kit.YSharedPreferences;
 
 import org.json.JSONArray;
 import org.json.JSONException;

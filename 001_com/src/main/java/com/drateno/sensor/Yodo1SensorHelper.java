@@ -8,9 +8,9 @@ import cn.thinkingdata.android.ThinkingAnalyticsSDK;
 
 import com.drateno.sdk.kit.YLog;
 import com.drateno.sdk.kit.Yodo1DeviceUtils;
-import com.drateno.sdk.kit.app.YAppUtils;
+import com.drateno.android.sdk.kit.YAppUtils;
 import com.drateno.sdk.kit.sdk.YSdkUtils;
-import com.drateno.sdk.kit.store.YSharedPreferences;
+import com.drateno.android.sdk.kit.YSharedPreferences;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.os.Bundle;
 
+import com.drateno.android.sdk.open.Yodo1Analytics;
 import com.drateno.bridge.interfaces.ILifeCycle;
 import com.drateno.sdk.kit.YLog;
 
@@ -14,7 +15,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The bridge between the host and the SDK's plug-ins: the Application forwards its life cycle
- * here, and each registered ILifeCycle hook hears it, and the activities' life cycle too.
+ * here, and each registered ILifeCycle hook hears it, and the activities' life cycle too; at
+ * application create the SDK's analytics plug-ins start.
  */
 public class Yodo1BridgeUtils {
     private static final String TAG = "Yodo1BridgeUtils";
@@ -41,6 +43,7 @@ public class Yodo1BridgeUtils {
         for (ILifeCycle lifeCycle : lifeCycles) {
             lifeCycle.onApplicationOnCreate(application);
         }
+        Yodo1Analytics.onCreateApplication(application);
     }
 
     public static void onApplicationOnTerminate(Application application) {

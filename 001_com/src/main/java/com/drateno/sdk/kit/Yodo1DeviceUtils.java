@@ -3,8 +3,10 @@ package com.drateno.sdk.kit;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.provider.Settings;
+import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
+import java.util.Locale;
 import java.util.UUID;
 
 /**
@@ -29,5 +31,24 @@ public class Yodo1DeviceUtils {
             prefs.edit().putString(KEY_DEVICE_ID, deviceId).apply();
         }
         return deviceId;
+    }
+
+    /**
+     * @return the device's country, upper case ("US"): the SIM's, else the mobile network's, else
+     * the one the device's language setting names
+     */
+    public static String getCountryCode(Context context) {
+        String country = "";
+        TelephonyManager telephony = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        if (telephony != null) {
+            country = telephony.getSimCountryIso();
+            if (TextUtils.isEmpty(country)) {
+                country = telephony.getNetworkCountryIso();
+            }
+        }
+        if (TextUtils.isEmpty(country)) {
+            country = Locale.getDefault().getCountry();
+        }
+        return country == null ? "" : country.toUpperCase(Locale.US);
     }
 }

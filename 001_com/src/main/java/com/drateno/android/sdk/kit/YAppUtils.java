@@ -24,6 +24,18 @@ public class YAppUtils {
         return "";
     }
 
+    /**
+     * @return the application meta-data value of key as text, or defaultValue when it is missing
+     */
+    public static String getMetedataStr(Context context, String key, String defaultValue) {
+        String value = getMetedataStr(context, key);
+        return value.isEmpty() ? defaultValue : value;
+    }
+
+    public static String getPackageName(Context context) {
+        return context.getPackageName();
+    }
+
     public static boolean isAppInstalled(Context context, String packageName) {
         try {
             context.getPackageManager().getPackageInfo(packageName, 0);

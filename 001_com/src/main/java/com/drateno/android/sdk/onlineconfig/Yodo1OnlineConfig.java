@@ -8,6 +8,7 @@ import com.drateno.android.sdk.net.Yodo1HttpManage;
 import com.drateno.sdk.kit.YLog;
 import com.drateno.sdk.kit.Yodo1PropertiesUtils;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.io.IOException;
@@ -71,6 +72,20 @@ public class Yodo1OnlineConfig {
     public String getConfigParam(String key, String defaultValue) {
         String value = params.optString(key, null);
         return value == null ? defaultValue : value;
+    }
+
+    public String getConfigParam(Context context, String key, String defaultValue) {
+        return getConfigParam(key, defaultValue);
+    }
+
+    /**
+     * The online parameter report_fields: [{"key": ..., "value": ...}], fields that every
+     * analytics event carries.
+     *
+     * @return the fields, or null when the online config has none
+     */
+    public JSONArray getReportFields(Context context) {
+        return params.optJSONArray("report_fields");
     }
 
     /**

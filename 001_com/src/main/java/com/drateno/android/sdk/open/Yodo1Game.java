@@ -29,18 +29,22 @@ public class Yodo1Game {
     public static void onCreate(Activity activity) {
         YLog.d(TAG, "onCreate " + activity.getClass().getName());
         Yodo1Builder.getInstance().setActivity(activity);
+        Yodo1Analytics.onCreate(activity);
     }
 
     public static void onResume(Activity activity) {
         YLog.d(TAG, "onResume");
+        Yodo1Analytics.onResume(activity);
     }
 
     public static void onPause(Activity activity) {
         YLog.d(TAG, "onPause");
+        Yodo1Analytics.onPause(activity);
     }
 
     public static void onDestroy(Activity activity) {
         YLog.d(TAG, "onDestroy");
+        Yodo1Analytics.onDestroy(activity);
         if (Yodo1Builder.getInstance().getActivity() == activity) {
             Yodo1Builder.getInstance().setActivity(null);
         }
@@ -48,10 +52,12 @@ public class Yodo1Game {
 
     public static void onNewIntent(Activity activity, Intent intent) {
         YLog.d(TAG, "onNewIntent");
+        Yodo1Analytics.onNewIntent(activity, intent);
     }
 
     public static void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
         YLog.d(TAG, "onActivityResult, requestCode: " + requestCode + ", resultCode: " + resultCode);
+        Yodo1Analytics.onActivityResult(activity, requestCode, resultCode, data);
     }
 
     public static void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults) {

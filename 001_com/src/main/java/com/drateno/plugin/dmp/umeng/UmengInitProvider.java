@@ -14,9 +14,9 @@ import android.text.TextUtils;
 import com.umeng.commonsdk.UMConfigure;
 import com.drateno.bridge.api.Yodo1BridgeUtils;
 import com.drateno.bridge.interfaces.ILifeCycle;
-import com.drateno.onlineconfig.Yodo1OnlineConfig;
+import com.drateno.android.sdk.onlineconfig.Yodo1OnlineConfig;
 import com.drateno.sdk.kit.YLog;
-import com.drateno.sdk.kit.Yodo1CommonUtils;
+import com.drateno.android.sdk.kit.YAppUtils;
 import com.drateno.sdk.kit.Yodo1PropertiesUtils;
 
 /**
@@ -38,7 +38,7 @@ public class UmengInitProvider extends ContentProvider {
         if (appKey == null) {
             appKey = Yodo1OnlineConfig.getInstance().getConfigParam(KEY_UMENG_APP_KEY, "");
             if (TextUtils.isEmpty(appKey)) {
-                appKey = Yodo1CommonUtils.getMetedataStr(context, KEY_UMENG_APP_KEY, "");
+                appKey = YAppUtils.getMetedataStr(context, KEY_UMENG_APP_KEY, "");
             }
 
             if (TextUtils.isEmpty(appKey)) {
@@ -56,7 +56,7 @@ public class UmengInitProvider extends ContentProvider {
         if (channel == null) {
             channel = Yodo1OnlineConfig.getInstance().getConfigParam(KEY_UMENG_CHANNEL, "");
             if (TextUtils.isEmpty(channel)) {
-                channel = Yodo1CommonUtils.getMetedataStr(context, KEY_UMENG_CHANNEL);
+                channel = YAppUtils.getMetedataStr(context, KEY_UMENG_CHANNEL);
             }
             if (TextUtils.isEmpty(channel)) {
                 channel = Yodo1PropertiesUtils.getInstance().getBasicConfigValue(KEY_UMENG_CHANNEL);

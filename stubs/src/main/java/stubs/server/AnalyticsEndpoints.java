@@ -15,6 +15,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import okhttp3.Call;
 import okhttp3.Callback;
+import okhttp3.Dispatcher;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -36,10 +37,17 @@ public class AnalyticsEndpoints {
         server.createContext("/umeng", exchange -> receive(exchange, umeng));
     }
 
-    private static final OkHttpClient client = new OkHttpClient();
+    private static final OkHttpClient client = new OkHttpClient.Builder().dispatcher(oneAtATime()).build();
+
+    private static Dispatcher oneAtATime() {
+        Dispatcher dispatcher = new Dispatcher();
+        dispatcher.setMaxRequests(1);
+        return dispatcher;
+    }
 
     /**
-     * Posts the JSON body to a receiver, in the background; a failure is logged under tag.
+     * Posts the JSON body to a receiver, in the background and in the order of the calls; a
+     * failure is logged under tag.
      */
     public static void upload(final String tag, String url, JSONObject body) {
         Request request = new Request.Builder().url(url).post(RequestBody.create(MediaType.parse("application/json"), body.toString())).build();

@@ -4,14 +4,13 @@ package com.drateno.android.dmp;
  * The signed-in player as the analytics plug-ins hear of it.
  */
 public class Yodo1DMPAccount {
-    /** The level of a player whose level is not known. */
-    public static final int NO_LEVEL = -100;
     private final String accountId;
     private final String accountType;
     private final int level;
 
     /**
      * @param accountType "REGISTERED" for the game's own accounts, else the sign-in provider
+     * @param level       the player's level, or -100 when not known
      */
     public Yodo1DMPAccount(String accountId, String accountType, int level) {
         this.accountId = accountId;

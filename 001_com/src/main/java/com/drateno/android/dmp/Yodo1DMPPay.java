@@ -21,20 +21,8 @@ public class Yodo1DMPPay {
         this.payChannel = payChannel;
     }
 
-    public String getOrderId() {
-        return orderId;
-    }
-
-    public String getProductId() {
-        return productId;
-    }
-
     public double getProductPrice() {
         return productPrice;
-    }
-
-    public String getCurrency() {
-        return currency;
     }
 
     /**

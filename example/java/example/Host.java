@@ -158,7 +158,7 @@ public class Host {
                 out.println("return " + it);
                 return;
             }
-            Object self = on != null || Modifier.isStatic(method.getModifiers()) ? on : type.getMethod("getInstance").invoke(null);
+            Object self = on != null || Modifier.isStatic(method.getModifiers()) ? on : instance(type);
             Object result = ((Method) method).invoke(self, values);
             if (((Method) method).getReturnType() != void.class) {
                 out.println("return " + result);
@@ -167,6 +167,15 @@ public class Host {
             return;
         }
         throw last;
+    }
+
+    /** The object an instance method is called on: the class's getInstance(), else a new one, as Unity makes it. */
+    private static Object instance(Class<?> type) throws Exception {
+        try {
+            return type.getMethod("getInstance").invoke(null);
+        } catch (NoSuchMethodException e) {
+            return type.getConstructor().newInstance();
+        }
     }
 
     /** Parameters that the host fills itself: the activity or application, and listeners. */

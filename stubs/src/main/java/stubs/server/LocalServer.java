@@ -43,6 +43,7 @@ public class LocalServer {
             reply(exchange, answer.toString());
         });
         CommunityEndpoints.register(server);
+        AnalyticsEndpoints.register(server);
         server.setExecutor(Executors.newCachedThreadPool(runnable -> {
             Thread thread = new Thread(runnable, "local-server");
             thread.setDaemon(true);

@@ -11,6 +11,7 @@ import com.drateno.mas.error.Yodo1MasError;
 import com.drateno.mas.error.Yodo1MasNetworkError;
 import com.drateno.mas.event.Yodo1MasAdEvent;
 import com.drateno.mas.utils.Yodo1MasUtils;
+import com.drateno.sdk.kit.Yodo1PropertiesUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -248,6 +249,11 @@ public class Yodo1MasSensorHelper {
         // A missing flag reads as false, which selects the production URL.
         boolean isDebug = Yodo1MasUtils.getMetaData(context, "com.drateno.mas.sensor.DEBUG", false);
         Log.d(TAG, "isDebug = " + isDebug);
+        // The setting mas_sensors_url, where the game's settings give one, takes the written URLs' place.
+        String url = Yodo1PropertiesUtils.getInstance().getBasicConfigValue("mas_sensors_url");
+        if (!TextUtils.isEmpty(url)) {
+            return url;
+        }
         return isDebug ? DEFAULT_DEV_URL : DEFAULT_PRODUCTION_URL;
     }
 

@@ -7,6 +7,7 @@ import android.util.Log;
 import com.sensorsdata.analytics.android.minisdk.Yodo1SensorsDataAPI;
 import com.sensorsdata.analytics.android.minisdk.util.JSONUtils;
 import com.drateno.mas.utils.Yodo1MasUtils;
+import com.drateno.sdk.kit.Yodo1PropertiesUtils;
 
 import org.json.JSONObject;
 
@@ -24,6 +25,11 @@ public class Yodo1MasSensorsData {
     private static String getServerUrl(Context context) {
         boolean isDebug = Yodo1MasUtils.getMetaData(context, "com.drateno.mas.sensor.DEBUG", false);
         Log.d(TAG, "isDebug = " + isDebug);
+        // The setting mas_sensors_url, where the game's settings give one, takes the written URLs' place.
+        String url = Yodo1PropertiesUtils.getInstance().getBasicConfigValue("mas_sensors_url");
+        if (!TextUtils.isEmpty(url)) {
+            return url;
+        }
         return isDebug ? DEFAULT_DEV_URL : DEFAULT_PRODUCTION_URL;
     }
 

@@ -14,7 +14,7 @@ import com.drateno.mas.error.Yodo1MasNetworkError;
 import com.drateno.mas.event.Yodo1MasAdEvent;
 import com.drateno.mas.helper.model.Yodo1MasBannerConfig;
 import com.drateno.mas.mediation.Yodo1MasAdapterBase;
-import com.drateno.mas.mediation.Yodo1MasBannerAdapterBase;
+import com.drateno.mas.banner.Yodo1MasBannerAdapterBase;
 import com.drateno.mas.utils.Yodo1MasBannerUtil;
 
 import java.util.HashSet;

@@ -1,4 +1,4 @@
-package com.drateno.mas.mediation;
+package com.drateno.mas.nativeads;
 
 import android.app.Activity;
 import android.content.Context;
@@ -7,7 +7,7 @@ import android.view.View;
 import com.drateno.mas.Yodo1Mas;
 import com.drateno.mas.analytics.Yodo1MasSensorHelper;
 import com.drateno.mas.error.Yodo1MasError;
-import com.drateno.mas.nativeads.Yodo1MasNativeAdViewBuilder;
+import com.drateno.mas.mediation.Yodo1MasAdapterBase;
 
 import java.lang.reflect.Constructor;
 import java.util.List;

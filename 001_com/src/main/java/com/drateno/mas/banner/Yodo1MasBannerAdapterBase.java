@@ -1,4 +1,4 @@
-package com.drateno.mas.mediation;
+package com.drateno.mas.banner;
 
 import android.app.Activity;
 import android.os.Handler;
@@ -15,6 +15,7 @@ import com.drateno.mas.event.Yodo1MasAdEvent;
 import com.drateno.mas.helper.Yodo1MasHelper;
 import com.drateno.mas.helper.model.Yodo1MasBannerConfig;
 import com.drateno.mas.helper.model.Yodo1MasNetworkPlacement;
+import com.drateno.mas.mediation.Yodo1MasAdapterBase;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,6 +66,15 @@ public abstract class Yodo1MasBannerAdapterBase {
     protected AdvertAdapterCallback advertAdapterCallback;
 
     public final List<Yodo1MasAdapterBase.AdId> bannerAdIds = new ArrayList<>();
+
+    /**
+     * Yodo1MasAdapterBase.getBannerAdapter builds each banner adapter through this constructor.
+     */
+    public Yodo1MasBannerAdapterBase(List<Yodo1MasAdapterBase.AdId> adIds) {
+        if (adIds != null) {
+            bannerAdIds.addAll(adIds);
+        }
+    }
     /**
      * -1 means no placement has been picked yet; the first nextBanner() call moves it to 0.
      */
@@ -279,7 +289,7 @@ public abstract class Yodo1MasBannerAdapterBase {
 
     protected Activity getCurrentActivity() {
         // The related adapter's activity takes precedence over the helper's.
-        Activity activity = relateAdapter != null ? relateAdapter.currentActivity : null;
+        Activity activity = relateAdapter != null ? relateAdapter.getCurrentActivity() : null;
         if (null == activity) {
             activity = Yodo1MasHelper.getInstance().getCurrentActivity();
         }

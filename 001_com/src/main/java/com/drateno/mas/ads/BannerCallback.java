@@ -1,0 +1,9 @@
+package com.drateno.mas.ads;
+
+public interface BannerCallback {
+    void onBannerShow();
+
+    void onBannerClosed();
+
+    void onBannerShowFailed(AdErrorCode errorCode);
+}

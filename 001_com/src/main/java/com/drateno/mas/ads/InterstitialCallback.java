@@ -1,0 +1,9 @@
+package com.drateno.mas.ads;
+
+public interface InterstitialCallback {
+    void onInterstitialShowSucceeded();
+
+    void onInterstitialClosed();
+
+    void onInterstitialShowFailed(AdErrorCode errorCode);
+}

@@ -1,0 +1,68 @@
+package com.drateno.mas.mediation.admob;
+
+import android.app.Activity;
+
+import com.drateno.mas.Yodo1MasLog;
+import com.drateno.mas.helper.Yodo1MasHelper;
+import com.drateno.mas.mediation.Yodo1MasAdapterBase;
+
+/**
+ * The privacy values for the networks AdMob mediates. A network that MAS runs itself gets them
+ * through its own adapter's updatePrivacy; the others have no SDK in this app to set.
+ */
+class Yodo1MasAdaptersPrivacy {
+    private static final String TAG = "[Yodo1MasAdaptersPrivacy]";
+
+    static void setAdColonyPrivacy() {
+        apply("adcolony");
+    }
+
+    static void setAppLovinPrivacy(Activity activity) {
+        apply("applovin");
+    }
+
+    static void setFacebookPrivacy() {
+        apply("facebook");
+    }
+
+    static void setFyberPrivacy() {
+        apply("fyber");
+    }
+
+    static void setInMobiPrivacy() {
+        apply("inmobi");
+    }
+
+    static void setIronSourcePrivacy(Activity activity) {
+        apply("ironsource");
+    }
+
+    static void setMyTargetPrivacy() {
+        apply("mytarget");
+    }
+
+    static void setTapjoyPrivacy() {
+        apply("tapjoy");
+    }
+
+    static void setUnityAdsPrivacy(Activity activity) {
+        apply("unityads");
+    }
+
+    static void setVunglePrivacy() {
+        apply("vungle");
+    }
+
+    static void setMasMintegralPrivacy(Activity activity) {
+        apply("mintegral");
+    }
+
+    private static void apply(String network) {
+        Yodo1MasAdapterBase adapter = Yodo1MasHelper.getInstance().getAdapter(network);
+        if (adapter != null) {
+            adapter.updatePrivacy();
+        } else {
+            Yodo1MasLog.d(TAG, network + ": not in this app, no privacy to set");
+        }
+    }
+}

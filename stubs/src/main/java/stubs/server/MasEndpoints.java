@@ -1,0 +1,97 @@
+package stubs.server;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Stand-in for the MAS servers: the config for an app key (/mas/init, from example/mas-config.json
+ * at start; a test may change it), the house network's creatives (/mas/house, one for each format
+ * but those a test marks no fill) and the Sensors receiver of the ad events (/mas/sensors).
+ */
+public class MasEndpoints {
+    public static final Map<String, JSONObject> configs = new HashMap<>();
+    public static final Set<String> houseNoFill = new HashSet<>();
+    public static final List<JSONObject> sensorEvents = new ArrayList<>();
+    private static final Path CONFIG_FILE = Paths.get("example", "mas-config.json");
+
+    static void register(HttpServer server) throws IOException {
+        resetConfigs();
+        server.createContext("/mas/init", exchange -> {
+            JSONObject config;
+            synchronized (configs) {
+                config = configs.get(query(exchange).get("app_key"));
+            }
+            LocalServer.reply(exchange, config == null ? "{\"code\":404,\"message\":\"unknown app key\"}" : "{\"code\":0,\"data\":" + config + "}");
+        });
+        server.createContext("/mas/house", exchange -> {
+            String format = query(exchange).get("format");
+            boolean fill;
+            synchronized (houseNoFill) {
+                fill = format != null && !houseNoFill.contains(format);
+            }
+            LocalServer.reply(exchange, !fill ? "{\"code\":204,\"message\":\"no fill\"}"
+                    : "{\"code\":0,\"data\":{\"title\":\"Drateno Games\",\"text\":\"Play our new game (" + format + ")\","
+                    + "\"click_url\":\"market://details?id=com.drateno.games\",\"duration_ms\":1000}}");
+        });
+        server.createContext("/mas/sensors", exchange -> {
+            try (InputStream in = exchange.getRequestBody()) {
+                JSONObject event = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+                synchronized (sensorEvents) {
+                    sensorEvents.add(event);
+                }
+            } catch (Exception e) {
+                throw new IOException(e);
+            }
+            LocalServer.reply(exchange, "{\"code\":0}");
+        });
+    }
+
+    /**
+     * Back to the configs of example/mas-config.json (an object of app key to config).
+     */
+    public static void resetConfigs() throws IOException {
+        synchronized (configs) {
+            configs.clear();
+            if (Files.exists(CONFIG_FILE)) {
+                try {
+                    JSONObject file = new JSONObject(new String(Files.readAllBytes(CONFIG_FILE), StandardCharsets.UTF_8));
+                    for (Iterator<String> appKeys = file.keys(); appKeys.hasNext(); ) {
+                        String appKey = appKeys.next();
+                        configs.put(appKey, file.getJSONObject(appKey));
+                    }
+                } catch (Exception e) {
+                    throw new IOException(CONFIG_FILE + ": " + e, e);
+                }
+            }
+        }
+    }
+
+    private static Map<String, String> query(HttpExchange exchange) {
+        Map<String, String> query = new HashMap<>();
+        String raw = exchange.getRequestURI().getRawQuery();
+        if (raw != null) {
+            for (String pair : raw.split("&")) {
+                String[] parts = pair.split("=", 2);
+                query.put(URLDecoder.decode(parts[0], StandardCharsets.UTF_8), parts.length > 1 ? URLDecoder.decode(parts[1], StandardCharsets.UTF_8) : "");
+            }
+        }
+        return query;
+    }
+}

@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.PrintStream;
+import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
@@ -34,9 +35,11 @@ import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Arrays;
 import java.util.Deque;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 /**
@@ -48,6 +51,7 @@ public class Host {
     private final Application app = RuntimeEnvironment.getApplication();
     private final Deque<Activity> activities = new ArrayDeque<>();
     private final Set<Notification> notifications = new HashSet<>();
+    private final Map<Class<?>, Object> objects = new HashMap<>();
     private int toasts = ShadowToast.shownToastCount();
     private Dialog dialog;
 
@@ -118,6 +122,9 @@ public class Host {
                 case "screen":
                     texts(window());
                     break;
+                case "new":
+                    make(rest.split("\\s+", 2));
+                    break;
                 default:
                     call(parts[0], rest.isEmpty() ? new JSONArray() : new JSONArray(rest));
             }
@@ -128,23 +135,39 @@ public class Host {
         settle();
     }
 
+    /** Game code makes an object (a View goes into the activity's content); calls then go to it. */
+    private void make(String[] made) throws Exception {
+        JSONArray args = made.length > 1 ? new JSONArray(made[1]) : new JSONArray();
+        for (Constructor<?> constructor : Class.forName(made[0]).getConstructors()) {
+            if (constructor.getParameterCount() == args.length() + implicitParams(constructor.getParameterTypes())) {
+                Object object = constructor.newInstance(convert(constructor.getParameterTypes(), args));
+                if (object instanceof View) {
+                    ((ViewGroup) activity().findViewById(android.R.id.content)).addView((View) object);
+                }
+                objects.put(object.getClass(), object);
+                return;
+            }
+        }
+        throw new NoSuchMethodException("new " + made[0] + " with " + args.length() + " arguments");
+    }
+
     private void call(String target, JSONArray args) throws Exception {
         int dot = target.lastIndexOf('.');
         Class<?> type = Class.forName(target.substring(0, dot));
         String name = target.substring(dot + 1);
         Exception last = new NoSuchMethodException(target + " with " + args.length() + " arguments");
         for (Method method : type.getMethods()) {
-            if (!method.getName().equals(name) || method.getParameterCount() != args.length() + implicitParams(method)) {
+            if (!method.getName().equals(name) || method.getParameterCount() != args.length() + implicitParams(method.getParameterTypes())) {
                 continue;
             }
             Object[] values;
             try {
-                values = convert(method, args);
+                values = convert(method.getParameterTypes(), args);
             } catch (Exception e) {
                 last = e;
                 continue;
             }
-            Object self = Modifier.isStatic(method.getModifiers()) ? null : type.getMethod("getInstance").invoke(null);
+            Object self = Modifier.isStatic(method.getModifiers()) ? null : objects.containsKey(type) ? objects.get(type) : type.getMethod("getInstance").invoke(null);
             Object result = method.invoke(self, values);
             if (method.getReturnType() != void.class) {
                 out.println("return " + result);
@@ -155,9 +178,9 @@ public class Host {
     }
 
     /** Parameters that the host fills itself: the activity or application, and listeners. */
-    private static int implicitParams(Method method) {
+    private static int implicitParams(Class<?>[] types) {
         int n = 0;
-        for (Class<?> type : method.getParameterTypes()) {
+        for (Class<?> type : types) {
             if (Context.class.isAssignableFrom(type) || isListener(type)) {
                 n++;
             }
@@ -165,8 +188,7 @@ public class Host {
         return n;
     }
 
-    private Object[] convert(Method method, JSONArray args) throws Exception {
-        Class<?>[] types = method.getParameterTypes();
+    private Object[] convert(Class<?>[] types, JSONArray args) throws Exception {
         Object[] values = new Object[types.length];
         int next = 0;
         for (int i = 0; i < types.length; i++) {
@@ -227,7 +249,7 @@ public class Host {
             }
             out.println("listener " + type.getSimpleName() + "." + method.getName() + (args == null ? "()" : Arrays.deepToString(args)));
             Class<?> r = method.getReturnType();
-            return r == boolean.class ? false : r == int.class ? 0 : r == long.class ? 0L : r == float.class ? 0f : r == double.class ? 0d : null;
+            return r == boolean.class ? (Object) false : r == int.class ? (Object) 0 : r == long.class ? (Object) 0L : r == float.class ? (Object) 0f : r == double.class ? (Object) 0d : null;
         });
     }
 

@@ -16,6 +16,8 @@ public class Yodo1Advert {
     private static BannerCallback bannerCallback;
     private static InterstitialCallback interstitialCallback;
     private static VideoCallback videoCallback;
+    /** The shown video's reward was earned; onVideoClosed tells it once, when the video closes. */
+    private static boolean videoRewarded;
 
     /**
      * Read by both showBanner overloads when they are called, so setBannerAlign affects only
@@ -38,8 +40,9 @@ public class Yodo1Advert {
             @Override
             public void onAdClosed(Yodo1MasAdEvent event) {
                 if (videoCallback != null) {
-                    videoCallback.onVideoClosed(false);
+                    videoCallback.onVideoClosed(videoRewarded);
                 }
+                videoRewarded = false;
             }
 
             @Override
@@ -53,12 +56,8 @@ public class Yodo1Advert {
 
             @Override
             public void onAdvertRewardEarned(Yodo1MasAdEvent event) {
-                if (videoCallback != null) {
-                    // This and onAdClosed can both fire for one rewarded view, giving
-                    // onVideoClosed(true) and onVideoClosed(false) in whatever order the helper
-                    // sends them.
-                    videoCallback.onVideoClosed(true);
-                }
+                // The helper sends this before onAdClosed, which reports it.
+                videoRewarded = true;
             }
         });
         Yodo1MasHelper.getInstance().setInterstitialListener(new Yodo1Mas.InterstitialListener() {

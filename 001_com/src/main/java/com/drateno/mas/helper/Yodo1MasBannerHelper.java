@@ -281,9 +281,9 @@ public class Yodo1MasBannerHelper {
         }
 
         // 没有可切换的广告时回调加载失败
-        if (!isNeedToast) {
-            // Also sent when the best adapter is the one already shown, so a tick with no change
-            // reports a load failure.
+        if (!isNeedToast && bestSuitableAdapter == null) {
+            // A tick whose best adapter is the one already shown changes nothing and reports
+            // nothing.
             callbackWithErrorEvent(bannerConfig, 1004, -600202, "");
         }
     }
@@ -437,7 +437,9 @@ public class Yodo1MasBannerHelper {
         // Closed (1002) is sent whether or not the container was attached.
         callbackWithEvent(bannerConfig, 1002);
 
-        bannerConfigSet.remove(bannerConfig);
+        if (bannerConfigSet != null) {
+            bannerConfigSet.remove(bannerConfig);
+        }
 
         if (bannerConfig.bannerAdapters != null) {
             for (Yodo1MasBannerAdapterBase adapter : bannerConfig.bannerAdapters) {

@@ -248,7 +248,7 @@ public class Yodo1MasRewardAd {
             // autoShow is consumed by the first load, whether or not an ad was shown.
             if (autoShow) {
                 if (activity != null) {
-                    showAd(activity);
+                    showAd(activity, adPlacement);
                 }
                 autoShow = false;
             }

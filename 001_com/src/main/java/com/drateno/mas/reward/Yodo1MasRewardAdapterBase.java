@@ -207,6 +207,9 @@ public class Yodo1MasRewardAdapterBase implements Comparable<Yodo1MasRewardAdapt
         } else {
             // Any other code is treated as a show failure and recorded as a failed impression.
             rewardStatus = Yodo1MasAdapterBase.AdvertStatus.ERROR;
+            if (callback != null) {
+                callback.onRewardAdvertError(this, error);
+            }
             impressionMap.put("adResult", Yodo1MasDataAnalytics.AdResult.FAIL.name);
             if (!TextUtils.isEmpty(errorCodeText)) {
                 impressionMap.put("adErrorCode", errorCodeText);

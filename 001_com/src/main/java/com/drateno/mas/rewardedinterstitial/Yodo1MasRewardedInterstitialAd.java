@@ -223,7 +223,7 @@ public class Yodo1MasRewardedInterstitialAd {
             // activity to show on.
             if (autoShow) {
                 if (activity != null) {
-                    showAd(activity);
+                    showAd(activity, adPlacement);
                 }
                 autoShow = false;
             }

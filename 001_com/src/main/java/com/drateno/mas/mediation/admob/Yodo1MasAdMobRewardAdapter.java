@@ -68,9 +68,8 @@ public class Yodo1MasAdMobRewardAdapter extends Yodo1MasRewardAdapterBase {
         if (isRewardAdLoaded()) {
             Yodo1MasLog.d(TAG, "method: showRewardAdvert, show reward ad...");
             // userEarnedRewardListener only records the grant. The earned callback is sent from
-            // the dismissal callback.
+            // the dismissal callback; opened is sent from onAdShowedFullScreenContent.
             rewardAd.show(activity, userEarnedRewardListener);
-            callbackOpen();
         }
     }
 

@@ -26,8 +26,9 @@ public class Yodo1MasBannerAdViewTest {
     @Test
     public void aBannerViewShowsTheBestBannerThatLoads() throws Exception {
         MasHost mas = new MasHost();
-        String printed = mas.play("com.drateno.mas.helper.Yodo1MasHelper.initSDK [\"mas-app-key\"]", "wait 500",
-                "new com.drateno.mas.banner.Yodo1MasBannerAdView", VIEW + "setAdListener []", VIEW + "loadAd []", "wait 500");
+        // Loaded before MAS is up, the view fills once the init is done.
+        String printed = mas.play("new com.drateno.mas.banner.Yodo1MasBannerAdView", VIEW + "setAdListener []", VIEW + "loadAd []",
+                "com.drateno.mas.helper.Yodo1MasHelper.initSDK [\"mas-app-key\"]", "wait 800");
         assertTrue(printed, printed.contains("listener Yodo1MasBannerAdListener.onBannerAdLoaded"));
         assertTrue(printed, printed.contains("listener Yodo1MasBannerAdListener.onBannerAdOpened"));
         Yodo1MasBannerAdView view = MasHost.find(mas.host.activity().getWindow().getDecorView(), Yodo1MasBannerAdView.class);

@@ -2,11 +2,11 @@ package com.drateno.mas.helper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.widget.TextView;
 
 import com.drateno.mas.MasHost;
 import com.drateno.mas.helper.model.Yodo1MasAdBuildConfig;
@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.LocalServer;
+import stubs.server.MasEndpoints;
 
 @RunWith(RobolectricTestRunner.class)
 public class Yodo1MasHelperTest {
@@ -52,6 +53,17 @@ public class Yodo1MasHelperTest {
         assertEquals(2, helper.getAdaptersForReward().size());
         // The load made before init ran on the "action_sdk_initialized" broadcast.
         assertTrue(printed, printed.contains("listener Yodo1MasRewardAdListener.onRewardAdLoaded"));
+    }
+
+    @Test
+    public void testModeLeavesOnlyTheHouseNetwork() throws Exception {
+        MasHost mas = new MasHost();
+        MasEndpoints.configs.get("mas-app-key").put("test_mode", 1);
+        mas.play(INIT, "wait 500");
+        Yodo1MasHelper helper = Yodo1MasHelper.getInstance();
+        assertNull(helper.getAdapter("admob"));
+        assertEquals(1, helper.getAdaptersForReward().size());
+        assertTrue(helper.getAdaptersForReward().get(0) instanceof Yodo1MasYodo1Adapter);
     }
 
     @Test

@@ -75,6 +75,7 @@ public abstract class Yodo1MasBannerAdapterBase {
             bannerAdIds.addAll(adIds);
         }
     }
+
     /**
      * -1 means no placement has been picked yet; the first nextBanner() call moves it to 0.
      */

@@ -54,6 +54,8 @@ public class Host {
     private final Application app = RuntimeEnvironment.getApplication();
     private final Deque<Activity> activities = new ArrayDeque<>();
     private final Set<Notification> notifications = new HashSet<>();
+    /** Objects the game made (`class.new`): the class's calls go to them. */
+    private final Map<Class<?>, Object> objects = new HashMap<>();
     private int toasts = ShadowToast.shownToastCount();
     private Dialog dialog;
     /** The last call's result: `it.method [args]` calls on it. */
@@ -155,6 +157,10 @@ public class Host {
             }
             if (method instanceof Constructor) {
                 it = ((Constructor<?>) method).newInstance(values);
+                if (it instanceof View) {
+                    ((ViewGroup) activity().findViewById(android.R.id.content)).addView((View) it);
+                }
+                objects.put(type, it);
                 out.println("return " + it);
                 return;
             }
@@ -169,8 +175,11 @@ public class Host {
         throw last;
     }
 
-    /** The object an instance method is called on: the class's getInstance(), else a new one, as Unity makes it. */
-    private static Object instance(Class<?> type) throws Exception {
+    /** The object an instance method is called on: the one the game made, else the class's getInstance(), else a new one, as Unity makes it. */
+    private Object instance(Class<?> type) throws Exception {
+        if (objects.containsKey(type)) {
+            return objects.get(type);
+        }
         try {
             return type.getMethod("getInstance").invoke(null);
         } catch (NoSuchMethodException e) {

@@ -1,17 +1,15 @@
 package com.google.android.gms.ads;
 
 /**
- * Stand-in for Google Mobile Ads' error (AdMob): a code, a message and the domain it comes from.
+ * Stand-in for Google Mobile Ads: an error with its code and message.
  */
 public class AdError {
     private final int code;
     private final String message;
-    private final String domain;
 
-    public AdError(int code, String message, String domain) {
+    public AdError(int code, String message) {
         this.code = code;
         this.message = message;
-        this.domain = domain;
     }
 
     public int getCode() {
@@ -20,10 +18,6 @@ public class AdError {
 
     public String getMessage() {
         return message;
-    }
-
-    public String getDomain() {
-        return domain;
     }
 
     @Override

@@ -31,7 +31,7 @@ public class AdLoader {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (unitId == null || !unitId.startsWith("ca-app-pub-")) {
                 if (adListener != null) {
-                    adListener.onAdFailedToLoad(new LoadAdError(1, "Invalid ad unit id " + unitId, "com.google.android.gms.ads"));
+                    adListener.onAdFailedToLoad(new LoadAdError(1, "Invalid ad unit id " + unitId));
                 }
                 return;
             }

@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.PrintStream;
+import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
@@ -105,6 +106,10 @@ public class Host {
                     View view = find(window(), rest);
                     if (view == null) {
                         throw new IllegalArgumentException("no view shows \"" + rest + "\"");
+                    }
+                    // as a tap does: the view, or else the nearest parent that takes clicks
+                    while (!view.isClickable() && view.getParent() instanceof View) {
+                        view = (View) view.getParent();
                     }
                     view.performClick();
                     break;
@@ -212,6 +217,11 @@ public class Host {
             }
             return strings;
         }
+        for (Field constant : type.getFields()) {
+            if (Modifier.isStatic(constant.getModifiers()) && constant.getType() == type && constant.getName().equals(arg.toString())) {
+                return constant.get(null);
+            }
+        }
         throw new IllegalArgumentException("cannot pass " + arg + " as " + type.getSimpleName());
     }
 
@@ -227,7 +237,7 @@ public class Host {
             }
             out.println("listener " + type.getSimpleName() + "." + method.getName() + (args == null ? "()" : Arrays.deepToString(args)));
             Class<?> r = method.getReturnType();
-            return r == boolean.class ? false : r == int.class ? 0 : r == long.class ? 0L : r == float.class ? 0f : r == double.class ? 0d : null;
+            return r == boolean.class ? (Object) false : r == int.class ? (Object) 0 : r == long.class ? (Object) 0L : r == float.class ? (Object) 0f : r == double.class ? (Object) 0d : null;
         });
     }
 

@@ -5,6 +5,9 @@ import android.app.Application;
 
 import com.drateno.sdk.kit.Yodo1PropertiesUtils;
 
+import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
+
 /**
  * Holds what the SDK is started with: the application, the game's activity and the game's keys.
  */
@@ -14,6 +17,7 @@ public class Yodo1Builder {
     private Activity activity;
     private String appKey;
     private String regionCode;
+    private final Queue<String> localMissOrders = new ConcurrentLinkedQueue<>();
 
     public static Yodo1Builder getInstance() {
         return instance;
@@ -56,5 +60,13 @@ public class Yodo1Builder {
      */
     public String getChannelCode() {
         return Yodo1PropertiesUtils.getInstance().getBasicConfigValue("channel_code");
+    }
+
+    /**
+     * @return the ids of orders paid in the channel that the ops server has not confirmed yet;
+     * Yodo1PaymentService submits them again
+     */
+    public Queue<String> getLocalMissOrders() {
+        return localMissOrders;
     }
 }

@@ -7,6 +7,7 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 
 import com.drateno.bridge.interfaces.ILifeCycle;
+import com.drateno.sdk.adapter.ChannelAdapterFactory;
 import com.drateno.sdk.kit.YLog;
 
 import java.util.List;
@@ -14,7 +15,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The bridge between the host and the SDK's plug-ins: the Application forwards its life cycle
- * here, and each registered ILifeCycle hook hears it, and the activities' life cycle too.
+ * here, and each registered ILifeCycle hook hears it, and the activities' life cycle too. The
+ * publishing channel's adapter hears the application's start.
  */
 public class Yodo1BridgeUtils {
     private static final String TAG = "Yodo1BridgeUtils";
@@ -38,6 +40,7 @@ public class Yodo1BridgeUtils {
     public static void onApplicationOnCreate(Application application) {
         YLog.d(TAG, "onApplicationOnCreate, hooks: " + lifeCycles.size());
         application.registerActivityLifecycleCallbacks(activityCallbacks);
+        ChannelAdapterFactory.getInstance().getBasicAdapter().onApplicationCreate(application);
         for (ILifeCycle lifeCycle : lifeCycles) {
             lifeCycle.onApplicationOnCreate(application);
         }

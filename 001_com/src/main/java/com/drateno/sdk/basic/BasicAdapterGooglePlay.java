@@ -87,7 +87,7 @@ public class BasicAdapterGooglePlay extends BasicAdapterBase {
     public void onActivityDestroy(Activity activity) {
 
         if (payAdapter != null) {
-            payAdapter.destroy(activity);
+            payAdapter.destory(activity);
         }
 
     }
@@ -114,10 +114,13 @@ public class BasicAdapterGooglePlay extends BasicAdapterBase {
 
     @Override
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
-        // Activity results go only to the account adapter; the pay adapter never receives them
-        // here.
+        // Activity results go to the account adapter and to the pay adapter, whose billing helper
+        // finishes purchase flows with them.
         if (accountAdapter != null) {
             accountAdapter.onActivityResult(activity, requestCode, resultCode, data);
+        }
+        if (payAdapter != null) {
+            payAdapter.onActivityResult(activity, requestCode, resultCode, data);
         }
     }
 

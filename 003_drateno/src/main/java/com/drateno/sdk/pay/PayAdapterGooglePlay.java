@@ -195,9 +195,8 @@ public class PayAdapterGooglePlay extends PayAdapterBase {
                                             chn.setIsRepeated(isRepeated);
                                             chn.setChannelFid(marketId);
                                             chn.setPriceDisplay(skuDetails.getPrice());
-                                            // The price is in micro-units, so a price of 0.99
-                                            // arrives as 990000.
-                                            chn.setProductPrice(skuDetails.getPriceMicros());
+                                            // The price comes in micro-units: 990000 is 0.99.
+                                            chn.setProductPrice(skuDetails.getPriceMicros() / 1000000d);
                                             chn.setCurrency(skuDetails.getCurrencyCode());
                                             chn.setProductName(skuDetails.getTitle());
                                             chn.setCoin(coin);
@@ -299,7 +298,7 @@ public class PayAdapterGooglePlay extends PayAdapterBase {
                                                     chn.setIsRepeated(false);
                                                     chn.setChannelFid(marketId);
                                                     chn.setPriceDisplay(skuDetails.getPrice());
-                                                    chn.setProductPrice(skuDetails.getPriceMicros());
+                                                    chn.setProductPrice(skuDetails.getPriceMicros() / 1000000d);
                                                     chn.setCurrency(skuDetails.getCurrencyCode());
                                                     chn.setProductName(skuDetails.getTitle());
                                                     chn.setCoin(coin);

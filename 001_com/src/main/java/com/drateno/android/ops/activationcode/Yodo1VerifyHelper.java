@@ -3,7 +3,7 @@ package com.drateno.android.ops.activationcode;
 import android.content.Context;
 
 import com.drateno.android.ops.net.HttpListener;
-import com.drateno.android.ops.net.Yodo1HttpManage;
+import com.drateno.android.sdk.net.Yodo1HttpManage;
 import com.drateno.android.ops.net.Yodo1OPSBuilder;
 import com.drateno.android.ops.net.Yodo1RequestListener;
 import com.drateno.android.ops.net.Yodo1SDKResponse;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.drateno.android.ops.net.HttpListener;
 import com.drateno.android.ops.net.HttpStringListener;
-import com.drateno.android.ops.net.Yodo1HttpManage;
+import com.drateno.android.sdk.net.Yodo1HttpManage;
 import com.drateno.android.ops.net.Yodo1OPSBuilder;
 import com.drateno.android.ops.net.Yodo1RequestListener;
 import com.drateno.android.ops.net.Yodo1SDKResponse;

@@ -3,7 +3,7 @@ package com.drateno.android.ops.usercenter;
 import android.text.TextUtils;
 
 import com.drateno.android.ops.net.HttpStringListener;
-import com.drateno.android.ops.net.Yodo1HttpManage;
+import com.drateno.android.sdk.net.Yodo1HttpManage;
 import com.drateno.android.ops.net.Yodo1OPSBuilder;
 import com.drateno.android.ops.net.Yodo1RequestListener;
 import com.drateno.android.ops.net.Yodo1SDKResponse;

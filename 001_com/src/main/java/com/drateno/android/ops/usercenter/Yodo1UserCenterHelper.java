@@ -1,7 +1,7 @@
 package com.drateno.android.ops.usercenter;
 
 import com.drateno.android.ops.net.HttpListener;
-import com.drateno.android.ops.net.Yodo1HttpManage;
+import com.drateno.android.sdk.net.Yodo1HttpManage;
 import com.drateno.android.ops.net.Yodo1OPSBuilder;
 import com.drateno.android.ops.net.Yodo1RequestListener;
 import com.drateno.android.ops.net.Yodo1SDKResponse;

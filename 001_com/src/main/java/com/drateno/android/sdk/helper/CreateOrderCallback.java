@@ -3,7 +3,7 @@ package com.drateno.android.sdk.helper;
 import android.app.Activity;
 
 import com.drateno.android.ops.utils.Yodo1OpsCallback;
-import com.drateno.android.sdk.constants.ProductData;
+import com.drateno.android.sdk.helper.ProductData;
 import com.drateno.sdk.kit.YLog;
 import com.drateno.android.sdk.open.Yodo1UserCenter;
 import com.drateno.android.sdk.purchase.Yodo1PruchaseTrackUtil;

@@ -42,6 +42,7 @@ class VerifyPriceCallback implements Yodo1OpsCallback {
             Yodo1PayHelper.access$36600(createOrderCallback.payHelper, createOrderCallback.activity, createOrderCallback.adapter, createOrderCallback.paymentId, createOrderCallback.data, _lproduct, Yodo1UserCenter.getUser());
         }else {
             Yodo1PayHelper.access$36300(createOrderCallback.payHelper, createOrderCallback.activity);
+            createOrderCallback.payHelper.purchased(206, createOrderCallback.data, "failed by channel order create");
             Yodo1PurchaseDataAnalytics.getInstance().track_iap_create_order(createOrderCallback.activity, createOrderCallback.data, createOrderCallback.paymentId, false, 206, "failed by channel order create", Yodo1PruchaseTrackUtil.getDurationMilliseconds(createOrderCallback.startTime));
         }
     }

@@ -1,17 +1,39 @@
 package com.drateno.android.sdk.net;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
+import com.drateno.android.ops.net.HttpListener;
+import com.drateno.android.ops.net.HttpStringListener;
+import com.drateno.android.ops.net.Yodo1SDKResponse;
+import com.drateno.nohttp.RequestMethod;
+import com.drateno.nohttp.rest.Response;
+import com.drateno.sdk.kit.YLog;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.Call;
 import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.RequestBody;
 
 /**
- * The SDK's HTTP client (OkHttp). Callbacks run on OkHttp's threads.
+ * The SDK's HTTP client (OkHttp). Callbacks of get(url, Callback) run on OkHttp's threads; the ops
+ * calls (connect, post, get with an HttpStringListener) answer on the main thread.
  */
 public class Yodo1HttpManage {
+    private static final String TAG = "Yodo1HttpManage";
+    private static final MediaType JSON = MediaType.parse("application/json;charset=UTF-8");
     private static final Yodo1HttpManage instance = new Yodo1HttpManage();
     private OkHttpClient client;
 
@@ -35,5 +57,121 @@ public class Yodo1HttpManage {
 
     public void get(String url, Callback callback) {
         client().newCall(new Request.Builder().url(url).get().build()).enqueue(callback);
+    }
+
+    /**
+     * Sends an ops request; what is the caller's number for it, handed back to the listener.
+     * isLoading is the caller's wish for a loading screen, which the ops callers show themselves.
+     */
+    public void connect(final int what, com.drateno.nohttp.rest.Request<String> request, final HttpListener<String> listener, boolean isLoading) {
+        Request.Builder builder = new Request.Builder();
+        if (request.getRequestMethod() == RequestMethod.POST) {
+            builder.url(request.url());
+            if (request.getDefineRequestBody() != null) {
+                builder.post(RequestBody.create(MediaType.parse(request.getContentType()), request.getDefineRequestBody()));
+            } else {
+                FormBody.Builder form = new FormBody.Builder();
+                for (Map.Entry<String, String> param : request.getParams().entrySet()) {
+                    form.add(param.getKey(), param.getValue());
+                }
+                builder.post(form.build());
+            }
+        } else {
+            builder.url(withQuery(request.url(), request.getParams()));
+        }
+        YLog.d(TAG, "connect " + what + " " + request.getRequestMethod() + " " + request.url() + ", loading: " + isLoading);
+        client().newCall(builder.build()).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                final Response<String> response = new Response<>(-1, null, e);
+                onMain(() -> listener.onFailed(what, response));
+            }
+
+            @Override
+            public void onResponse(Call call, okhttp3.Response answer) throws IOException {
+                final Response<String> response = new Response<>(answer.code(), answer.body().string(), null);
+                onMain(() -> {
+                    if (response.isSucceed()) {
+                        listener.onSucceed(what, response);
+                    } else {
+                        listener.onFailed(what, response);
+                    }
+                });
+            }
+        });
+    }
+
+    /**
+     * The answer of a request sent with connect: the server's error_code (the HTTP code, or -1,
+     * when there is no JSON answer) and its "error" message.
+     */
+    public Yodo1SDKResponse getResponseObject(int type, Response<String> response) {
+        String text = response.get();
+        int errorCode = response.responseCode();
+        String message = response.getException() == null ? null : response.getException().toString();
+        if (text != null) {
+            try {
+                JSONObject answer = new JSONObject(text);
+                errorCode = answer.optInt("error_code");
+                message = answer.optString("error");
+            } catch (JSONException e) {
+                // not a JSON answer: the HTTP code stands
+            }
+        }
+        return new Yodo1SDKResponse(type, response.isSucceed(), errorCode, text, message);
+    }
+
+    public void post(String url, JSONObject body, HttpStringListener listener) {
+        post(url, body.toString(), listener);
+    }
+
+    public void post(String url, String body, HttpStringListener listener) {
+        YLog.d(TAG, "post " + url + " " + body);
+        send(new Request.Builder().url(url).post(RequestBody.create(JSON, body)).build(), listener);
+    }
+
+    public void get(String url, Map<String, String> params, HttpStringListener listener) {
+        YLog.d(TAG, "get " + listener.getUrl() + " " + params);
+        send(new Request.Builder().url(withQuery(url, params)).get().build(), listener);
+    }
+
+    private static String withQuery(String url, Map<String, String> params) {
+        HttpUrl.Builder builder = HttpUrl.parse(url).newBuilder();
+        for (Map.Entry<String, String> param : params.entrySet()) {
+            builder.addQueryParameter(param.getKey(), param.getValue());
+        }
+        return builder.build().toString();
+    }
+
+    private void send(Request request, final HttpStringListener listener) {
+        client().newCall(request).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                onMain(() -> listener.onFailure(-1, e.toString()));
+            }
+
+            @Override
+            public void onResponse(Call call, okhttp3.Response response) throws IOException {
+                final int status = response.code();
+                final String text = response.body().string();
+                onMain(() -> {
+                    try {
+                        JSONObject answer = new JSONObject(text);
+                        int errorCode = answer.optInt("error_code");
+                        if (response.isSuccessful() && errorCode == 0) {
+                            listener.onSuccess(errorCode, answer.optString("error"), answer);
+                        } else {
+                            listener.onFailure(errorCode == 0 ? status : errorCode, answer.optString("error"));
+                        }
+                    } catch (JSONException e) {
+                        listener.onFailure(status, text);
+                    }
+                });
+            }
+        });
+    }
+
+    private static void onMain(Runnable runnable) {
+        new Handler(Looper.getMainLooper()).post(runnable);
     }
 }

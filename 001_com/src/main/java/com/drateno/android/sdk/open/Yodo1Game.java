@@ -4,11 +4,14 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.drateno.android.sdk.Yodo1Builder;
+import com.drateno.android.sdk.Yodo1PaymentService;
+import com.drateno.sdk.adapter.ChannelAdapterFactory;
 import com.drateno.sdk.kit.YLog;
 
 /**
  * The game's entry to the SDK: it starts the SDK with the game's key and forwards the game
- * activity's life cycle.
+ * activity's life cycle, to the publishing channel's adapter too. The game's activity starts
+ * Yodo1PaymentService, which submits again the orders the ops server missed.
  */
 public class Yodo1Game {
     private static final String TAG = "Yodo1Game";
@@ -29,18 +32,23 @@ public class Yodo1Game {
     public static void onCreate(Activity activity) {
         YLog.d(TAG, "onCreate " + activity.getClass().getName());
         Yodo1Builder.getInstance().setActivity(activity);
+        ChannelAdapterFactory.getInstance().getBasicAdapter().onActivityCreate(activity);
+        activity.startService(new Intent(activity, Yodo1PaymentService.class));
     }
 
     public static void onResume(Activity activity) {
         YLog.d(TAG, "onResume");
+        ChannelAdapterFactory.getInstance().getBasicAdapter().onActivityResume(activity);
     }
 
     public static void onPause(Activity activity) {
         YLog.d(TAG, "onPause");
+        ChannelAdapterFactory.getInstance().getBasicAdapter().onActivityPause(activity);
     }
 
     public static void onDestroy(Activity activity) {
         YLog.d(TAG, "onDestroy");
+        ChannelAdapterFactory.getInstance().getBasicAdapter().onActivityDestroy(activity);
         if (Yodo1Builder.getInstance().getActivity() == activity) {
             Yodo1Builder.getInstance().setActivity(null);
         }
@@ -48,13 +56,16 @@ public class Yodo1Game {
 
     public static void onNewIntent(Activity activity, Intent intent) {
         YLog.d(TAG, "onNewIntent");
+        ChannelAdapterFactory.getInstance().getBasicAdapter().onActivityNewIntent(activity, intent);
     }
 
     public static void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
         YLog.d(TAG, "onActivityResult, requestCode: " + requestCode + ", resultCode: " + resultCode);
+        ChannelAdapterFactory.getInstance().getBasicAdapter().onActivityResult(activity, requestCode, resultCode, data);
     }
 
     public static void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
         YLog.d(TAG, "onRequestPermissionsResult, requestCode: " + requestCode);
+        ChannelAdapterFactory.getInstance().getBasicAdapter().onActivityRequestPermissionsResult(activity, requestCode, permissions, grantResults);
     }
 }

@@ -4,6 +4,7 @@ import com.drateno.android.ops.payment.PaymentHelper;
 import com.drateno.android.ops.utils.Yodo1OpsCallback;
 import com.drateno.sdk.kit.YLog;
 
+import java.util.Arrays;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -29,7 +30,7 @@ class SendGoodsOverTimerTask extends TimerTask {
     public void run() {
         PaymentHelper
                 .getInstance()
-                .netSendGoodsOver(orders, new Yodo1OpsCallback() {
+                .netSendGoodsOver(Arrays.asList(orders), new Yodo1OpsCallback() {
                     @Override
                     public void onResult(
                             ResultCode resultCode, String msg) {

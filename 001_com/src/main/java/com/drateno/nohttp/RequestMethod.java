@@ -1,0 +1,8 @@
+package com.drateno.nohttp;
+
+/**
+ * The HTTP method of a request.
+ */
+public enum RequestMethod {
+    GET, POST
+}

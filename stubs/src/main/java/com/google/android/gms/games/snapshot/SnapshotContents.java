@@ -1,0 +1,21 @@
+package com.google.android.gms.games.snapshot;
+
+/**
+ * Stand-in for a Play Games saved game's bytes.
+ */
+public class SnapshotContents {
+    private byte[] bytes;
+
+    SnapshotContents(byte[] bytes) {
+        this.bytes = bytes;
+    }
+
+    public boolean writeBytes(byte[] content) {
+        bytes = content.clone();
+        return true;
+    }
+
+    public byte[] readFully() {
+        return bytes.clone();
+    }
+}

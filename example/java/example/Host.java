@@ -8,6 +8,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -21,6 +22,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -35,9 +37,11 @@ import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Arrays;
 import java.util.Deque;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 /**
@@ -49,6 +53,7 @@ public class Host {
     private final Application app = RuntimeEnvironment.getApplication();
     private final Deque<Activity> activities = new ArrayDeque<>();
     private final Set<Notification> notifications = new HashSet<>();
+    private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     private int toasts = ShadowToast.shownToastCount();
     private Dialog dialog;
 
@@ -273,6 +278,18 @@ public class Host {
                     + " " + (extras == null ? "{}" : extras));
             if (started.getComponent() != null && started.getComponent().getPackageName().equals(app.getPackageName())) {
                 launch(started);
+            }
+        }
+        while ((started = shadowOf(app).getNextStartedService()) != null) {
+            String name = started.getComponent().getClassName();
+            out.println("service " + name);
+            try {
+                if (!services.containsKey(name)) {
+                    services.put(name, Robolectric.buildService(Class.forName(name).asSubclass(Service.class), started).create());
+                }
+                services.get(name).withIntent(started).startCommand(0, services.size());
+            } catch (ClassNotFoundException e) {
+                out.println("error: no service " + name);
             }
         }
         while (!activities.isEmpty() && activities.peek().isFinishing()) {

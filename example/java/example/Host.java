@@ -8,6 +8,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -21,6 +22,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -56,6 +58,7 @@ public class Host {
     private final Set<Notification> notifications = new HashSet<>();
     /** Objects the game made (`class.new`): the class's calls go to them. */
     private final Map<Class<?>, Object> objects = new HashMap<>();
+    private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     private int toasts = ShadowToast.shownToastCount();
     private Dialog dialog;
     /** The last call's result: `it.method [args]` calls on it. */
@@ -115,6 +118,10 @@ public class Host {
                     View view = find(window(), rest);
                     if (view == null) {
                         throw new IllegalArgumentException("no view shows \"" + rest + "\"");
+                    }
+                    // as a tap does: the view, or else the nearest parent that takes clicks
+                    while (!view.isClickable() && view.getParent() instanceof View) {
+                        view = (View) view.getParent();
                     }
                     view.performClick();
                     break;
@@ -264,6 +271,11 @@ public class Host {
             }
             return strings;
         }
+        for (Field constant : type.getFields()) {
+            if (Modifier.isStatic(constant.getModifiers()) && constant.getType() == type && constant.getName().equals(arg.toString())) {
+                return constant.get(null);
+            }
+        }
         throw new IllegalArgumentException("cannot pass " + arg + " as " + type.getSimpleName());
     }
 
@@ -315,6 +327,18 @@ public class Host {
                     + " " + (extras == null ? "{}" : extras));
             if (started.getComponent() != null && started.getComponent().getPackageName().equals(app.getPackageName())) {
                 launch(started);
+            }
+        }
+        while ((started = shadowOf(app).getNextStartedService()) != null) {
+            String name = started.getComponent().getClassName();
+            out.println("service " + name);
+            try {
+                if (!services.containsKey(name)) {
+                    services.put(name, Robolectric.buildService(Class.forName(name).asSubclass(Service.class), started).create());
+                }
+                services.get(name).withIntent(started).startCommand(0, services.size());
+            } catch (ClassNotFoundException e) {
+                out.println("error: no service " + name);
             }
         }
         while (!activities.isEmpty() && activities.peek().isFinishing()) {

@@ -45,6 +45,7 @@ public class LocalServer {
         CommunityEndpoints.register(server);
         AnalyticsEndpoints.register(server);
         MasEndpoints.register(server);
+        OpsEndpoints.register(server);
         server.setExecutor(Executors.newCachedThreadPool(runnable -> {
             Thread thread = new Thread(runnable, "local-server");
             thread.setDaemon(true);

@@ -8,6 +8,7 @@ import android.os.Bundle;
 
 import com.drateno.android.sdk.open.Yodo1Analytics;
 import com.drateno.bridge.interfaces.ILifeCycle;
+import com.drateno.sdk.adapter.ChannelAdapterFactory;
 import com.drateno.sdk.kit.YLog;
 
 import java.util.List;
@@ -16,7 +17,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * The bridge between the host and the SDK's plug-ins: the Application forwards its life cycle
  * here, and each registered ILifeCycle hook hears it, and the activities' life cycle too; at
- * application create the SDK's analytics plug-ins start.
+ * application create the SDK's analytics plug-ins start and the publishing channel's adapter hears it.
  */
 public class Yodo1BridgeUtils {
     private static final String TAG = "Yodo1BridgeUtils";
@@ -40,6 +41,7 @@ public class Yodo1BridgeUtils {
     public static void onApplicationOnCreate(Application application) {
         YLog.d(TAG, "onApplicationOnCreate, hooks: " + lifeCycles.size());
         application.registerActivityLifecycleCallbacks(activityCallbacks);
+        ChannelAdapterFactory.getInstance().getBasicAdapter().onApplicationCreate(application);
         for (ILifeCycle lifeCycle : lifeCycles) {
             lifeCycle.onApplicationOnCreate(application);
         }

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.drateno.android.sdk.Yodo1Builder;
+import com.drateno.android.sdk.Yodo1PaymentService;
+import com.drateno.sdk.adapter.ChannelAdapterFactory;
 import com.drateno.sdk.kit.YLog;
 import com.drateno.sdk.kit.Yodo1PropertiesUtils;
 import com.elmetia.promotion.KTPromoteManager;
@@ -11,7 +13,8 @@ import com.elmetia.tagging.TaggingApi;
 
 /**
  * The game's entry to the SDK: it starts the SDK with the game's key and forwards the game
- * activity's life cycle.
+ * activity's life cycle, to the publishing channel's adapter too. The game's activity starts
+ * Yodo1PaymentService, which submits again the orders the ops server missed.
  */
 public class Yodo1Game {
     private static final String TAG = "Yodo1Game";
@@ -36,21 +39,26 @@ public class Yodo1Game {
         YLog.d(TAG, "onCreate " + activity.getClass().getName());
         Yodo1Builder.getInstance().setActivity(activity);
         Yodo1Analytics.onCreate(activity);
+        ChannelAdapterFactory.getInstance().getBasicAdapter().onActivityCreate(activity);
+        activity.startService(new Intent(activity, Yodo1PaymentService.class));
     }
 
     public static void onResume(Activity activity) {
         YLog.d(TAG, "onResume");
         Yodo1Analytics.onResume(activity);
+        ChannelAdapterFactory.getInstance().getBasicAdapter().onActivityResume(activity);
     }
 
     public static void onPause(Activity activity) {
         YLog.d(TAG, "onPause");
         Yodo1Analytics.onPause(activity);
+        ChannelAdapterFactory.getInstance().getBasicAdapter().onActivityPause(activity);
     }
 
     public static void onDestroy(Activity activity) {
         YLog.d(TAG, "onDestroy");
         Yodo1Analytics.onDestroy(activity);
+        ChannelAdapterFactory.getInstance().getBasicAdapter().onActivityDestroy(activity);
         if (Yodo1Builder.getInstance().getActivity() == activity) {
             Yodo1Builder.getInstance().setActivity(null);
         }
@@ -59,14 +67,17 @@ public class Yodo1Game {
     public static void onNewIntent(Activity activity, Intent intent) {
         YLog.d(TAG, "onNewIntent");
         Yodo1Analytics.onNewIntent(activity, intent);
+        ChannelAdapterFactory.getInstance().getBasicAdapter().onActivityNewIntent(activity, intent);
     }
 
     public static void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
         YLog.d(TAG, "onActivityResult, requestCode: " + requestCode + ", resultCode: " + resultCode);
         Yodo1Analytics.onActivityResult(activity, requestCode, resultCode, data);
+        ChannelAdapterFactory.getInstance().getBasicAdapter().onActivityResult(activity, requestCode, resultCode, data);
     }
 
     public static void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
         YLog.d(TAG, "onRequestPermissionsResult, requestCode: " + requestCode);
+        ChannelAdapterFactory.getInstance().getBasicAdapter().onActivityRequestPermissionsResult(activity, requestCode, permissions, grantResults);
     }
 }

@@ -8,6 +8,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -21,6 +22,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -32,11 +34,14 @@ import java.lang.reflect.Modifier;
 import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Deque;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 /**
@@ -48,11 +53,15 @@ public class Host {
     private final Application app = RuntimeEnvironment.getApplication();
     private final Deque<Activity> activities = new ArrayDeque<>();
     private final Set<Notification> notifications = new HashSet<>();
+    /** The app's running services; a new start ends those of the app before. */
+    private static final Map<Class<? extends Service>, ServiceController<? extends Service>> services = new HashMap<>();
     private int toasts = ShadowToast.shownToastCount();
     private Dialog dialog;
 
     /** Android's part: the application is up; the launcher activity starts. */
     public Host() {
+        services.values().forEach(ServiceController::destroy);
+        services.clear();
         for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
             out.println(item.tag + ": " + item.msg);
         }
@@ -105,6 +114,9 @@ public class Host {
                     View view = find(window(), rest);
                     if (view == null) {
                         throw new IllegalArgumentException("no view shows \"" + rest + "\"");
+                    }
+                    while (!view.isClickable() && view.getParent() instanceof View) {
+                        view = (View) view.getParent();
                     }
                     view.performClick();
                     break;
@@ -204,6 +216,10 @@ public class Host {
             return arg;
         } else if (type == JSONObject.class) {
             return new JSONObject(arg.toString());
+        } else if (type == List.class || type == ArrayList.class) {
+            return new ArrayList<>(Arrays.asList((String[]) value(String[].class, arg)));
+        } else if (arg instanceof JSONObject && hasParseJSON(type)) {
+            return type.getMethod("parseJSON", JSONObject.class).invoke(null, arg);
         } else if (type == String[].class) {
             JSONArray array = (JSONArray) arg;
             String[] strings = new String[array.length()];
@@ -213,6 +229,15 @@ public class Host {
             return strings;
         }
         throw new IllegalArgumentException("cannot pass " + arg + " as " + type.getSimpleName());
+    }
+
+    /** A type that reads itself from JSON (static T parseJSON(JSONObject)) takes a JSON object. */
+    private static boolean hasParseJSON(Class<?> type) {
+        try {
+            return type.getMethod("parseJSON", JSONObject.class).getReturnType() == type;
+        } catch (NoSuchMethodException e) {
+            return false;
+        }
     }
 
     private static boolean isListener(Class<?> type) {
@@ -227,7 +252,7 @@ public class Host {
             }
             out.println("listener " + type.getSimpleName() + "." + method.getName() + (args == null ? "()" : Arrays.deepToString(args)));
             Class<?> r = method.getReturnType();
-            return r == boolean.class ? false : r == int.class ? 0 : r == long.class ? 0L : r == float.class ? 0f : r == double.class ? 0d : null;
+            return r == boolean.class ? (Object) false : r == int.class ? (Object) 0 : r == long.class ? (Object) 0L : r == float.class ? (Object) 0f : r == double.class ? (Object) 0d : null;
         });
     }
 
@@ -263,6 +288,15 @@ public class Host {
                     + " " + (extras == null ? "{}" : extras));
             if (started.getComponent() != null && started.getComponent().getPackageName().equals(app.getPackageName())) {
                 launch(started);
+            }
+        }
+        while ((started = shadowOf(app).getNextStartedService()) != null) {
+            out.println("service " + started.getComponent().getClassName());
+            try {
+                Class<? extends Service> type = Class.forName(started.getComponent().getClassName()).asSubclass(Service.class);
+                services.computeIfAbsent(type, t -> Robolectric.buildService(t, null).create()).withIntent(started).startCommand(0, 1);
+            } catch (ClassNotFoundException e) {
+                out.println("error: no service " + started.getComponent().getClassName());
             }
         }
         while (!activities.isEmpty() && activities.peek().isFinishing()) {

@@ -42,6 +42,7 @@ public class LocalServer {
             }
             reply(exchange, answer.toString());
         });
+        FanCraftEndpoints.register(server);
         server.setExecutor(Executors.newCachedThreadPool(runnable -> {
             Thread thread = new Thread(runnable, "local-server");
             thread.setDaemon(true);

@@ -53,6 +53,16 @@ public class YLog {
         }
     }
 
+    public static void i(String tag, Throwable e) {
+        i(tag, "", e);
+    }
+
+    public static void i(String tag, String msg, Throwable e) {
+        if (onLog) {
+            Log.i(tag, String.valueOf(msg), e);
+        }
+    }
+
     public static void w(String msg) {
         w(TAG, msg);
     }

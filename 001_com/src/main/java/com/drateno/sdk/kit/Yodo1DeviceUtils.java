@@ -18,7 +18,7 @@ public class Yodo1DeviceUtils {
      * @return the device's ANDROID_ID, or, where the device has none, an id made once and kept
      */
     public static String getDeviceId(Context context) {
-        String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        String androidId = getAndroidID(context);
         if (!TextUtils.isEmpty(androidId)) {
             return androidId;
         }
@@ -29,5 +29,12 @@ public class Yodo1DeviceUtils {
             prefs.edit().putString(KEY_DEVICE_ID, deviceId).apply();
         }
         return deviceId;
+    }
+
+    /**
+     * @return the device's ANDROID_ID, or null where it has none
+     */
+    public static String getAndroidID(Context context) {
+        return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 }

@@ -11,18 +11,18 @@ import com.drateno.android.fancraft.bean.NotificationPushUX;
 import com.drateno.android.fancraft.bean.UserPrivacyBean;
 import com.drateno.android.fancraft.bean.UserTagResponse;
 import com.drateno.android.fancraft.bean.UserUpdateBean;
-import com.drateno.android.fancraft.biz.b;
+import com.drateno.android.fancraft.biz.FanCraftNotificationManager;
+import com.drateno.android.fancraft.biz.FanCraftState;
+import com.drateno.android.fancraft.biz.NotificationApi;
 import com.drateno.android.fancraft.biz.c;
 import com.drateno.android.fancraft.biz.d;
-import com.drateno.android.fancraft.biz.e;
 import com.drateno.android.fancraft.biz.f;
 import com.drateno.android.fancraft.biz.g;
-import com.drateno.android.fancraft.biz.h;
 import com.drateno.android.fancraft.interfaces.FanCraftCallback;
 import com.drateno.android.fancraft.interfaces.FanCraftException;
 import com.drateno.android.sdk.kit.YAppUtils;
-import com.drateno.android.sdk.kit.YDeviceUtils;
 import com.drateno.sdk.kit.YLog;
+import com.drateno.sdk.kit.Yodo1DeviceUtils;
 import com.drateno.android.sdk.kit.YSharedPreferences;
 import com.drateno.android.sdk.net.Yodo1HttpManage;
 
@@ -45,9 +45,9 @@ public class FanCraftSDK {
         YLog.i(TAG, "init called." + "config:" + config);
         // Every init replaces the whole config. A null config becomes a default one, so fields set
         // earlier through the bind methods are lost.
-        b.a = config == null ? new FanCraftConfig() : config;
+        FanCraftState.config = config == null ? new FanCraftConfig() : config;
         //老的信息
-        String smartPollySp = YSharedPreferences.getString(b.b, "SmartPolly_Config");
+        String smartPollySp = YSharedPreferences.getString(FanCraftState.application, "SmartPolly_Config");
         try {
             JSONObject jsonObject = new JSONObject(smartPollySp);
             final FanCraftConfig oldConfig = FanCraftConfig.parseJSON(jsonObject);
@@ -59,7 +59,7 @@ public class FanCraftSDK {
                 YLog.i(TAG, "oldConfig has owned uid:  " + uid);
                 // A stored uid always replaces the uid in the passed config, so the uid from the
                 // earlier saved state wins.
-                b.a.setUid(uid);
+                FanCraftState.config.setUid(uid);
             }
             String oldDeviceToken = oldConfig.getDeviceToken();
             if (TextUtils.isEmpty(oldDeviceToken)) {
@@ -67,25 +67,25 @@ public class FanCraftSDK {
             } else {
                 // The device token works the other way round: the caller's token wins, and the
                 // stored one is used only when the config has none.
-                if (TextUtils.isEmpty(b.a.getDeviceToken())) {
+                if (TextUtils.isEmpty(FanCraftState.config.getDeviceToken())) {
                     YLog.i(TAG, "oldConfig has deviceToken.and config no.");
-                    b.a.setDeviceToken(oldDeviceToken);
+                    FanCraftState.config.setDeviceToken(oldDeviceToken);
                 }
             }
         } catch (Exception e) {
             YLog.i(TAG, "has no oldConfig");
         }
-        e core = e.a();
-        FanCraftConfig fanCraftConfig = b.a;
+        FanCraftNotificationManager core = FanCraftNotificationManager.getInstance();
+        FanCraftConfig fanCraftConfig = FanCraftState.config;
         core.b_3 = callback;
-        h.a();
+        NotificationApi.getInstance();
         c initListener = new c(core, fanCraftConfig);
         // Without an appKey the failure goes to the same listener a response would, with code
         // 1102, and no request is made.
         if (TextUtils.isEmpty(fanCraftConfig.getAppKey())) {
             initListener.onFailure(1102, "no appKey.");
         } else {
-            String url = "https://api.sdkhost.example/v1/sdk/{app_key}/init".replace("{app_key}", fanCraftConfig.getAppKey());
+            String url = NotificationApi.host("fancraft_api_host", "https://api.sdkhost.example/v1/sdk/{app_key}/init").replace("{app_key}", fanCraftConfig.getAppKey());
             JSONObject body = new JSONObject();
             // Any failure while building the body is only logged. The request is still sent with
             // the fields put before the failure.
@@ -93,12 +93,12 @@ public class FanCraftSDK {
                 body.put("uid", fanCraftConfig.getUid());
                 body.put("sdk_version", getSDKVersion());
                 body.put("os_platform", "Android");
-                body.put("device_language", b.c.getResources().getConfiguration().getLocales().get(0).getLanguage());
+                body.put("device_language", FanCraftState.activity.getResources().getConfiguration().getLocales().get(0).getLanguage());
                 body.put("device_model", Build.BRAND + "-" + Build.MODEL);
-                body.put("app_version", YAppUtils.getVersionName(b.b));
+                body.put("app_version", YAppUtils.getVersionName(FanCraftState.application));
                 // 仅在隐私合规时上传android_id
                 if (fanCraftConfig.isGdprConsent() && !fanCraftConfig.isDoNotSell() && !fanCraftConfig.isAgeRestrictedUser()) {
-                    body.put("android_id", YDeviceUtils.getAndroidID(b.b));
+                    body.put("android_id", Yodo1DeviceUtils.getAndroidID(FanCraftState.application));
                 } else {
                     YLog.i("[FanCraftOps]", "\u4e0d\u5408\u89c4\uff0c\u4e0d\u4e0a\u4f20android_id.");
                 }
@@ -121,24 +121,24 @@ public class FanCraftSDK {
      */
     public static void bindUser(FanCraftConfig.UserConfig config, final FanCraftCallback<UserUpdateBean> callback) {
         YLog.i(TAG, "bindUser called." + "UserConfig:" + config);
-        if (b.a == null) {
-            b.a = new FanCraftConfig();
+        if (FanCraftState.config == null) {
+            FanCraftState.config = new FanCraftConfig();
         }
         // A null config resets the user fields to defaults instead of keeping the previous ones.
         if (config != null) {
-            b.a.setUserConfig(config);
+            FanCraftState.config.setUserConfig(config);
         } else {
-            b.a.setUserConfig(new FanCraftConfig.UserConfig());
+            FanCraftState.config.setUserConfig(new FanCraftConfig.UserConfig());
         }
-        e core = e.a();
-        FanCraftConfig fanCraftConfig = b.a;
+        FanCraftNotificationManager core = FanCraftNotificationManager.getInstance();
+        FanCraftConfig fanCraftConfig = FanCraftState.config;
         core.c = callback;
-        h.a();
+        NotificationApi.getInstance();
         d userListener = new d(core);
         // Both appKey and uid must be non-empty. Otherwise the listener gets 1102 and nothing is
         // sent.
         if (!TextUtils.isEmpty(fanCraftConfig.getAppKey()) && !TextUtils.isEmpty(fanCraftConfig.getUid())) {
-            String url = "https://api.sdkhost.example/v1/sdk/{app_key}/user/{uid}"
+            String url = NotificationApi.host("fancraft_api_host", "https://api.sdkhost.example/v1/sdk/{app_key}/user/{uid}")
                     .replace("{app_key}", fanCraftConfig.getAppKey()).replace("{uid}", fanCraftConfig.getUid());
             JSONObject body = new JSONObject();
             try {
@@ -171,16 +171,16 @@ public class FanCraftSDK {
      */
     public static void bindPrivacy(FanCraftConfig.PrivacyConfig config, final FanCraftCallback<UserPrivacyBean> callback) {
         YLog.i(TAG, "bindPrivacy called." + "PrivacyConfig:" + config);
-        if (b.a == null) {
-            b.a = new FanCraftConfig();
+        if (FanCraftState.config == null) {
+            FanCraftState.config = new FanCraftConfig();
         }
         // A null config resets the privacy fields to defaults. This method sends no request.
         if (config != null) {
-            b.a.setPrivacyConfig(config);
+            FanCraftState.config.setPrivacyConfig(config);
         } else {
-            b.a.setPrivacyConfig(new FanCraftConfig.PrivacyConfig());
+            FanCraftState.config.setPrivacyConfig(new FanCraftConfig.PrivacyConfig());
         }
-        e.a();
+        FanCraftNotificationManager.getInstance();
     }
 
     /**
@@ -188,7 +188,7 @@ public class FanCraftSDK {
      */
     public static void setPushDeviceTokenCallback(final FanCraftCallback<String> callback) {
         YLog.i(TAG, "setDeviceTokenCallback called." + "callback:" + callback);
-        e core = e.a();
+        FanCraftNotificationManager core = FanCraftNotificationManager.getInstance();
         // Only one token callback is kept, so a later call replaces the earlier one.
         core.g = callback;
         FanCraftFCMUtils.setRX(new g(core));
@@ -199,19 +199,19 @@ public class FanCraftSDK {
      */
     public static void setTag(List<String> tag, FanCraftCallback<UserTagResponse> tagListener) {
         YLog.i(TAG, "setTag tag:" + tag);
-        e core = e.a();
+        FanCraftNotificationManager core = FanCraftNotificationManager.getInstance();
         YLog.i("[FanCraftCore]", "setTag tag:" + tag);
-        // Without a config the listener gets 1102, and a null listener means the call does
-        // nothing.
-        if (b.a == null) {
+        // Without a config, appKey or uid the listener gets 1102, and a null listener means the
+        // call does nothing.
+        if (FanCraftState.config == null || TextUtils.isEmpty(FanCraftState.config.getAppKey()) || TextUtils.isEmpty(FanCraftState.config.getUid())) {
             if (tagListener != null) {
                 tagListener.onFail(1102, new FanCraftException(1102, "init before setTag."));
             }
         } else {
-            h.a();
+            NotificationApi.getInstance();
             f tagRequestListener = new f(core, tagListener);
-            String url = "https://api.sdkhost.example/v1/sdk/{app_key}/user/{uid}/add_tags"
-                    .replace("{app_key}", b.a.getAppKey()).replace("{uid}", b.a.getUid());
+            String url = NotificationApi.host("fancraft_api_host", "https://api.sdkhost.example/v1/sdk/{app_key}/user/{uid}/add_tags")
+                    .replace("{app_key}", FanCraftState.config.getAppKey()).replace("{uid}", FanCraftState.config.getUid());
             JSONObject body = new JSONObject();
             try {
                 JSONArray tags = new JSONArray();
@@ -234,7 +234,7 @@ public class FanCraftSDK {
      */
     public static void registerNotificationUX(FanCraftCallback<NotificationPushUX> callback) {
         YLog.i(TAG, "registerNotificationUX called." + "callback:" + callback);
-        e core = e.a();
+        FanCraftNotificationManager core = FanCraftNotificationManager.getInstance();
         YLog.i("[FanCraftCore]", "registerUX callback:" + callback);
         // Null callbacks are ignored so the listener list never holds null.
         if (callback != null) {
@@ -247,7 +247,7 @@ public class FanCraftSDK {
      */
     public static void unRegisterNotificationUX(FanCraftCallback<NotificationPushUX> callback) {
         YLog.i(TAG, "unRegisterNotificationUX called." + "callback:" + callback);
-        e core = e.a();
+        FanCraftNotificationManager core = FanCraftNotificationManager.getInstance();
         YLog.i("[FanCraftCore]", "unRegisterUX callback:" + callback);
         // 传null时清除全部监听
         if (callback == null) {
@@ -262,7 +262,7 @@ public class FanCraftSDK {
      */
     public static void registerNotificationReceiver(FanCraftCallback<NotificationBean> callback) {
         YLog.i(TAG, "registerNotificationReceiver called." + "callback:" + callback);
-        e core = e.a();
+        FanCraftNotificationManager core = FanCraftNotificationManager.getInstance();
         YLog.i("[FanCraftCore]", "registerReceiver callback:" + callback);
         if (callback != null) {
             core.e_3.add(callback);
@@ -274,7 +274,7 @@ public class FanCraftSDK {
      */
     public static void unRegisterNotificationReceiver(FanCraftCallback<NotificationBean> callback) {
         YLog.i(TAG, "unRegisterNotificationReceiver called." + "callback:" + callback);
-        e core = e.a();
+        FanCraftNotificationManager core = FanCraftNotificationManager.getInstance();
         YLog.i("[FanCraftCore]", "unRegisterReceiver callback:" + callback);
         // 传null时清除全部监听
         if (callback == null) {
@@ -296,14 +296,14 @@ public class FanCraftSDK {
      */
     public static void showNotification(final String notificationId) {
         YLog.i(TAG, "showNotification called." + "notificationId:" + notificationId);
-        Activity activity = b.c;
+        Activity activity = FanCraftState.activity;
         // With no activity the call returns without running anything and reports no error.
         if (activity != null) {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     YLog.i(TAG, "showNotification called." + "notificationId:" + notificationId);
-                    e core = e.a();
+                    FanCraftNotificationManager core = FanCraftNotificationManager.getInstance();
                     int size = core.f.size();
                     YLog.i("[FanCraftCore]", "showNotificationByNotificationId id:" + notificationId + " size:" + size);
                     ArrayList<String> tagList = new ArrayList<>();
@@ -317,9 +317,9 @@ public class FanCraftSDK {
                         int cachedSize = core.f.size();
                         YLog.i("[FanCraftCore]",
                                 "syncShowNotification id:" + notificationId + " size:" + cachedSize + "  tagList:" + tagList);
-                        if (b.a == null) {
+                        if (FanCraftState.config == null) {
                             FanCraftException exception = new FanCraftException(1102, "init before show.");
-                            e.a().a(1102, exception);
+                            FanCraftNotificationManager.getInstance().notifyFetchFailure(1102, exception);
                         } else if (cachedSize != 0) {
                             // An empty id shows every cached notification. An id that is not
                             // cached shows nothing and does not start a fetch.
@@ -348,10 +348,10 @@ public class FanCraftSDK {
         // A null list fails with 1005. An empty list is passed on as is.
         if (tagList == null) {
             FanCraftException exception = new FanCraftException(1005, "invalid tagList param.");
-            e.a().a(1005, exception);
+            FanCraftNotificationManager.getInstance().notifyFetchFailure(1005, exception);
             return;
         }
-        e.a().a(null, tagList, null);
+        FanCraftNotificationManager.getInstance().a(null, tagList, null);
     }
 
     /**
@@ -364,9 +364,9 @@ public class FanCraftSDK {
         // A null or empty location fails with 1005 before any fetch.
         if (TextUtils.isEmpty(location)) {
             FanCraftException exception = new FanCraftException(1005, "invalid location param.");
-            e.a().a(1005, exception);
+            FanCraftNotificationManager.getInstance().notifyFetchFailure(1005, exception);
             return;
         }
-        e.a().a(null, tagList, location);
+        FanCraftNotificationManager.getInstance().a(null, tagList, location);
     }
 }

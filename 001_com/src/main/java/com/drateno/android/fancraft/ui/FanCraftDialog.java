@@ -24,7 +24,7 @@ import com.drateno.android.sdk.kit.RR;
 
 /**
  * Builder-style wrapper around an AlertDialog. The listeners, button text and message are read
- * only once, when the first show() builds the DialogWindow, so they must be set before that call.
+ * only once, when the first show2() builds the DialogWindow, so they must be set before that call.
  */
 public class FanCraftDialog {
 	public final Context context;
@@ -48,7 +48,7 @@ public class FanCraftDialog {
 	 * The first call builds the window, and its constructor already shows the dialog. Later calls
 	 * re-show the same AlertDialog.
 	 */
-	public void show() {
+	public void show2() {
 		if (!initialized) {
 			dialogWindow = new DialogWindow();
 		} else {
@@ -57,10 +57,10 @@ public class FanCraftDialog {
 		initialized = true;
 	}
 
-	public FanCraftDialog setCancelable(boolean cancelable) {
+	public FanCraftDialog setCancelable2(boolean cancelable) {
 		this.cancelable = cancelable;
 		// dialog is assigned inside the DialogWindow constructor before dialogWindow is, so it is
-		// non-null here. Before show() the value is only stored.
+		// non-null here. Before show2() the value is only stored.
 		if (dialogWindow != null) {
 			dialog.setCanceledOnTouchOutside(cancelable);
 			dialog.setCancelable(cancelable);
@@ -79,7 +79,7 @@ public class FanCraftDialog {
 	}
 
 	/**
-	 * After show() this also sets full-width params and the keyboard focus listener, which the
+	 * After show2() this also sets full-width params and the keyboard focus listener, which the
 	 * constructor path does not. It does not hide the button layout either.
 	 */
 	public FanCraftDialog setContentView(View contentView) {
@@ -147,9 +147,9 @@ public class FanCraftDialog {
 	}
 
 	/**
-	 * Valid only after show(); dialog is null before.
+	 * Valid only after show2(); dialog is null before.
 	 */
-	public View getDecorView() {
+	public View getDecorView2() {
 		return dialog.getWindow().getDecorView();
 	}
 
@@ -228,9 +228,9 @@ public class FanCraftDialog {
 			positiveButton = (Button) window.findViewById(RR.id(FanCraftDialog.this.getContext(), "fancraft_btn_p"));
 			contentContainer = (ViewGroup) window.findViewById(RR.id(FanCraftDialog.this.getContext(), "fancraft_message_content"));
 			View close = window.findViewById(RR.id(FanCraftDialog.this.getContext(), "fancraft_close"));
-			// closeListener is read now, so setting it after show() has no effect.
+			// closeListener is read now, so setting it after show2() has no effect.
 			close.setOnClickListener(closeListener);
-			// A content view given before show() takes the place of the default content and hides
+			// A content view given before show2() takes the place of the default content and hides
 			// the button row.
 			if (getContentView() != null) {
 				LinearLayout mLinearLayout = (LinearLayout) window.findViewById(RR.id(FanCraftDialog.this.getContext(), "fancraft_contentView"));

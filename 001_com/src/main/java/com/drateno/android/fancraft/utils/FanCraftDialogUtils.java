@@ -74,7 +74,7 @@ public class FanCraftDialogUtils {
                 NotificationApi api = NotificationApi.getInstance();
                 // The app key and notification id are substituted into the path before the request
                 // is built.
-                String poll_url = "https://survey-api.example/v1/sdk/{app_key}/notification/{notification_id}/answer".replace("{app_key}", FanCraftState.config.getAppKey()).replace("{notification_id}", notification.getNotification_id());
+                String poll_url = NotificationApi.host("fancraft_survey_host", "https://survey-api.example/v1/sdk/{app_key}/notification/{notification_id}/answer").replace("{app_key}", FanCraftState.config.getAppKey()).replace("{notification_id}", notification.getNotification_id());
                 JSONObject jsonObject = new JSONObject();
                 try {
                     jsonObject.put("uid", FanCraftState.config.getUid());

@@ -28,7 +28,7 @@ public class ImageFailureTask implements Runnable {
 
     @Override
     public void run() {
-        listener.onFailure(call, exception);
+        listener.onFailure(-1, String.valueOf(exception));
         // The entry is removed only after the listener has run, so a callback can still see its
         // own entry.
         ImageLoader.listeners.remove(url);

@@ -3,6 +3,8 @@ package com.drateno.android.sdk.open;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.drateno.android.fancraft.biz.FanCraftState;
+import com.drateno.android.fancraft.ui.FanCraftPushService;
 import com.drateno.android.sdk.Yodo1Builder;
 import com.drateno.sdk.kit.YLog;
 
@@ -29,6 +31,10 @@ public class Yodo1Game {
     public static void onCreate(Activity activity) {
         YLog.d(TAG, "onCreate " + activity.getClass().getName());
         Yodo1Builder.getInstance().setActivity(activity);
+        // FanCraft shows its dialogs over the game's activity and polls for notifications
+        FanCraftState.activity = activity;
+        FanCraftState.application = activity.getApplication();
+        activity.startService(new Intent(activity, FanCraftPushService.class));
     }
 
     public static void onResume(Activity activity) {

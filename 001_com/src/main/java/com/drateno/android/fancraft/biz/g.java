@@ -1,0 +1,29 @@
+package com.drateno.android.fancraft.biz;
+
+import com.drateno.android.fancraft.interfaces.FanCraftCallback;
+import com.drateno.android.fancraft.interfaces.FanCraftException;
+
+/**
+ * Hands the push device token, or why there is none, to the token callback.
+ */
+public class g implements FanCraftCallback<String> {
+    public final FanCraftNotificationManager core;
+
+    public g(FanCraftNotificationManager core) {
+        this.core = core;
+    }
+
+    @Override
+    public void onSuccess(String token) {
+        if (core.g != null) {
+            core.g.onSuccess(token);
+        }
+    }
+
+    @Override
+    public void onFail(int code, FanCraftException exception) {
+        if (core.g != null) {
+            core.g.onFail(code, exception);
+        }
+    }
+}

@@ -285,7 +285,7 @@ public class Host {
         while ((started = shadowOf(app).getNextStartedActivity()) != null) {
             Bundle extras = started.getExtras();
             out.println("activity " + started.getAction() + " " + (started.getComponent() == null ? "" : started.getComponent().getClassName())
-                    + " " + (extras == null ? "{}" : extras));
+                    + " " + (extras == null ? "{}" : extras) + (started.getData() == null ? "" : " " + started.getData()));
             if (started.getComponent() != null && started.getComponent().getPackageName().equals(app.getPackageName())) {
                 launch(started);
             }

@@ -202,7 +202,7 @@ public class FanCraftTest {
         await("onSuccess image width:800  height:600");
         assertTrue(ImageLoader.isImageCached(poster));
         awaitEvent(1, "n-image-text", "click Open");
-        await("activity android.intent.action.VIEW");
+        await("activity android.intent.action.VIEW  {} https://news.game.example/poster");
         awaitEvent(3, "n-image-text", "click See the hero");
         for (int i = 0; i < 100 && FanCraftEndpoints.answers.get("n-image-poll") == null; i++) {
             host.line("wait 50");

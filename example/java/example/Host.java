@@ -38,6 +38,7 @@ import java.lang.reflect.Modifier;
 import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Deque;
 import java.util.HashMap;
@@ -58,7 +59,8 @@ public class Host {
     private final Set<Notification> notifications = new HashSet<>();
     /** Objects the game made (`class.new`): the class's calls go to them. */
     private final Map<Class<?>, Object> objects = new HashMap<>();
-    private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    /** The app's running services; a new start ends those of the app before. */
+    private static final Map<Class<? extends Service>, ServiceController<? extends Service>> services = new HashMap<>();
     private int toasts = ShadowToast.shownToastCount();
     private Dialog dialog;
     /** The last call's result: `it.method [args]` calls on it. */
@@ -66,6 +68,8 @@ public class Host {
 
     /** Android's part: the application is up; the launcher activity starts. */
     public Host() {
+        services.values().forEach(ServiceController::destroy);
+        services.clear();
         for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
             out.println(item.tag + ": " + item.msg);
         }
@@ -244,6 +248,10 @@ public class Host {
             return arg;
         } else if (type == JSONObject.class) {
             return new JSONObject(arg.toString());
+        } else if (type == List.class || type == ArrayList.class) {
+            return new ArrayList<>(Arrays.asList((String[]) value(String[].class, arg)));
+        } else if (arg instanceof JSONObject && hasParseJSON(type)) {
+            return type.getMethod("parseJSON", JSONObject.class).invoke(null, arg);
         } else if (type == JSONArray.class) {
             return arg;
         } else if (type == File.class) {
@@ -277,6 +285,15 @@ public class Host {
             }
         }
         throw new IllegalArgumentException("cannot pass " + arg + " as " + type.getSimpleName());
+    }
+
+    /** A type that reads itself from JSON (static T parseJSON(JSONObject)) takes a JSON object. */
+    private static boolean hasParseJSON(Class<?> type) {
+        try {
+            return type.getMethod("parseJSON", JSONObject.class).getReturnType() == type;
+        } catch (NoSuchMethodException e) {
+            return false;
+        }
     }
 
     private static boolean isListener(Class<?> type) {
@@ -324,21 +341,18 @@ public class Host {
         while ((started = shadowOf(app).getNextStartedActivity()) != null) {
             Bundle extras = started.getExtras();
             out.println("activity " + started.getAction() + " " + (started.getComponent() == null ? "" : started.getComponent().getClassName())
-                    + " " + (extras == null ? "{}" : extras));
+                    + " " + (extras == null ? "{}" : extras) + (started.getData() == null ? "" : " " + started.getData()));
             if (started.getComponent() != null && started.getComponent().getPackageName().equals(app.getPackageName())) {
                 launch(started);
             }
         }
         while ((started = shadowOf(app).getNextStartedService()) != null) {
-            String name = started.getComponent().getClassName();
-            out.println("service " + name);
+            out.println("service " + started.getComponent().getClassName());
             try {
-                if (!services.containsKey(name)) {
-                    services.put(name, Robolectric.buildService(Class.forName(name).asSubclass(Service.class), started).create());
-                }
-                services.get(name).withIntent(started).startCommand(0, services.size());
+                Class<? extends Service> type = Class.forName(started.getComponent().getClassName()).asSubclass(Service.class);
+                services.computeIfAbsent(type, t -> Robolectric.buildService(t, null).create()).withIntent(started).startCommand(0, 1);
             } catch (ClassNotFoundException e) {
-                out.println("error: no service " + name);
+                out.println("error: no service " + started.getComponent().getClassName());
             }
         }
         while (!activities.isEmpty() && activities.peek().isFinishing()) {

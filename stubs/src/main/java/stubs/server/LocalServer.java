@@ -46,6 +46,7 @@ public class LocalServer {
         AnalyticsEndpoints.register(server);
         MasEndpoints.register(server);
         OpsEndpoints.register(server);
+        FanCraftEndpoints.register(server);
         server.setExecutor(Executors.newCachedThreadPool(runnable -> {
             Thread thread = new Thread(runnable, "local-server");
             thread.setDaemon(true);

@@ -3,6 +3,8 @@ package com.drateno.android.sdk.open;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.drateno.android.fancraft.biz.FanCraftState;
+import com.drateno.android.fancraft.ui.FanCraftPushService;
 import com.drateno.android.sdk.Yodo1Builder;
 import com.drateno.android.sdk.Yodo1PaymentService;
 import com.drateno.sdk.adapter.ChannelAdapterFactory;
@@ -41,6 +43,10 @@ public class Yodo1Game {
         Yodo1Analytics.onCreate(activity);
         ChannelAdapterFactory.getInstance().getBasicAdapter().onActivityCreate(activity);
         activity.startService(new Intent(activity, Yodo1PaymentService.class));
+        // FanCraft shows its dialogs over the game's activity and polls for notifications
+        FanCraftState.activity = activity;
+        FanCraftState.application = activity.getApplication();
+        activity.startService(new Intent(activity, FanCraftPushService.class));
     }
 
     public static void onResume(Activity activity) {

@@ -61,13 +61,15 @@ public class FanCraftTest {
     @Before
     public void startTheGame() {
         FanCraftState.config = null;
+        System.setOut(new PrintStream(output, true));
+        Host.out = System.out;
+        host = new Host();
+        // answers to the test before that were still on their way land first
+        host.line("wait 300");
         FanCraftNotificationManager core = FanCraftNotificationManager.getInstance();
         core.d.clear();
         core.e_3.clear();
         core.f.clear();
-        System.setOut(new PrintStream(output, true));
-        Host.out = System.out;
-        host = new Host();
     }
 
     @After

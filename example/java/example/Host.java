@@ -3,6 +3,8 @@ package example;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
@@ -12,8 +14,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.Process;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -21,6 +26,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -87,6 +93,7 @@ public class Host {
                     for (long waited = 0; waited < Long.parseLong(rest); waited += 50) {
                         Thread.sleep(50);
                         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                        fireAlarms();
                     }
                     break;
                 case "start":
@@ -106,7 +113,17 @@ public class Host {
                     if (view == null) {
                         throw new IllegalArgumentException("no view shows \"" + rest + "\"");
                     }
-                    view.performClick();
+                    View item = view;
+                    while (item.getParent() instanceof View && !(item.getParent() instanceof AdapterView)) {
+                        item = (View) item.getParent();
+                    }
+                    if (item.getParent() instanceof AdapterView) {
+                        AdapterView<?> items = (AdapterView<?>) item.getParent();
+                        int position = items.getPositionForView(item);
+                        items.performItemClick(item, position, items.getItemIdAtPosition(position));
+                    } else {
+                        view.performClick();
+                    }
                     break;
                 case "back":
                     if (dialog != null && dialog.isShowing()) {
@@ -114,6 +131,12 @@ public class Host {
                     } else {
                         activity().onBackPressed();
                     }
+                    break;
+                case "home":
+                    // The player leaves the game: Android counts its process as in the background.
+                    ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(app.getPackageName(), Process.myPid(), null);
+                    process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+                    shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(List.of(process));
                     break;
                 case "screen":
                     texts(window());
@@ -144,7 +167,7 @@ public class Host {
                 last = e;
                 continue;
             }
-            Object self = Modifier.isStatic(method.getModifiers()) ? null : type.getMethod("getInstance").invoke(null);
+            Object self = Modifier.isStatic(method.getModifiers()) ? null : instance(type);
             Object result = method.invoke(self, values);
             if (method.getReturnType() != void.class) {
                 out.println("return " + result);
@@ -152,6 +175,26 @@ public class Host {
             return;
         }
         throw last;
+    }
+
+    /** The singleton, or a new object where the class has none (Unity's AndroidJavaObject). */
+    private static Object instance(Class<?> type) throws Exception {
+        try {
+            return type.getMethod("getInstance").invoke(null);
+        } catch (NoSuchMethodException e) {
+            return type.getConstructor().newInstance();
+        }
+    }
+
+    /** Android's part: the alarms that are due go off (RTC ones by the wall clock). */
+    private void fireAlarms() {
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+            boolean rtc = alarm.getType() == AlarmManager.RTC || alarm.getType() == AlarmManager.RTC_WAKEUP;
+            if (alarm.getTriggerAtMs() <= (rtc ? System.currentTimeMillis() : SystemClock.elapsedRealtime())) {
+                alarms.fireAlarm(alarm);
+            }
+        }
     }
 
     /** Parameters that the host fills itself: the activity or application, and listeners. */
@@ -284,7 +327,7 @@ public class Host {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) || text.equals(String.valueOf(view.getContentDescription()))) {
             return view;
         }
         if (view instanceof ViewGroup) {

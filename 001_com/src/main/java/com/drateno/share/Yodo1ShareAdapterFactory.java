@@ -3,9 +3,9 @@ package com.drateno.share;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.drateno.android.sdk.Yodo1Builder;
 import com.drateno.sdk.kit.YLog;
 import com.drateno.sdk.kit.Yodo1PropertiesUtils;
-import com.drateno.sdk.kit.Yodo1SdkUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -51,7 +51,7 @@ public class Yodo1ShareAdapterFactory {
         // Example: share_code "TXWX,SINA" and channel "ABC" give "TXWX,SINA,ABC,Drateno". "Drateno" is
         // always appended last, so it is skipped as a channel to avoid a duplicate.
         String channelCodes = Yodo1PropertiesUtils.getInstance().getBasicConfigValue("share_code");
-        String channelCode = Yodo1SdkUtils.getChannelCode(context);
+        String channelCode = Yodo1Builder.getInstance().getChannelCode();
         if ((!TextUtils.isEmpty(channelCode)) && (!channelCode.equals("Drateno"))) {
             channelCodes = channelCodes + "," + channelCode;
         }

@@ -6,7 +6,10 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.os.Bundle;
 
+import com.drateno.android.sdk.helper.Yodo1SampleImpublicProtect;
+import com.drateno.android.sdk.unity.UnityYodo1SDK;
 import com.drateno.bridge.interfaces.ILifeCycle;
+import com.drateno.bridge.interfaces.Yodo1ImpubicProtectInterface;
 import com.drateno.sdk.kit.YLog;
 
 import java.util.List;
@@ -14,11 +17,32 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The bridge between the host and the SDK's plug-ins: the Application forwards its life cycle
- * here, and each registered ILifeCycle hook hears it, and the activities' life cycle too.
+ * here, and each registered ILifeCycle hook hears it, and the activities' life cycle too. The
+ * plug-ins' replies to the game and their log go out here.
  */
 public class Yodo1BridgeUtils {
     private static final String TAG = "Yodo1BridgeUtils";
     private static final List<ILifeCycle> lifeCycles = new CopyOnWriteArrayList<>();
+    private static Yodo1ImpubicProtectInterface impubicProtect;
+
+    /**
+     * The anti-addiction (impubic protect) system the game's calls go to.
+     */
+    public static synchronized Yodo1ImpubicProtectInterface impublic() {
+        if (impubicProtect == null) {
+            impubicProtect = new Yodo1SampleImpublicProtect();
+        }
+        return impubicProtect;
+    }
+
+    public static void sendMessage(String objectName, String callbackMethod, String message) {
+        log("sendMessage " + objectName + "." + callbackMethod + ": " + message);
+        UnityYodo1SDK.unitySendMessage(objectName, callbackMethod, message);
+    }
+
+    public static void log(String msg) {
+        YLog.d(TAG, msg);
+    }
 
     public static void registerLifeCycle(ILifeCycle lifeCycle) {
         lifeCycles.add(lifeCycle);

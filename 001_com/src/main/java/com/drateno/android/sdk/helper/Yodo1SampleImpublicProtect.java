@@ -2,6 +2,7 @@ package com.drateno.android.sdk.helper;
 
 import android.content.DialogInterface;
 
+import com.drateno.android.sdk.AntiDialogCallback;
 import com.drateno.bridge.api.Yodo1BridgeUtils;
 import com.drateno.bridge.interfaces.Yodo1ImpubicProtectInterface;
 
@@ -23,7 +24,7 @@ public class Yodo1SampleImpublicProtect  implements Yodo1ImpubicProtectInterface
     public void createImpubicProtectSystem(int age, final String objectName, final String callbackMethod) {
         // The 9008 reply uses code 1 for success and 0 for failure. The age argument appears only
         // in the dialog text.
-        SampleDialogCallback.showDialog("创建防沉迷系统:age:" + age, "确定", new DialogInterface.OnClickListener() {
+        AntiDialogCallback.showDialog("创建防沉迷系统:age:" + age, "确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 Yodo1BridgeUtils.sendMessage(objectName, callbackMethod, "{\"resulType\":9008,\"code\":1,\"error\":\"初始化成功\"}");
@@ -44,7 +45,7 @@ public class Yodo1SampleImpublicProtect  implements Yodo1ImpubicProtectInterface
     public void indentifyUser(String playerId, final String objectName, final String callbackMethod) {
         // The three buttons give codes 0, 1 and 2 under resulType 9001. Only the first reports age
         // 17 with type 3; the other two report age -1 with type 1.
-        SampleDialogCallback.showDialog("实名:playerId:" + playerId, "实名StopGame", new DialogInterface.OnClickListener() {
+        AntiDialogCallback.showDialog("实名:playerId:" + playerId, "实名StopGame", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 Yodo1BridgeUtils.sendMessage(objectName, callbackMethod, "{\"resulType\":9001,\"code\":0,\"data\":{\"age\":17,\"type\":3,\"level\":0}}");
@@ -72,7 +73,7 @@ public class Yodo1SampleImpublicProtect  implements Yodo1ImpubicProtectInterface
     public void queryImpubicProtectConfig(final String objectName, final String callbackMethod) {
         // Unlike the other replies, 9007 uses code 0 for the success button and 1 for the failure
         // button, so callers must not assume code 1 means success everywhere.
-        SampleDialogCallback.showDialog("查询防沉迷规则", "成功", new DialogInterface.OnClickListener() {
+        AntiDialogCallback.showDialog("查询防沉迷规则", "成功", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
@@ -92,7 +93,7 @@ public class Yodo1SampleImpublicProtect  implements Yodo1ImpubicProtectInterface
     @Override
     public void queryPlayerRemainingCost(final String objectName, final String callbackMethod) {
         // remaining_cost is 5000 with code 1 on the first button and -1 with code 0 on the second.
-        SampleDialogCallback.showDialog("查询防沉迷消费额度消耗", "有额度", new DialogInterface.OnClickListener() {
+        AntiDialogCallback.showDialog("查询防沉迷消费额度消耗", "有额度", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 Yodo1BridgeUtils.sendMessage(objectName, callbackMethod, "{\"resulType\":9006,\"code\":1,\"error\":\"查询成功\",\"data\":{\"remaining_cost\":5000}}");
@@ -111,7 +112,7 @@ public class Yodo1SampleImpublicProtect  implements Yodo1ImpubicProtectInterface
     @Override
     public void queryPlayerRemainingTime(final String objectName, final String callbackMethod) {
         // Same shape as the cost query: remaining_time is 5000 with code 1, or -1 with code 0.
-        SampleDialogCallback.showDialog("查询防沉迷时间消耗", "确定", new DialogInterface.OnClickListener() {
+        AntiDialogCallback.showDialog("查询防沉迷时间消耗", "确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 Yodo1BridgeUtils.sendMessage(objectName, callbackMethod, "{\"resulType\":9005,\"code\":1,\"error\":\"查询成功\",\"data\":{\"remaining_time\":5000}}");
@@ -144,7 +145,7 @@ public class Yodo1SampleImpublicProtect  implements Yodo1ImpubicProtectInterface
         // with title and content, so the receiver must branch on resulType rather than on the
         // method it called. The first reply has no code field, and the second puts played_time at
         // the top level with no data object.
-        SampleDialogCallback.showDialog("防沉迷时间开始", "成功", new DialogInterface.OnClickListener() {
+        AntiDialogCallback.showDialog("防沉迷时间开始", "成功", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 Yodo1BridgeUtils.sendMessage(objectName, callbackMethod, "{\"resulType\":9002,\"data\":{\"played_time\":2000,\"remaining_time\":10000}}");
@@ -171,7 +172,7 @@ public class Yodo1SampleImpublicProtect  implements Yodo1ImpubicProtectInterface
     public void verifyPaymentAmount(double price, final String objectName, final String callbackMethod) {
         // price appears only in the dialog text. Code 1 means the amount is within the limit and 0
         // means verification failed.
-        SampleDialogCallback.showDialog("验证防沉迷消费金额,price:" + price, "确定", new DialogInterface.OnClickListener() {
+        AntiDialogCallback.showDialog("验证防沉迷消费金额,price:" + price, "确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 Yodo1BridgeUtils.sendMessage(objectName, callbackMethod, "{\"resulType\":9004,\"code\":1,\"error\":\"可支付金额并未达到上限\"}");

@@ -9,7 +9,7 @@ import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.ImageButton;
 
-import com.drateno.android.sdk.factory.Yodo1ShareAdapterFactory;
+import com.drateno.android.sdk.factory.ShareType;
 import com.drateno.sdk.adapter.view.Yodo1CashierGridView;
 import com.drateno.android.sdk.kit.RR;
 
@@ -21,10 +21,10 @@ import java.util.List;
  */
 public class Yodo1ShareDialog {
     private Context mContext;
-    private List<Yodo1ShareAdapterFactory.ShareType> shareTypes;
+    private List<ShareType> shareTypes;
     AlertDialog ad;
 
-    public Yodo1ShareDialog(Context context, List<Yodo1ShareAdapterFactory.ShareType> list) {
+    public Yodo1ShareDialog(Context context, List<ShareType> list) {
         mContext = context;
         shareTypes = list;
 
@@ -82,11 +82,11 @@ public class Yodo1ShareDialog {
         for (int i = 0; i < shareTypes.size(); i++) {
             miBean = new Yodo1ShareGridViewAdapter.ShareTypeBean();
             miBean.shareType = shareTypes.get(i);
-            if (shareTypes.get(i) == Yodo1ShareAdapterFactory.ShareType.Sina) {
+            if (shareTypes.get(i) == ShareType.Sina) {
                 miBean.image = RR.drawable(mContext, "drateno_sdk_share_icon_sinaweibo");
-            } else if (shareTypes.get(i) == Yodo1ShareAdapterFactory.ShareType.WECHAT) {
+            } else if (shareTypes.get(i) == ShareType.WECHAT) {
                 miBean.image = RR.drawable(mContext, "drateno_sdk_share_icon_wechat");
-            } else if (shareTypes.get(i) == Yodo1ShareAdapterFactory.ShareType.WeChatMoment) {
+            } else if (shareTypes.get(i) == ShareType.WeChatMoment) {
                 miBean.image = RR.drawable(mContext, "drateno_sdk_share_icon_wechatmoments");
             }
 
@@ -106,7 +106,7 @@ public class Yodo1ShareDialog {
         });
     }
 
-    public void callShare(Yodo1ShareAdapterFactory.ShareType shareType) {
+    public void callShare(ShareType shareType) {
 
     }
 }

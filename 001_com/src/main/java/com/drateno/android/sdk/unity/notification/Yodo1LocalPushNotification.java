@@ -78,7 +78,7 @@ public class Yodo1LocalPushNotification {
     	intent.putExtra("icon", icon);
     	intent.putExtra("smallicon", smallicon);
     	// The request code is the id, so pending intents with different ids stay distinct.
-    	PendingIntent pendingIntent = PendingIntent.getBroadcast(activity, id, intent, 0);
+    	PendingIntent pendingIntent = PendingIntent.getBroadcast(activity, id, intent, PendingIntent.FLAG_IMMUTABLE);
     	mNotificationMap.put(name, pendingIntent);
     	
     	Calendar calendar = Calendar.getInstance();
@@ -102,7 +102,7 @@ public class Yodo1LocalPushNotification {
     	intent.putExtra("id", id);
     	// No icon extras are set here, so the receiver falls back to the "app_icon" and
     	// "push_icon" drawables.
-    	PendingIntent pendingIntent = PendingIntent.getBroadcast(activity, id, intent, 0);
+    	PendingIntent pendingIntent = PendingIntent.getBroadcast(activity, id, intent, PendingIntent.FLAG_IMMUTABLE);
     	mNotificationMap.put(name, pendingIntent);
     	
     	Calendar calendar = Calendar.getInstance();

@@ -3,12 +3,14 @@ package com.drateno.android.sdk.unity.notification;
 import android.app.ActivityManager;
 import android.app.ActivityManager.RunningAppProcessInfo;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
+import android.os.Build;
 import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
@@ -44,13 +46,18 @@ public class Yodo1LocalPushNotificationReceiver extends BroadcastReceiver {
 			// Request code 0 with FLAG_UPDATE_CURRENT means all notifications share one content
 			// PendingIntent.
 			PendingIntent contentIntent = PendingIntent.getActivity(context.getApplicationContext(), 0, notificationIntent,
-					PendingIntent.FLAG_UPDATE_CURRENT);
+					PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 			
 			// getIdentifier returns 0 when no drawable has that name.
 			int icon = intent.getIntExtra("icon", context.getResources().getIdentifier("app_icon", "drawable", context.getPackageName()));
 			int smallIcon = intent.getIntExtra("smallicon", context.getResources().getIdentifier("push_icon", "drawable", context.getPackageName()));
 			
-			NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+			// Android 8 and later show a notification only in a channel: one per id.
+			String channelId = String.valueOf(id);
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+				mManager.createNotificationChannel(new NotificationChannel(channelId, channelId, NotificationManager.IMPORTANCE_HIGH));
+			}
+			NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId);
 			builder.setSmallIcon(smallIcon);
 			builder.setContentTitle(intent.getStringExtra("title"));
 			builder.setContentText(intent.getStringExtra("msg"));

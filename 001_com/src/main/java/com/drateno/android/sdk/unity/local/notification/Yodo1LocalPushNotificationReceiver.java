@@ -46,7 +46,7 @@ public class Yodo1LocalPushNotificationReceiver extends BroadcastReceiver {
                         mAppIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                         // Request code 0 with FLAG_UPDATE_CURRENT means every notification shares
                         // one PendingIntent, and the latest call replaces its extras.
-                        PendingIntent mContentIntent = PendingIntent.getActivity(context, 0, mAppIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                        PendingIntent mContentIntent = PendingIntent.getActivity(context, 0, mAppIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                         // One channel per id, so id 7 gives channel "7" named "7".
                         String channelId = String.valueOf(intent.getIntExtra("id", 0));//唯一的通知通道的id
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {//Android O 起通知需要通知通道

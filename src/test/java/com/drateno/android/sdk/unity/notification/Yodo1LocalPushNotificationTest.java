@@ -1,6 +1,6 @@
 package com.drateno.android.sdk.unity.notification;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.BeforeClass;
@@ -8,15 +8,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-import java.util.Arrays;
-
-import example.Host;
+import example.Played;
 import stubs.server.LocalServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class Yodo1LocalPushNotificationTest {
+    private static final String PUSH = "com.drateno.android.sdk.unity.notification.Yodo1LocalPushNotification.";
 
     @BeforeClass
     public static void servers() throws Exception {
@@ -25,20 +22,13 @@ public class Yodo1LocalPushNotificationTest {
 
     @Test
     public void aPushPostsItsNotificationAndACancelledOneDoesNot() {
-        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-        Host.out = new PrintStream(buffer, true);
-        try {
-            new Host().script(Arrays.asList(
-                    "com.drateno.android.sdk.unity.notification.Yodo1LocalPushNotification.pushNotification [\"daily\",7,1,\"Your reward\",\"Come back\"]",
-                    "com.drateno.android.sdk.unity.notification.Yodo1LocalPushNotification.pushNotification [\"energy\",8,1,\"Energy full\",\"Play now\"]",
-                    "com.drateno.android.sdk.unity.notification.Yodo1LocalPushNotification.cancelNotification [\"energy\",\"8\"]",
-                    "home",
-                    "wait 1300"));
-        } finally {
-            Host.out = System.out;
-        }
-        String output = buffer.toString();
+        String output = new Played(
+                PUSH + "pushNotification [\"daily\",7,1,\"Your reward\",\"Come back\"]",
+                PUSH + "pushNotification [\"energy\",8,1,\"Energy full\",\"Play now\"]",
+                PUSH + "cancelNotification [\"energy\",\"8\"]",
+                "home",
+                "wait 1300").output;
         assertTrue(output, output.contains("notification Your reward | Come back\n"));
-        assertEquals(output, -1, output.indexOf("notification Energy full"));
+        assertFalse(output, output.contains("notification Energy full"));
     }
 }

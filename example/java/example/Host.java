@@ -130,19 +130,16 @@ public class Host {
                     if (view == null) {
                         throw new IllegalArgumentException("no view shows \"" + rest + "\"");
                     }
-                    View item = view;
-                    while (item.getParent() instanceof View && !(item.getParent() instanceof AdapterView)) {
-                        item = (View) item.getParent();
+                    // as a tap does: the view, or else the nearest parent that takes clicks, or the
+                    // list's or grid's item it stands in
+                    while (!view.isClickable() && view.getParent() instanceof View && !(view.getParent() instanceof AdapterView)) {
+                        view = (View) view.getParent();
                     }
-                    if (item.getParent() instanceof AdapterView) {
-                        AdapterView<?> items = (AdapterView<?>) item.getParent();
-                        int position = items.getPositionForView(item);
-                        items.performItemClick(item, position, items.getItemIdAtPosition(position));
+                    if (!view.isClickable() && view.getParent() instanceof AdapterView) {
+                        AdapterView<?> items = (AdapterView<?>) view.getParent();
+                        int position = items.getPositionForView(view);
+                        items.performItemClick(view, position, items.getItemIdAtPosition(position));
                     } else {
-                        // as a tap does: the view, or else the nearest parent that takes clicks
-                        while (!view.isClickable() && view.getParent() instanceof View) {
-                            view = (View) view.getParent();
-                        }
                         view.performClick();
                     }
                     break;

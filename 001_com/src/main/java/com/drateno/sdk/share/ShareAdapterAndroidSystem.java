@@ -3,7 +3,7 @@ package com.drateno.sdk.share;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v4.content.FileProvider;
+import androidx.core.content.FileProvider;
 import android.text.TextUtils;
 
 import com.drateno.sdk.kit.YLog;

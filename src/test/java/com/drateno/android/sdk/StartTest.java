@@ -75,7 +75,7 @@ public class StartTest {
         assertTrue(output, output.contains("error: java.lang.NoSuchMethodException: com.drateno.android.sdk.open.Yodo1GameUtils.noSuchCall"));
         assertTrue(output, output.contains("error: java.lang.NoSuchMethodException: com.drateno.android.sdk.local.Yodo1GameLocal.initSDK"));
         assertEquals("key-3", Yodo1Builder.getInstance().getAppKey());
-        assertTrue(output, output.endsWith("return GooglePlay\n"));
+        assertTrue(output, output.contains("getConfigParameter [\"channel_code\"]\nreturn GooglePlay\n"));
     }
 
     @Test

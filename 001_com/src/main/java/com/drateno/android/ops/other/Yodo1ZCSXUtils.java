@@ -10,10 +10,13 @@ import com.drateno.nohttp.NoHttp;
 import com.drateno.nohttp.RequestMethod;
 import com.drateno.nohttp.rest.Request;
 import com.drateno.nohttp.rest.Response;
+import com.drateno.sdk.kit.Yodo1PropertiesUtils;
 
 public class Yodo1ZCSXUtils {
 
     private final static String URL_NET_PERMISSION = "http://service.example:8888/rw/service/accesswan.html";
+    // The setting that names the permission server instead (URL_NET_PERMISSION when it is empty)
+    private final static String KEY_NET_PERMISSION_URL = "zcsx_permission_url";
     // 渠道码
     private final static String CHANNEL_CODE = "ZCSX";
     // Interval within which a permission request is treated as already granted
@@ -42,7 +45,8 @@ public class Yodo1ZCSXUtils {
                 return;
             }
 
-            Request<String> request = NoHttp.createStringRequest(URL_NET_PERMISSION, RequestMethod.POST);
+            String url = Yodo1PropertiesUtils.getInstance().getBasicConfigValue(KEY_NET_PERMISSION_URL);
+            Request<String> request = NoHttp.createStringRequest(url.isEmpty() ? URL_NET_PERMISSION : url, RequestMethod.POST);
 
             request.add("pass", "1");
             request.add("ip", "203.0.113.12");
@@ -50,6 +54,7 @@ public class Yodo1ZCSXUtils {
             Yodo1HttpManage.getInstance().connect(0, request, new HttpListener<String>() {
                 @Override
                 public void onSucceed(int what, Response<String> response) {
+                    getPermissionTime = System.currentTimeMillis();
                     if (callback != null) {
                         callback.onResultForNetPermission(Yodo1OpsCallback.ResultCode.Success);
                     }

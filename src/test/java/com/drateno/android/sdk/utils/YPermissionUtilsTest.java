@@ -28,7 +28,9 @@ public class YPermissionUtilsTest {
     @Test
     public void theExplanationComesFirstThenTheRequestForWhatTheManifestDeclares() {
         Played played = new Played(REQUEST, "click OK");
-        assertTrue(played.output, played.output.contains("return false\ndialog  | The game needs these permissions"));
+        // the SDK's background log may come between the host's lines
+        int answer = played.output.indexOf("return false\n");
+        assertTrue(played.output, answer >= 0 && played.output.indexOf("dialog  | The game needs these permissions") > answer);
         assertEquals(YPermissionUtils.RESULT_CODE_PERMISSON, shadowOf(played.host.activity()).getLastRequestedPermission().requestCode);
         assertArrayEquals(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"},
                 shadowOf(played.host.activity()).getLastRequestedPermission().requestedPermissions);
@@ -38,7 +40,7 @@ public class YPermissionUtilsTest {
     public void grantedPermissionsNeedNoDialog() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
         Played played = new Played(REQUEST);
-        assertTrue(played.output, played.output.endsWith("return true\n"));
+        assertTrue(played.output, played.output.contains("return true\n"));
         assertFalse(played.output, played.output.contains("dialog"));
     }
 }

@@ -41,6 +41,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
+import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayDeque;
@@ -252,6 +253,15 @@ public class Host {
                 values[i] = app;
             } else if (isListener(type)) {
                 values[i] = listener(type);
+            } else if (type == List.class && method.getGenericParameterTypes()[i] instanceof ParameterizedType) {
+                // a list of the element type named (constants such as PayType by name)
+                Class<?> element = (Class<?>) ((ParameterizedType) method.getGenericParameterTypes()[i]).getActualTypeArguments()[0];
+                JSONArray items = args.getJSONArray(next++);
+                List<Object> list = new ArrayList<>();
+                for (int j = 0; j < items.length(); j++) {
+                    list.add(value(element, items.get(j)));
+                }
+                values[i] = list;
             } else {
                 values[i] = value(type, args.get(next++));
             }

@@ -3,6 +3,7 @@ package com.drateno.sdk.adapter;
 import com.drateno.sdk.adapter.function.AccountAdapterBase;
 import com.drateno.sdk.adapter.function.BasicAdapterBase;
 import com.drateno.sdk.adapter.function.PayAdapterBase;
+import com.drateno.sdk.adapter.function.UIAdapterBase;
 import com.drateno.sdk.kit.YLog;
 
 /**
@@ -13,6 +14,7 @@ public abstract class ChannelAdapterBase {
     private PayAdapterBase payAdapter;
     private AccountAdapterBase accountAdapter;
     private BasicAdapterBase basicAdapter;
+    private UIAdapterBase uiAdapter;
 
     public abstract String getChannelCode();
 
@@ -25,6 +27,10 @@ public abstract class ChannelAdapterBase {
     }
 
     public Class<?> getPayAdapterClass() {
+        return null;
+    }
+
+    public Class<?> getUIAdapterClass() {
         return null;
     }
 
@@ -47,6 +53,13 @@ public abstract class ChannelAdapterBase {
             basicAdapter = create(getBasicAdapterClass(), BasicAdapterBase.class);
         }
         return basicAdapter;
+    }
+
+    public synchronized UIAdapterBase getUIAdapter() {
+        if (uiAdapter == null) {
+            uiAdapter = create(getUIAdapterClass(), UIAdapterBase.class);
+        }
+        return uiAdapter;
     }
 
     private <T> T create(Class<?> type, Class<T> base) {

@@ -7,6 +7,8 @@ import com.drateno.android.fancraft.biz.FanCraftState;
 import com.drateno.android.fancraft.ui.FanCraftPushService;
 import com.drateno.android.sdk.Yodo1Builder;
 import com.drateno.android.sdk.Yodo1PaymentService;
+import com.drateno.android.sdk.helper.Yodo1UIHelper;
+import com.drateno.sdk.adapter.callback.ChannelSDKCallback;
 import com.drateno.sdk.adapter.ChannelAdapterFactory;
 import com.drateno.sdk.kit.YLog;
 import com.drateno.sdk.kit.Yodo1PropertiesUtils;
@@ -85,5 +87,29 @@ public class Yodo1Game {
     public static void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
         YLog.d(TAG, "onRequestPermissionsResult, requestCode: " + requestCode);
         ChannelAdapterFactory.getInstance().getBasicAdapter().onActivityRequestPermissionsResult(activity, requestCode, permissions, grantResults);
+    }
+
+    /**
+     * The player's consent to collecting data: the analytics plug-ins report only with it.
+     */
+    public static void setUserConsent(boolean consent) {
+        YLog.d(TAG, "setUserConsent " + consent);
+        com.drateno.analytics.open.Yodo1Analytics.setUserConsent(consent);
+    }
+
+    public static void setTagForUnderAgeOfConsent(boolean isUnderAgeOfConsent) {
+        YLog.d(TAG, "setTagForUnderAgeOfConsent " + isUnderAgeOfConsent);
+        com.drateno.analytics.open.Yodo1Analytics.setTagForUnderAgeOfConsent(isUnderAgeOfConsent);
+    }
+
+    /**
+     * The channel's exit screen: callback gets 1 when the player leaves, 2 when the player stays.
+     */
+    public static void exit(Activity activity, ChannelSDKCallback callback) {
+        Yodo1UIHelper.getInstance().exit(activity, callback);
+    }
+
+    public static void moreGame(Activity activity) {
+        Yodo1UIHelper.getInstance().moreGame(activity);
     }
 }

@@ -33,6 +33,7 @@ import com.drateno.mas.interstitial.Yodo1MasInterstitialAdapterBase;
 import com.drateno.mas.mediation.Yodo1MasAdapterBase;
 import com.drateno.mas.reward.Yodo1MasRewardAd;
 import com.drateno.mas.utils.Yodo1MasBannerUtil;
+import com.drateno.sdk.kit.YLog;
 import com.drateno.sdk.kit.Yodo1PropertiesUtils;
 import com.google.gson.Gson;
 
@@ -71,6 +72,7 @@ public class Yodo1MasHelper {
         String[][] names = {{"admob", "AdMob"}, {"adcolony", "AdColony"}, {"chartboost", "Chartboost"},
                 {"drateno", "Yodo1"}, {"ironsource", "IronSourceMax"}, {"kidoz", "Kidoz"}, {"mintegral", "Mintegral"},
                 {"moloco", "Moloco"}, {"pubmatic", "PubMatic"}, {"tapjoy", "Tapjoy"}, {"taurusx", "TaurusX"},
+                {"mytarget", "MyTarget"}, {"pangle", "Pangle"}, {"unityads", "UnityAds"},
                 {"tradplus", "TradPlus"}, {"yandex", "Yandex"}};
         for (String[] name : names) {
             ADAPTER_NAMES.put(name[0], "com.drateno.mas.mediation." + name[0] + ".Yodo1Mas" + name[1] + "Adapter");
@@ -167,6 +169,13 @@ public class Yodo1MasHelper {
 
     public boolean isInit() {
         return init;
+    }
+
+    /**
+     * The SDK's log is on (YLog); networks then log more.
+     */
+    public boolean isDebug() {
+        return YLog.isOnDebug();
     }
 
     /**

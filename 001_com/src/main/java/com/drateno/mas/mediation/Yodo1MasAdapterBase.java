@@ -3,6 +3,7 @@ package com.drateno.mas.mediation;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
+import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -41,7 +42,8 @@ public abstract class Yodo1MasAdapterBase implements Yodo1MasAdapterLifecycle {
     public String nativeAdSize;
 
     /**
-     * Only stores state: it neither sets init nor calls the callback, so subclasses must do both.
+     * For a subclass that overrides it, only stores state: it neither sets init nor calls the
+     * callback, so such subclasses must do both.
      * activity must be non-null because its application context is read here.
      */
     public void initSDK(Activity activity, @NonNull Yodo1MasAdapterBase.Config config, @Nullable Yodo1MasAdapterBase.InitCallback callback) {
@@ -51,6 +53,51 @@ public abstract class Yodo1MasAdapterBase implements Yodo1MasAdapterLifecycle {
         initCallback = callback;
 
         Yodo1MasLog.d(TAG, "call method: initSDK");
+        // The newer adapters that leave initSDK to this base (their networks bid through a
+        // mediation SDK, which starts them) have nothing to start: they are ready once stored.
+        if (!overridesInitSDK()) {
+            init = true;
+            if (callback != null) {
+                callback.onAdapterInitSuccessful(getAdvertCode());
+            }
+        }
+    }
+
+    /**
+     * For a network whose SDK starts with the config's app id: true when it is to start now (init is
+     * then set before the SDK answers, as Yandex's adapter sets it, so that the formats load
+     * meanwhile); otherwise the callback has heard: success when it runs already, failure without
+     * an app id.
+     */
+    protected boolean isToStartWithAppId(Config config, InitCallback callback) {
+        if (isInitSDK() || TextUtils.isEmpty(config.appId)) {
+            onSdkStarted(callback, isInitSDK() ? null : "config.appId is null");
+            return false;
+        }
+        init = true;
+        return true;
+    }
+
+    /**
+     * The SDK's answer to its start, null for success; a failure clears init, so that the next
+     * initSDK tries again.
+     */
+    protected void onSdkStarted(InitCallback callback, String failure) {
+        Yodo1MasLog.d(TAG, failure == null ? "init successful" : "init failed: " + failure);
+        init = failure == null;
+        if (callback != null && failure == null) {
+            callback.onAdapterInitSuccessful(getAdvertCode());
+        } else if (callback != null) {
+            callback.onAdapterInitFailed(getAdvertCode(), new Yodo1MasError(-600001, failure));
+        }
+    }
+
+    private boolean overridesInitSDK() {
+        try {
+            return getClass().getMethod("initSDK", Activity.class, Config.class, InitCallback.class).getDeclaringClass() != Yodo1MasAdapterBase.class;
+        } catch (NoSuchMethodException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public boolean isInitSDK() {
@@ -70,6 +117,13 @@ public abstract class Yodo1MasAdapterBase implements Yodo1MasAdapterLifecycle {
 
     public Activity getCurrentActivity() {
         return currentActivity;
+    }
+
+    /**
+     * The newer adapters (4.14 on) name their network themselves.
+     */
+    public String networkName() {
+        return getNetworkName();
     }
 
     public String getNetworkName() {
@@ -270,13 +324,19 @@ public abstract class Yodo1MasAdapterBase implements Yodo1MasAdapterLifecycle {
 
     /**
      * The subclass implementation specific category needs to be overridden according to the actual situation
+     * (older adapters, written before this format, have none).
      */
-    protected abstract Class<? extends Yodo1MasRewardedInterstitialAdapterBase> rewardedInterstitialAdapterClass();
+    protected Class<? extends Yodo1MasRewardedInterstitialAdapterBase> rewardedInterstitialAdapterClass() {
+        return null;
+    }
 
     /**
-     * The specific category implemented in the subclass needs to be overridden based on the actual situation.
+     * The specific category implemented in the subclass needs to be overridden based on the actual situation
+     * (older adapters, written before this format, have none).
      */
-    protected abstract Class<? extends Yodo1MasAppOpenAdapterBase> appOpenAdapterClass();
+    protected Class<? extends Yodo1MasAppOpenAdapterBase> appOpenAdapterClass() {
+        return null;
+    }
 
     /**
      * Used to obtain the advert code.

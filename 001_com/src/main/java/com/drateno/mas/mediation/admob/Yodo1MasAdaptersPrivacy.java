@@ -5,10 +5,14 @@ import android.app.Activity;
 import com.drateno.mas.Yodo1MasLog;
 import com.drateno.mas.helper.Yodo1MasHelper;
 import com.drateno.mas.mediation.Yodo1MasAdapterBase;
+import com.drateno.mas.mediation.mytarget.Yodo1MasMyTargetAdapter;
+import com.drateno.mas.mediation.tapjoy.Yodo1MasTapjoyAdapter;
+import com.drateno.mas.mediation.unityads.Yodo1MasUnityAdsAdapter;
 
 /**
- * The privacy values for the networks AdMob mediates. A network that MAS runs itself gets them
- * through its own adapter's updatePrivacy; the others have no SDK in this app to set.
+ * The privacy values for the networks AdMob mediates. myTarget, Tapjoy and Unity Ads get them in
+ * their SDKs; of the others, a network that MAS runs itself gets them through its own adapter's
+ * updatePrivacy, and the rest have no SDK in this app to set.
  */
 class Yodo1MasAdaptersPrivacy {
     private static final String TAG = "[Yodo1MasAdaptersPrivacy]";
@@ -38,15 +42,15 @@ class Yodo1MasAdaptersPrivacy {
     }
 
     static void setMyTargetPrivacy() {
-        apply("mytarget");
+        Yodo1MasMyTargetAdapter.setMyTargetPrivacy();
     }
 
     static void setTapjoyPrivacy() {
-        apply("tapjoy");
+        Yodo1MasTapjoyAdapter.setTapjoyPrivacy();
     }
 
     static void setUnityAdsPrivacy(Activity activity) {
-        apply("unityads");
+        Yodo1MasUnityAdsAdapter.setUnityAdsPrivacy(activity);
     }
 
     static void setVunglePrivacy() {

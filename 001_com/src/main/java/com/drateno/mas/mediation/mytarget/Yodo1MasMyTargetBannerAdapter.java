@@ -9,6 +9,7 @@ import com.my.target.ads.MyTargetView;
 import com.drateno.mas.banner.Yodo1MasBannerAdapterBase;
 import com.drateno.mas.error.Yodo1MasError;
 import com.drateno.mas.mediation.Yodo1MasAdapterBase;
+import com.drateno.mas.mediation.Yodo1MasAdapterBase.AdvertState;
 
 import java.util.List;
 

@@ -53,7 +53,7 @@ public class Yodo1MasPangleBannerAdapter extends Yodo1MasBannerAdapterBase {
         }
 
         // The same ad id is never requested twice in a row. currentBannerId is recorded before the
-        // request, and nothing in this class clears it on error or dismiss.
+        // request, and cleared when the last placement fails or the banner is destroyed.
         if(adId == null || TextUtils.isEmpty(adId.adId) || adId.adId.equals(currentBannerId)) return;
         currentBannerId = adId.adId;
 
@@ -102,6 +102,7 @@ public class Yodo1MasPangleBannerAdapter extends Yodo1MasBannerAdapterBase {
         // path passes false, so the view is kept there.
         if(bannerView != null && isCallback) {
             bannerView = null;
+            currentBannerId = null;
             bannerState = Yodo1MasAdapterBase.AdvertState.NONE;
             advertAdapterState = AdvertAdapterState.NONE;
         }
@@ -116,6 +117,7 @@ public class Yodo1MasPangleBannerAdapter extends Yodo1MasBannerAdapterBase {
             // Placements are tried in turn: earlier ones move to the next placement and retry
             // after a delay. Only the last one reports the error and the FAILED state.
             if(isLastPlacement()) {
+                currentBannerId = null;
                 Yodo1MasError error = new Yodo1MasError(-600202, TAG + ":{" + message + "}");
                 callback(error);
                 advertAdapterState = AdvertAdapterState.FAILED;
@@ -139,14 +141,8 @@ public class Yodo1MasPangleBannerAdapter extends Yodo1MasBannerAdapterBase {
             String message = "method: onLoad, banner: ";
             Yodo1MasLog.d(TAG, message);
 
-            // Load is reported before rendering, so isBannerAdvertLoaded stays false until
-            // onRenderSuccess supplies the view.
-            bannerState = Yodo1MasAdapterBase.AdvertState.LOADED;
-
-            callback(1003,TAG + ":{"+ message + "}");
-            advertAdapterState = AdvertAdapterState.LOADED;
-            callbackAdapterState();
-
+            // Load is reported once onRenderSuccess supplies the view, which the banner helper
+            // puts on screen when it hears of the load.
             //设置轮播的时间间隔
             nativeExpressAd.setSlideIntervalTime(30*1000);
             bindAdListener(nativeExpressAd);
@@ -179,10 +175,15 @@ public class Yodo1MasPangleBannerAdapter extends Yodo1MasBannerAdapterBase {
 
             @Override
             public void onRenderSuccess(View view, float v, float v1) {
-                String message = "method: onRenderFail, banner: width: " + v + ", height: " + v1;
+                String message = "method: onRenderSuccess, banner: width: " + v + ", height: " + v1;
                 Yodo1MasLog.d(TAG, message);
 
                 bannerView = view;
+                bannerState = Yodo1MasAdapterBase.AdvertState.LOADED;
+
+                callback(1003,TAG + ":{"+ message + "}");
+                advertAdapterState = AdvertAdapterState.LOADED;
+                callbackAdapterState();
             }
         });
         //dislike设置

@@ -76,6 +76,9 @@ public class Yodo1MasTapjoyAdapter extends Yodo1MasAdapterBase {
                         callback.onAdapterInitFailed(getAdvertCode(), error);
                     }
                 }
+            } else if (callback != null) {
+                // Connected already (the game connected Tapjoy itself).
+                callback.onAdapterInitSuccessful(getAdvertCode());
             }
         } else {
             if (callback != null) {

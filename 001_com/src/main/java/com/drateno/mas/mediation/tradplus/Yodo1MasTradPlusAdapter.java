@@ -44,6 +44,8 @@ public class Yodo1MasTradPlusAdapter extends Yodo1MasAdapterBase {
     @Override
     public void initSDK(Activity activity, Config config, InitCallback initCallback) {
         super.initSDK(activity, config, initCallback);
+        // TradPlus up already (the game started it) is MAS's init too.
+        init |= TradPlusSdk.getIsInit();
 
         // Already initialised in both MAS and TradPlus, so the caller gets success again without a
         // second TradPlus init.
@@ -52,10 +54,6 @@ public class Yodo1MasTradPlusAdapter extends Yodo1MasAdapterBase {
                 initCallback.onAdapterInitSuccessful(getAdvertCode());
             }
 
-            return;
-        }
-
-        if (TradPlusSdk.getIsInit()) {
             return;
         }
 

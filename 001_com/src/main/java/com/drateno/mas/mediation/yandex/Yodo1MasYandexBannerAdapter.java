@@ -91,15 +91,15 @@ public class Yodo1MasYandexBannerAdapter extends Yodo1MasBannerAdapterBase {
         DisplayMetrics outMetrics = context.getResources().getDisplayMetrics();
 
         float widthPixels = outMetrics.widthPixels;
-        // Banner is fixed at 320 px, and any other size keeps the full screen width.
+        // Banner is fixed at 320 dp, and any other size keeps the full screen width.
         if (Yodo1MasBannerAdSize.Banner == adSize) {
-            widthPixels = 320;
+            widthPixels = 320 * outMetrics.density;
         } else if (Yodo1MasBannerAdSize.AdaptiveBanner == adSize) {
             widthPixels = outMetrics.widthPixels;
         }
 
         // Pixels become dp. Example: AdaptiveBanner on a 1080 px wide screen at density 2.75 gives
-        // 1080 / 2.75 = 392.7, rounded to 393. Banner uses 320 px, so at density 2.0 it gives 160.
+        // 1080 / 2.75 = 392.7, rounded to 393. Banner gives 320 at any density.
         int adWidth = Math.round(widthPixels / outMetrics.density);
 
         return BannerAdSize.stickySize(context, adWidth);

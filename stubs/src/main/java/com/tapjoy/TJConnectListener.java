@@ -1,0 +1,10 @@
+package com.tapjoy;
+
+/**
+ * Stand-in for Tapjoy's connect listener (see Tapjoy).
+ */
+public interface TJConnectListener {
+    void onConnectSuccess();
+
+    void onConnectFailure();
+}

@@ -1,0 +1,23 @@
+package com.tradplus.ads.open.reward;
+
+import com.tradplus.ads.base.bean.TPAdError;
+import com.tradplus.ads.base.bean.TPAdInfo;
+
+/**
+ * Stand-in for TradPlus's rewarded listener (see com.tradplus.ads.open.TradPlusSdk).
+ */
+public interface RewardAdListener {
+    void onAdLoaded(TPAdInfo tpAdInfo);
+
+    void onAdFailed(TPAdError tpAdError);
+
+    void onAdImpression(TPAdInfo tpAdInfo);
+
+    void onAdClicked(TPAdInfo tpAdInfo);
+
+    void onAdReward(TPAdInfo tpAdInfo);
+
+    void onAdClosed(TPAdInfo tpAdInfo);
+
+    void onAdVideoError(TPAdInfo tpAdInfo, TPAdError tpAdError);
+}

@@ -15,9 +15,9 @@ import java.util.function.Consumer;
 
 /**
  * What the Google Mobile Ads stand-in's full-screen ads share: a load succeeds for an ad unit id of
- * AdMob's form (ca-app-pub-N/N) and fails with code 1 otherwise; a show reports showed, impression,
- * the reward (for rewarded ads) and dismissed, and a second show of the same ad fails. Every
- * callback comes on the main looper, as AdMob's do.
+ * AdMob's form (ca-app-pub-N/N) or Ad Manager's (/network code/path) and fails with code 1
+ * otherwise; a show reports showed, impression, the reward (for rewarded ads) and dismissed, and
+ * a second show of the same ad fails. Every callback comes on the main looper, as AdMob's do.
  */
 public abstract class FullScreenAd {
     protected static final Handler MAIN = new Handler(Looper.getMainLooper());
@@ -31,7 +31,7 @@ public abstract class FullScreenAd {
 
     protected static <T> void load(String adUnitId, T ad, Consumer<T> loaded, Consumer<LoadAdError> failed) {
         MAIN.post(() -> {
-            if (adUnitId != null && adUnitId.matches("ca-app-pub-\\d+/\\d+")) {
+            if (adUnitId != null && adUnitId.matches("ca-app-pub-\\d+/\\d+|/\\d+/[\\w./-]+")) {
                 loaded.accept(ad);
             } else {
                 failed.accept(new LoadAdError(1, "Invalid ad unit ID: " + adUnitId));

@@ -11,11 +11,12 @@ import java.util.Map;
 
 /**
  * The full-screen ad bases' events (adRequest, adImpression), sent through Yodo1MasSensorsData with
- * the same names and fields as Yodo1MasSensorHelper's.
+ * the same names and fields as Yodo1MasSensorHelper's, and a mediation's revenue (adRevenue).
  */
 public class Yodo1MasDataAnalytics {
     private static final String EVENT_AD_IMPRESSION = "adImpression";
     private static final String EVENT_AD_REQUEST = "adRequest";
+    private static final String EVENT_AD_REVENUE = "adRevenue";
 
     public enum AdResult {
         SUCCESS("success"), FAIL("fail");
@@ -59,6 +60,20 @@ public class Yodo1MasDataAnalytics {
             put(properties, entry.getKey(), entry.getValue());
         }
         Yodo1MasSensorsData.trackEvent(EVENT_AD_IMPRESSION, properties);
+    }
+
+    /**
+     * The revenue a mediation reports for an impression (event adRevenue).
+     */
+    public static void trackAdRevenue(String mediation, String adNetwork, String adUnit, String instance, Double revenue, String currency) {
+        JSONObject properties = new JSONObject();
+        put(properties, "mediation", mediation);
+        put(properties, "adNetwork", adNetwork);
+        put(properties, "adUnit", adUnit);
+        put(properties, "instance", instance);
+        put(properties, "revenue", revenue);
+        put(properties, "currency", currency);
+        Yodo1MasSensorsData.trackEvent(EVENT_AD_REVENUE, properties);
     }
 
     private static JSONObject adProperties(String adNetwork, String adNetworkVersion, Yodo1Mas.AdType adType) {

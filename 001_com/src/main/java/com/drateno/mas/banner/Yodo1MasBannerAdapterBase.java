@@ -144,6 +144,17 @@ public abstract class Yodo1MasBannerAdapterBase {
         callbackDisplayError(error, null, null);
     }
 
+    /**
+     * The older banner adapters' forms, which name the ad type (only Banner events are forwarded).
+     */
+    protected void callback(int code, Yodo1Mas.AdType type, String message) {
+        callback(new Yodo1MasAdEvent(code, type, message), null);
+    }
+
+    protected void callback(Yodo1MasError error, Yodo1Mas.AdType type) {
+        callback(new Yodo1MasAdEvent(-1, type, error), null);
+    }
+
     protected void callbackDisplayError(Yodo1MasError error, int errorCode, String errorMessage) {
         // int code to String
         callbackDisplayError(error, errorCode + "", errorMessage);

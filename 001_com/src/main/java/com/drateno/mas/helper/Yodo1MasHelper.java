@@ -33,6 +33,7 @@ import com.drateno.mas.interstitial.Yodo1MasInterstitialAdapterBase;
 import com.drateno.mas.mediation.Yodo1MasAdapterBase;
 import com.drateno.mas.reward.Yodo1MasRewardAd;
 import com.drateno.mas.utils.Yodo1MasBannerUtil;
+import com.drateno.sdk.kit.YLog;
 import com.drateno.sdk.kit.Yodo1PropertiesUtils;
 import com.google.gson.Gson;
 
@@ -71,10 +72,13 @@ public class Yodo1MasHelper {
         String[][] names = {{"admob", "AdMob"}, {"adcolony", "AdColony"}, {"chartboost", "Chartboost"},
                 {"drateno", "Yodo1"}, {"ironsource", "IronSourceMax"}, {"kidoz", "Kidoz"}, {"mintegral", "Mintegral"},
                 {"moloco", "Moloco"}, {"pubmatic", "PubMatic"}, {"tapjoy", "Tapjoy"}, {"taurusx", "TaurusX"},
-                {"tradplus", "TradPlus"}, {"yandex", "Yandex"}};
+                {"tradplus", "TradPlus"}, {"yandex", "Yandex"},
+                {"applovin", "AppLovin"}, {"fyber", "Fyber"}, {"gam", "GoogleAdManager"}};
         for (String[] name : names) {
             ADAPTER_NAMES.put(name[0], "com.drateno.mas.mediation." + name[0] + ".Yodo1Mas" + name[1] + "Adapter");
         }
+        // ironSource's demand-only mode ("ironsource" is its mediation).
+        ADAPTER_NAMES.put("ironsource_demand_only", "com.drateno.mas.mediation.ironsource.Yodo1MasIronSourceAdapter");
     }
 
     /**
@@ -167,6 +171,13 @@ public class Yodo1MasHelper {
 
     public boolean isInit() {
         return init;
+    }
+
+    /**
+     * The SDK's debug mode (the settings' debugEnabled): networks then log for the developer.
+     */
+    public boolean isDebug() {
+        return YLog.isOnDebug();
     }
 
     /**

@@ -3,23 +3,32 @@ package com.drateno.mas.mediation;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.drateno.mas.Yodo1Mas;
 import com.drateno.mas.Yodo1MasLog;
 import com.drateno.mas.appopenad.Yodo1MasAppOpenAdapterBase;
 import com.drateno.mas.banner.Yodo1MasBannerAdapterBase;
 import com.drateno.mas.error.Yodo1MasError;
+import com.drateno.mas.event.Yodo1MasAdEvent;
 import com.drateno.mas.helper.model.Yodo1MasNetworkPlacement;
 import com.drateno.mas.interstitial.Yodo1MasInterstitialAdapterBase;
 import com.drateno.mas.nativeads.Yodo1MasNativeAdapterBase;
 import com.drateno.mas.reward.Yodo1MasRewardAdapterBase;
 import com.drateno.mas.rewardedinterstitial.Yodo1MasRewardedInterstitialAdapterBase;
 
+import org.json.JSONObject;
+
 import java.lang.reflect.Constructor;
 import java.util.ArrayList;
+import java.util.EnumMap;
 import java.util.List;
+import java.util.Map;
+import java.util.function.Consumer;
 
 /**
  * Base for one ad network's adapter. It holds the network's ad unit ids for each format plus the
@@ -41,8 +50,10 @@ public abstract class Yodo1MasAdapterBase implements Yodo1MasAdapterLifecycle {
     public String nativeAdSize;
 
     /**
-     * Only stores state: it neither sets init nor calls the callback, so subclasses must do both.
-     * activity must be non-null because its application context is read here.
+     * Stores state. A network whose adapter offers no ad format of its own (its ads come through
+     * another mediation, which starts its SDK) counts as initialised here; every other adapter
+     * sets init and calls the callback itself. activity must be non-null because its application
+     * context is read here.
      */
     public void initSDK(Activity activity, @NonNull Yodo1MasAdapterBase.Config config, @Nullable Yodo1MasAdapterBase.InitCallback callback) {
         currentActivity = activity;
@@ -51,6 +62,13 @@ public abstract class Yodo1MasAdapterBase implements Yodo1MasAdapterLifecycle {
         initCallback = callback;
 
         Yodo1MasLog.d(TAG, "call method: initSDK");
+        if (rewardAdapterClass() == null && interstitialAdapterClass() == null && bannerAdapterClass() == null
+                && nativeAdapterClass() == null && rewardedInterstitialAdapterClass() == null && appOpenAdapterClass() == null) {
+            init = true;
+            if (callback != null) {
+                callback.onAdapterInitSuccessful(getAdvertCode());
+            }
+        }
     }
 
     public boolean isInitSDK() {
@@ -82,6 +100,13 @@ public abstract class Yodo1MasAdapterBase implements Yodo1MasAdapterLifecycle {
             return simpleName.replace("Max", "");
         }
         return simpleName;
+    }
+
+    /**
+     * The network's name as newer adapters give it; getNetworkName's unless they override it.
+     */
+    public String networkName() {
+        return getNetworkName();
     }
 
     @Override
@@ -248,35 +273,237 @@ public abstract class Yodo1MasAdapterBase implements Yodo1MasAdapterLifecycle {
         init = false;
     }
 
+    //region The first generation's API: the network adapter loads and shows each format itself
+    // (Yodo1MasAdColonyAdapter) and reports through the AdvertCallback of that format;
+    // Yodo1MasLegacyRewardAdapter and Yodo1MasLegacyInterstitialAdapter hand MAS's calls to it.
+    public abstract static class AdvertCallback {
+        public void onAdvertEvent(Yodo1MasAdEvent event) {
+        }
+    }
+
     /**
+     * The callback through which a per-format adapter hears this adapter: 1003 loaded, 1001
+     * opened, 2001 earned, 1002 closed, -1 the error.
+     */
+    public static AdvertCallback advertCallback(Runnable loaded, Runnable opened, Runnable earned, Runnable closed, Consumer<Yodo1MasError> failed) {
+        return new AdvertCallback() {
+            @Override
+            public void onAdvertEvent(Yodo1MasAdEvent event) {
+                switch (event.getCode()) {
+                    case 1003:
+                        loaded.run();
+                        break;
+                    case 1001:
+                        opened.run();
+                        break;
+                    case 2001:
+                        earned.run();
+                        break;
+                    case 1002:
+                        closed.run();
+                        break;
+                    case -1:
+                        failed.accept(event.getError());
+                        break;
+                    default:
+                        break;
+                }
+            }
+        };
+    }
+
+    private final Map<Yodo1Mas.AdType, AdvertCallback> advertCallbacks = new EnumMap<>(Yodo1Mas.AdType.class);
+    private final Map<Yodo1Mas.AdType, Integer> adIdIndexes = new EnumMap<>(Yodo1Mas.AdType.class);
+    private final Handler handler = new Handler(Looper.getMainLooper());
+
+    public void setAdvertCallback(Yodo1Mas.AdType type, AdvertCallback callback) {
+        advertCallbacks.put(type, callback);
+    }
+
+    public boolean isRewardAdvertLoaded() {
+        return false;
+    }
+
+    public void loadRewardAdvert(Activity activity) {
+    }
+
+    public void loadRewardAdvert() {
+        if (hasActivity()) {
+            loadRewardAdvert(currentActivity);
+        }
+    }
+
+    public void showRewardAdvert(Activity activity, JSONObject config, AdvertCallback callback) {
+        setAdvertCallback(Yodo1Mas.AdType.Reward, callback);
+    }
+
+    public void dismissRewardAdvert() {
+    }
+
+    public boolean isInterstitialAdvertLoaded() {
+        return false;
+    }
+
+    public void loadInterstitialAdvert(Activity activity) {
+    }
+
+    public void loadInterstitialAdvert() {
+        if (hasActivity()) {
+            loadInterstitialAdvert(currentActivity);
+        }
+    }
+
+    public void showInterstitialAdvert(Activity activity, JSONObject config, AdvertCallback callback) {
+        setAdvertCallback(Yodo1Mas.AdType.Interstitial, callback);
+    }
+
+    public void dismissInterstitialAdvert() {
+    }
+
+    public boolean isBannerAdvertLoaded() {
+        return false;
+    }
+
+    public void loadBannerAdvert(Activity activity) {
+    }
+
+    public void loadBannerAdvert() {
+        if (hasActivity()) {
+            loadBannerAdvert(currentActivity);
+        }
+    }
+
+    public void showBannerAdvert(Activity activity, JSONObject config, AdvertCallback callback) {
+        setAdvertCallback(Yodo1Mas.AdType.Banner, callback);
+    }
+
+    public void dismissBannerAdvert(boolean destroy) {
+    }
+
+    /**
+     * The unit id in use for the format, null when it has none; next* moves on to the following
+     * one (after the last, the first).
+     */
+    protected AdId getRewardAdId() {
+        return getAdId(Yodo1Mas.AdType.Reward, rewardAdIds);
+    }
+
+    protected AdId getInterstitialAdId() {
+        return getAdId(Yodo1Mas.AdType.Interstitial, interstitialAdIds);
+    }
+
+    protected AdId getBannerAdId() {
+        return getAdId(Yodo1Mas.AdType.Banner, bannerAdIds);
+    }
+
+    private AdId getAdId(Yodo1Mas.AdType type, List<AdId> adIds) {
+        Integer index = adIdIndexes.get(type);
+        return adIds.isEmpty() ? null : adIds.get(index == null || index >= adIds.size() ? 0 : index);
+    }
+
+    protected void nextReward() {
+        next(Yodo1Mas.AdType.Reward, rewardAdIds);
+    }
+
+    protected void nextInterstitial() {
+        next(Yodo1Mas.AdType.Interstitial, interstitialAdIds);
+    }
+
+    protected void nextBanner() {
+        next(Yodo1Mas.AdType.Banner, bannerAdIds);
+    }
+
+    private void next(Yodo1Mas.AdType type, List<AdId> adIds) {
+        Integer index = adIdIndexes.get(type);
+        adIdIndexes.put(type, index == null || index + 1 >= adIds.size() ? 0 : index + 1);
+    }
+
+    /**
+     * A failed load is tried again after DELAYED_TIME.
+     */
+    protected void loadRewardAdvertDelayed() {
+        handler.postDelayed(this::loadRewardAdvert, DELAYED_TIME);
+    }
+
+    protected void loadInterstitialAdvertDelayed() {
+        handler.postDelayed(this::loadInterstitialAdvert, DELAYED_TIME);
+    }
+
+    protected void loadBannerAdvertDelayed() {
+        handler.postDelayed(this::loadBannerAdvert, DELAYED_TIME);
+    }
+
+    /**
+     * Keeps the callback of the show; without an ad of that format loaded it hears error -600201.
+     */
+    protected boolean isCanShow(Yodo1Mas.AdType type, AdvertCallback callback) {
+        setAdvertCallback(type, callback);
+        boolean loaded = type == Yodo1Mas.AdType.Reward ? isRewardAdvertLoaded()
+                : type == Yodo1Mas.AdType.Interstitial ? isInterstitialAdvertLoaded() : isBannerAdvertLoaded();
+        if (!loaded) {
+            callback(new Yodo1MasError(-600201, TAG + ":{no " + type + " ad loaded}"), type);
+        }
+        return loaded;
+    }
+
+    protected void callback(int code, Yodo1Mas.AdType type, String message) {
+        AdvertCallback callback = advertCallbacks.get(type);
+        if (callback != null) {
+            callback.onAdvertEvent(new Yodo1MasAdEvent(code, type, message));
+        }
+    }
+
+    protected void callback(Yodo1MasError error, Yodo1Mas.AdType type) {
+        AdvertCallback callback = advertCallbacks.get(type);
+        if (callback != null) {
+            callback.onAdvertEvent(new Yodo1MasAdEvent(-1, type, error));
+        }
+    }
+    //endregion
+
+    /**
+     * null (as here) when the adapter offers no such format; older adapters override only the
+     * formats they have.
      * The specific category implemented in the subclass needs to be overridden based on the actual situation.
      */
-    protected abstract Class<? extends Yodo1MasRewardAdapterBase> rewardAdapterClass();
+    protected Class<? extends Yodo1MasRewardAdapterBase> rewardAdapterClass() {
+        return null;
+    }
 
     /**
      * The specific category implemented in the subclass needs to be overridden based on the actual situation.
      */
-    protected abstract Class<? extends Yodo1MasInterstitialAdapterBase> interstitialAdapterClass();
+    protected Class<? extends Yodo1MasInterstitialAdapterBase> interstitialAdapterClass() {
+        return null;
+    }
 
     /**
      * The specific category implemented in the subclass needs to be overridden based on the actual situation.
      */
-    public abstract Class<? extends Yodo1MasNativeAdapterBase> nativeAdapterClass();
+    public Class<? extends Yodo1MasNativeAdapterBase> nativeAdapterClass() {
+        return null;
+    }
 
     /**
      * The specific category implemented in the subclass needs to be overridden based on the actual situation.
      */
-    public abstract Class<? extends Yodo1MasBannerAdapterBase> bannerAdapterClass();
+    public Class<? extends Yodo1MasBannerAdapterBase> bannerAdapterClass() {
+        return null;
+    }
 
     /**
      * The subclass implementation specific category needs to be overridden according to the actual situation
      */
-    protected abstract Class<? extends Yodo1MasRewardedInterstitialAdapterBase> rewardedInterstitialAdapterClass();
+    protected Class<? extends Yodo1MasRewardedInterstitialAdapterBase> rewardedInterstitialAdapterClass() {
+        return null;
+    }
 
     /**
      * The specific category implemented in the subclass needs to be overridden based on the actual situation.
      */
-    protected abstract Class<? extends Yodo1MasAppOpenAdapterBase> appOpenAdapterClass();
+    protected Class<? extends Yodo1MasAppOpenAdapterBase> appOpenAdapterClass() {
+        return null;
+    }
 
     /**
      * Used to obtain the advert code.

@@ -83,6 +83,10 @@ public class Yodo1MasNativeAdapterBase {
         Yodo1MasSensorHelper.trackAdRequest(advertCode, sdkVersion, Yodo1Mas.AdType.Native, Yodo1MasSensorHelper.AdResult.FAIL, errCode, errMsg);
     }
 
+    protected void callbackError(Yodo1MasError error) {
+        callbackError(error, String.valueOf(error.getCode()), error.getMessage());
+    }
+
     public View getNativeAdView() {
         return null;
     }

@@ -15,10 +15,15 @@ import com.adcolony.sdk.AdColonyReward;
 import com.adcolony.sdk.AdColonyRewardListener;
 import com.adcolony.sdk.AdColonyZone;
 import com.drateno.mas.Yodo1Mas;
+import com.drateno.mas.banner.Yodo1MasBannerAdapterBase;
 import com.drateno.mas.error.Yodo1MasError;
 import com.drateno.mas.helper.Yodo1MasBanner;
 import com.drateno.mas.helper.Yodo1MasHelper;
+import com.drateno.mas.interstitial.Yodo1MasInterstitialAdapterBase;
+import com.drateno.mas.interstitial.Yodo1MasLegacyInterstitialAdapter;
 import com.drateno.mas.mediation.Yodo1MasAdapterBase;
+import com.drateno.mas.reward.Yodo1MasLegacyRewardAdapter;
+import com.drateno.mas.reward.Yodo1MasRewardAdapterBase;
 
 import org.json.JSONObject;
 
@@ -46,6 +51,38 @@ public class Yodo1MasAdColonyAdapter extends Yodo1MasAdapterBase {
     protected AdvertState bannerState = AdvertState.NONE;
 
     private String APP_ID;
+
+    public String getAPP_ID() {
+        return APP_ID;
+    }
+
+    /**
+     * Reward and interstitial ads load and show here (the first generation's API), reached through
+     * the legacy per-format adapters; the banner is Yodo1MasAdColonyBannerAdapter's.
+     */
+    @Override
+    public Yodo1MasRewardAdapterBase getRewardAdapter() {
+        return new Yodo1MasLegacyRewardAdapter(this);
+    }
+
+    @Override
+    public Yodo1MasInterstitialAdapterBase getInterstitialAdapter() {
+        return new Yodo1MasLegacyInterstitialAdapter(this);
+    }
+
+    @Override
+    public Class<? extends Yodo1MasBannerAdapterBase> bannerAdapterClass() {
+        return Yodo1MasAdColonyBannerAdapter.class;
+    }
+
+    /**
+     * The zones configured later get the new values too.
+     */
+    @Override
+    public void updatePrivacy() {
+        super.updatePrivacy();
+        AdColony.setAppOptions(getPrivacyOption());
+    }
 
     @Override
     public void initSDK(Activity activity, Config config, InitCallback callback) {
@@ -86,7 +123,7 @@ public class Yodo1MasAdColonyAdapter extends Yodo1MasAdapterBase {
      * example, GDPR consent true gives required=true and "1"; CCPA do-not-sell false gives
      * required=false and "0". COPPA gets only the required flag.
      */
-    private AdColonyAppOptions getPrivacyOption() {
+    public static AdColonyAppOptions getPrivacyOption() {
         String userConsent = Yodo1MasHelper.getInstance().isGDPRUserConsent() ? "1" : "0";
         String doNotSell = Yodo1MasHelper.getInstance().isCCPADoNotSell() ? "1" : "0";
 
@@ -124,7 +161,7 @@ public class Yodo1MasAdColonyAdapter extends Yodo1MasAdapterBase {
 
         // The LOADING guard stops a second request while one is in flight. Every path that ends a
         // load or a show puts the state back to NONE or LOADED so the next load can pass.
-        if (rewardState != AdvertState.LOADING) {
+        if (adId != null && rewardState != AdvertState.LOADING) {
             Log.d(TAG, "method: loadRewardAdvert, loading reward ad...");
             AdColony.requestInterstitial(adId.adId, rewardListener);
             rewardState = AdvertState.LOADING;
@@ -186,7 +223,7 @@ public class Yodo1MasAdColonyAdapter extends Yodo1MasAdapterBase {
             }
         }
 
-        if (interstitialState != AdvertState.LOADING) {
+        if (adId != null && interstitialState != AdvertState.LOADING) {
             Log.d(TAG, "method: loadInterstitialAdvert, loading interstitial ad...");
             AdColony.requestInterstitial(adId.adId, interstitialListener);
             interstitialState = AdvertState.LOADING;
@@ -241,7 +278,7 @@ public class Yodo1MasAdColonyAdapter extends Yodo1MasAdapterBase {
             }
         }
 
-        if (bannerState != AdvertState.LOADING) {
+        if (adId != null && bannerState != AdvertState.LOADING) {
             Log.d(TAG, "method: loadBannerAdvert, load banner ad...");
             AdColony.requestAdView(adId.adId, bannerListener, AdColonyAdSize.BANNER);
             bannerState = AdvertState.LOADING;
@@ -286,6 +323,7 @@ public class Yodo1MasAdColonyAdapter extends Yodo1MasAdapterBase {
             String message = "method: onRequestFilled, reward zoneID: " + interstitial.getZoneID();
             Log.d(TAG, message);
             rewardState = AdvertState.LOADED;
+            callback(1003, Yodo1Mas.AdType.Reward, TAG + ":{" + message + "}");
         }
 
         @Override
@@ -306,8 +344,8 @@ public class Yodo1MasAdColonyAdapter extends Yodo1MasAdapterBase {
         public void onOpened(AdColonyInterstitial ad) {
             String message = "method: onOpened, reward zoneID: " + ad.getZoneID();
             Log.d(TAG, message);
-            // The codes sent from this listener are 1001 on open and 1002 on close. Load failures
-            // go through the error callback with -600202.
+            // The codes sent from this listener are 1003 on fill, 1001 on open and 1002 on close.
+            // Load failures go through the error callback with -600202.
             callback(1001, Yodo1Mas.AdType.Reward, TAG + ":{" + message + "}");
         }
 
@@ -342,6 +380,7 @@ public class Yodo1MasAdColonyAdapter extends Yodo1MasAdapterBase {
             String message = "method: onRequestFilled interstitial zoneID: " + interstitial.getZoneID();
             Log.d(TAG, message);
             interstitialState = AdvertState.LOADED;
+            callback(1003, Yodo1Mas.AdType.Interstitial, TAG + ":{" + message + "}");
         }
 
         @Override

@@ -12,7 +12,11 @@ import com.adcolony.sdk.AdColonyAdViewListener;
 import com.adcolony.sdk.AdColonyZone;
 import com.drateno.mas.Yodo1Mas;
 import com.drateno.mas.error.Yodo1MasError;
-import com.drateno.mas.mediation.Yodo1MasBannerAdapterBase;
+import com.drateno.mas.banner.Yodo1MasBannerAdapterBase;
+import com.drateno.mas.mediation.Yodo1MasAdapterBase.AdId;
+import com.drateno.mas.mediation.Yodo1MasAdapterBase.AdvertState;
+
+import java.util.List;
 
 /**
  * This adapter keeps a single banner view, as isSupportMultipleInstance reports.
@@ -21,6 +25,10 @@ public class Yodo1MasAdColonyBannerAdapter extends Yodo1MasBannerAdapterBase {
 
     private AdColonyAdView bannerAd;
     private String currBannerUnitId;
+
+    public Yodo1MasAdColonyBannerAdapter(List<AdId> adIds) {
+        super(adIds);
+    }
 
     @Override
     public boolean isBannerAdvertLoaded() {

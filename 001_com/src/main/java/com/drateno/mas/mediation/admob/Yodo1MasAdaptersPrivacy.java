@@ -2,23 +2,31 @@ package com.drateno.mas.mediation.admob;
 
 import android.app.Activity;
 
+import com.adcolony.sdk.AdColony;
 import com.drateno.mas.Yodo1MasLog;
 import com.drateno.mas.helper.Yodo1MasHelper;
 import com.drateno.mas.mediation.Yodo1MasAdapterBase;
+import com.drateno.mas.mediation.adcolony.Yodo1MasAdColonyAdapter;
+import com.drateno.mas.mediation.applovin.Yodo1MasAppLovinAdapter;
+import com.drateno.mas.mediation.fyber.Yodo1MasFyberAdapter;
+import com.drateno.mas.mediation.ironsource.Yodo1MasIronSourceMaxAdapter;
+import com.drateno.mas.mediation.mintegral.Yodo1MasMintegralAdapter;
 
 /**
- * The privacy values for the networks AdMob mediates. A network that MAS runs itself gets them
- * through its own adapter's updatePrivacy; the others have no SDK in this app to set.
+ * The privacy values for the networks AdMob mediates. Where this app holds the network's SDK
+ * (AdColony, AppLovin, Fyber, ironSource, Mintegral), they go to it as the network's own adapter
+ * gives them; for the others, a network that MAS runs itself gets them through its own adapter's
+ * updatePrivacy, and the rest have no SDK in this app to set.
  */
 class Yodo1MasAdaptersPrivacy {
     private static final String TAG = "[Yodo1MasAdaptersPrivacy]";
 
     static void setAdColonyPrivacy() {
-        apply("adcolony");
+        AdColony.setAppOptions(Yodo1MasAdColonyAdapter.getPrivacyOption());
     }
 
     static void setAppLovinPrivacy(Activity activity) {
-        apply("applovin");
+        Yodo1MasAppLovinAdapter.setAppLovinPrivacy(activity);
     }
 
     static void setFacebookPrivacy() {
@@ -26,7 +34,7 @@ class Yodo1MasAdaptersPrivacy {
     }
 
     static void setFyberPrivacy() {
-        apply("fyber");
+        Yodo1MasFyberAdapter.setFyberPrivacy();
     }
 
     static void setInMobiPrivacy() {
@@ -34,7 +42,7 @@ class Yodo1MasAdaptersPrivacy {
     }
 
     static void setIronSourcePrivacy(Activity activity) {
-        apply("ironsource");
+        Yodo1MasIronSourceMaxAdapter.setIronSourcePrivacy();
     }
 
     static void setMyTargetPrivacy() {
@@ -54,7 +62,7 @@ class Yodo1MasAdaptersPrivacy {
     }
 
     static void setMasMintegralPrivacy(Activity activity) {
-        apply("mintegral");
+        Yodo1MasMintegralAdapter.setMintegralPrivacy(activity);
     }
 
     private static void apply(String network) {

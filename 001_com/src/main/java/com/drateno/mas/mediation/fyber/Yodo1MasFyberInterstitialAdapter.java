@@ -11,6 +11,8 @@ import com.fyber.inneractive.sdk.external.InneractiveFullscreenUnitController;
 import com.fyber.inneractive.sdk.external.InneractiveUnitController;
 import com.drateno.mas.Yodo1MasLog;
 import com.drateno.mas.error.Yodo1MasError;
+import com.drateno.mas.mediation.Yodo1MasAdapterBase.AdId;
+import com.drateno.mas.mediation.Yodo1MasAdapterBase.AdvertStatus;
 import com.drateno.mas.interstitial.Yodo1MasInterstitialAdapterBase;
 
 import java.util.List;
@@ -53,7 +55,7 @@ public class Yodo1MasFyberInterstitialAdapter extends Yodo1MasInterstitialAdapte
         // before the request is sent.
         InneractiveFullscreenUnitController controller = new InneractiveFullscreenUnitController();
         controller.setEventsListener(eventsListener);
-        InneractiveAdRequest request = new InneractiveAdRequest("");
+        InneractiveAdRequest request = new InneractiveAdRequest(getAdUnitId(false));
         interstitialAd = InneractiveAdSpotManager.get().createSpot();
         interstitialAd.addUnitController(controller);
         interstitialAd.setRequestListener(interstitialListener);
@@ -110,7 +112,7 @@ public class Yodo1MasFyberInterstitialAdapter extends Yodo1MasInterstitialAdapte
     private final InneractiveFullscreenAdEventsListener eventsListener = new InneractiveFullscreenAdEventsListener() {
         @Override
         public void onAdDismissed(InneractiveAdSpot inneractiveAdSpot) {
-            String log = "method: onAdWillCloseInternalBrowser, interstitial: ";
+            String log = "method: onAdDismissed, interstitial: ";
             Yodo1MasLog.d(TAG, log);
             callbackClose();
         }

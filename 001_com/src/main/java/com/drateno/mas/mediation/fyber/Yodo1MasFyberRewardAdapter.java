@@ -12,6 +12,8 @@ import com.fyber.inneractive.sdk.external.InneractiveFullscreenUnitController;
 import com.fyber.inneractive.sdk.external.InneractiveUnitController;
 import com.drateno.mas.Yodo1MasLog;
 import com.drateno.mas.error.Yodo1MasError;
+import com.drateno.mas.mediation.Yodo1MasAdapterBase.AdId;
+import com.drateno.mas.mediation.Yodo1MasAdapterBase.AdvertStatus;
 import com.drateno.mas.reward.Yodo1MasRewardAdapterBase;
 
 import java.util.List;
@@ -56,7 +58,7 @@ public class Yodo1MasFyberRewardAdapter extends Yodo1MasRewardAdapterBase {
         controller.setRewardedListener(earnedListener);
         controller.setEventsListener(eventsListener);
 
-        InneractiveAdRequest request = new InneractiveAdRequest("");
+        InneractiveAdRequest request = new InneractiveAdRequest(getAdUnitId(false));
         rewardAd = InneractiveAdSpotManager.get().createSpot();
         rewardAd.addUnitController(controller);
         rewardAd.setRequestListener(rewardListener);

@@ -10,6 +10,8 @@ import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.drateno.mas.Yodo1MasLog;
 import com.drateno.mas.appopenad.Yodo1MasAppOpenAdapterBase;
 import com.drateno.mas.error.Yodo1MasError;
+import com.drateno.mas.mediation.Yodo1MasAdapterBase.AdId;
+import com.drateno.mas.mediation.Yodo1MasAdapterBase.AdvertStatus;
 import com.drateno.mas.mediation.admob.Yodo1MasAdMobUtils;
 import com.drateno.mas.utils.Yodo1MasSystemUtil;
 

@@ -85,8 +85,16 @@ public class Yodo1MasIronSourceMaxAdapter extends Yodo1MasAdapterBase {
 
     @Override
     public void updatePrivacy() {
-        // All values are read from the helper again on each call; nothing is cached here.
         super.updatePrivacy();
+        setIronSourcePrivacy();
+    }
+
+    /**
+     * The privacy values as ironSource and the networks it mediates take them; the demand-only
+     * adapter and AdMob's mediation pass them on this way too.
+     */
+    public static void setIronSourcePrivacy() {
+        // All values are read from the helper again on each call; nothing is cached here.
         //GDPR
         IronSource.setConsent(Yodo1MasHelper.getInstance().isGDPRUserConsent());
         //CCPA

@@ -1,0 +1,30 @@
+package com.ironsource.mediationsdk.sdk;
+
+import com.ironsource.mediationsdk.logger.IronSourceError;
+import com.ironsource.mediationsdk.model.Placement;
+
+/**
+ * Stand-in for ironSource's rewarded video listener, manual load (see
+ * com.ironsource.mediationsdk.IronSource).
+ */
+public interface RewardedVideoManualListener {
+    void onRewardedVideoAdReady();
+
+    void onRewardedVideoAdLoadFailed(IronSourceError error);
+
+    void onRewardedVideoAdOpened();
+
+    void onRewardedVideoAdClosed();
+
+    void onRewardedVideoAvailabilityChanged(boolean available);
+
+    void onRewardedVideoAdStarted();
+
+    void onRewardedVideoAdEnded();
+
+    void onRewardedVideoAdRewarded(Placement placement);
+
+    void onRewardedVideoAdShowFailed(IronSourceError error);
+
+    void onRewardedVideoAdClicked(Placement placement);
+}

@@ -73,10 +73,13 @@ public class Yodo1MasHelper {
                 {"drateno", "Yodo1"}, {"ironsource", "IronSourceMax"}, {"kidoz", "Kidoz"}, {"mintegral", "Mintegral"},
                 {"moloco", "Moloco"}, {"pubmatic", "PubMatic"}, {"tapjoy", "Tapjoy"}, {"taurusx", "TaurusX"},
                 {"mytarget", "MyTarget"}, {"pangle", "Pangle"}, {"unityads", "UnityAds"},
-                {"tradplus", "TradPlus"}, {"yandex", "Yandex"}};
+                {"tradplus", "TradPlus"}, {"yandex", "Yandex"},
+                {"applovin", "AppLovin"}, {"fyber", "Fyber"}, {"gam", "GoogleAdManager"}};
         for (String[] name : names) {
             ADAPTER_NAMES.put(name[0], "com.drateno.mas.mediation." + name[0] + ".Yodo1Mas" + name[1] + "Adapter");
         }
+        // ironSource's demand-only mode ("ironsource" is its mediation).
+        ADAPTER_NAMES.put("ironsource_demand_only", "com.drateno.mas.mediation.ironsource.Yodo1MasIronSourceAdapter");
     }
 
     /**
@@ -172,7 +175,7 @@ public class Yodo1MasHelper {
     }
 
     /**
-     * The SDK's log is on (YLog); networks then log more.
+     * The SDK's debug mode (the settings' debugEnabled): networks then log for the developer.
      */
     public boolean isDebug() {
         return YLog.isOnDebug();

@@ -2,27 +2,35 @@ package com.drateno.mas.mediation.admob;
 
 import android.app.Activity;
 
+import com.adcolony.sdk.AdColony;
 import com.drateno.mas.Yodo1MasLog;
 import com.drateno.mas.helper.Yodo1MasHelper;
 import com.drateno.mas.mediation.Yodo1MasAdapterBase;
+import com.drateno.mas.mediation.adcolony.Yodo1MasAdColonyAdapter;
+import com.drateno.mas.mediation.applovin.Yodo1MasAppLovinAdapter;
+import com.drateno.mas.mediation.fyber.Yodo1MasFyberAdapter;
+import com.drateno.mas.mediation.ironsource.Yodo1MasIronSourceMaxAdapter;
+import com.drateno.mas.mediation.mintegral.Yodo1MasMintegralAdapter;
 import com.drateno.mas.mediation.mytarget.Yodo1MasMyTargetAdapter;
 import com.drateno.mas.mediation.tapjoy.Yodo1MasTapjoyAdapter;
 import com.drateno.mas.mediation.unityads.Yodo1MasUnityAdsAdapter;
 
 /**
- * The privacy values for the networks AdMob mediates. myTarget, Tapjoy and Unity Ads get them in
- * their SDKs; of the others, a network that MAS runs itself gets them through its own adapter's
+ * The privacy values for the networks AdMob mediates. Where this app holds the network's SDK
+ * (AdColony, AppLovin, Fyber, ironSource, Mintegral, myTarget, Tapjoy, Unity Ads), they go to it as
+ * the network's own adapter gives them; for the others, a network that MAS runs itself gets them
+ * through its own adapter's
  * updatePrivacy, and the rest have no SDK in this app to set.
  */
 class Yodo1MasAdaptersPrivacy {
     private static final String TAG = "[Yodo1MasAdaptersPrivacy]";
 
     static void setAdColonyPrivacy() {
-        apply("adcolony");
+        AdColony.setAppOptions(Yodo1MasAdColonyAdapter.getPrivacyOption());
     }
 
     static void setAppLovinPrivacy(Activity activity) {
-        apply("applovin");
+        Yodo1MasAppLovinAdapter.setAppLovinPrivacy(activity);
     }
 
     static void setFacebookPrivacy() {
@@ -30,7 +38,7 @@ class Yodo1MasAdaptersPrivacy {
     }
 
     static void setFyberPrivacy() {
-        apply("fyber");
+        Yodo1MasFyberAdapter.setFyberPrivacy();
     }
 
     static void setInMobiPrivacy() {
@@ -38,7 +46,7 @@ class Yodo1MasAdaptersPrivacy {
     }
 
     static void setIronSourcePrivacy(Activity activity) {
-        apply("ironsource");
+        Yodo1MasIronSourceMaxAdapter.setIronSourcePrivacy();
     }
 
     static void setMyTargetPrivacy() {
@@ -58,7 +66,7 @@ class Yodo1MasAdaptersPrivacy {
     }
 
     static void setMasMintegralPrivacy(Activity activity) {
-        apply("mintegral");
+        Yodo1MasMintegralAdapter.setMintegralPrivacy(activity);
     }
 
     private static void apply(String network) {

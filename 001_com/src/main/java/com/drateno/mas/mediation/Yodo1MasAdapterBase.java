@@ -120,13 +120,6 @@ public abstract class Yodo1MasAdapterBase implements Yodo1MasAdapterLifecycle {
         return currentActivity;
     }
 
-    /**
-     * The newer adapters (4.14 on) name their network themselves.
-     */
-    public String networkName() {
-        return getNetworkName();
-    }
-
     public String getNetworkName() {
         // Derived from the runtime class name with every "Yodo1Mas", "Adapter" and "Max" removed.
         // For example, Yodo1MasAdMobAdapter and Yodo1MasAdMobMaxAdapter both give "AdMob".

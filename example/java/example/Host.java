@@ -229,11 +229,11 @@ public class Host {
         }
     }
 
-    /** Parameters that the host fills itself: the activity or application, and listeners. */
-    private static int implicitParams(Executable method) {
+    /** Parameters that the host fills itself: the activity or application, listeners, and the objects the game made. */
+    private int implicitParams(Executable method) {
         int n = 0;
         for (Class<?> type : method.getParameterTypes()) {
-            if (Context.class.isAssignableFrom(type) || isListener(type)) {
+            if (Context.class.isAssignableFrom(type) || isListener(type) || objects.containsKey(type)) {
                 n++;
             }
         }
@@ -252,6 +252,8 @@ public class Host {
                 values[i] = app;
             } else if (isListener(type)) {
                 values[i] = listener(type);
+            } else if (objects.containsKey(type)) {
+                values[i] = objects.get(type);
             } else {
                 values[i] = value(type, args.get(next++));
             }

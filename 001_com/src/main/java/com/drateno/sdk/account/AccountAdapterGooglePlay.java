@@ -15,6 +15,7 @@ import com.google.android.gms.games.AuthenticationResult;
 import com.google.android.gms.games.PlayGames;
 import com.google.android.gms.games.Player;
 import com.google.android.gms.games.SnapshotsClient;
+import com.google.android.gms.games.achievement.Achievement;
 import com.google.android.gms.games.achievement.AchievementBuffer;
 import com.google.android.gms.games.snapshot.Snapshot;
 import com.google.android.gms.games.snapshot.SnapshotMetadata;
@@ -27,10 +28,16 @@ import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 import com.drateno.sdk.kit.YLog;
 import com.drateno.android.sdk.open.Yodo1UserCenter;
+import com.drateno.plugin.account.AccountPluginCallback;
+import com.drateno.plugin.account.AccountPluginFactory;
+import com.drateno.plugin.account.Yodo1AccountPluginBase;
+import com.drateno.sdk.adapter.callback.ChannelSDKCallback;
 import com.drateno.sdk.adapter.callback.ChannelSDKLoginCallback;
 import com.drateno.sdk.adapter.callback.ChannelSDKPayCallback;
 import com.drateno.sdk.adapter.function.AccountAdapterBase;
 import com.drateno.sdk.basic.SdkConfigGoogle;
+
+import org.json.JSONObject;
 
 import java.math.BigInteger;
 import java.util.Random;
@@ -53,6 +60,16 @@ public class AccountAdapterGooglePlay extends AccountAdapterBase {
      * call are delivered to the most recent caller.
      */
     private ChannelSDKLoginCallback loginCallback;
+
+    /**
+     * The "GooglePlay" account plugin, which logs the player out (Play Games v2 has no sign-out).
+     * It is looked up once, here: the program loads the plugins before it makes the adapters.
+     */
+    private Yodo1AccountPluginBase plugin;
+
+    public AccountAdapterGooglePlay() {
+        plugin = AccountPluginFactory.getInstance().getPlugin("GooglePlay");
+    }
 
     @Override
     public boolean hasSupport() {
@@ -83,9 +100,22 @@ public class AccountAdapterGooglePlay extends AccountAdapterBase {
         return true;
     }
 
+    @Override
+    public void logout(Activity activity, final ChannelSDKCallback callback) {
+        plugin.logout(activity, new AccountPluginCallback() {
+            public void onResult(int resultCode, int flag, String result) {
+
+                // Logout results reach the caller with the plugin's codes unchanged.
+                if (callback != null) {
+                    callback.onResult(resultCode, flag, result);
+                }
+            }
+        });
+    }
+
     /**
-     * The silent check falls back to interactive signIn only when the task is cancelled or fails.
-     * A completed check that says "not authenticated" goes straight to the failure callback.
+     * The silent check falls back to interactive signIn when it says "not authenticated", and when
+     * the task is cancelled or fails.
      */
     private void authenticate(Activity activity) {
 
@@ -98,7 +128,11 @@ public class AccountAdapterGooglePlay extends AccountAdapterBase {
                     @Override
                     public void onSuccess(AuthenticationResult authenticationResult) {
                         boolean isAuthenticated = (authenticationResult != null) && authenticationResult.isAuthenticated();
-                        signInOnResult(activity, isAuthenticated);
+                        if (isAuthenticated) {
+                            signInOnResult(activity, true);
+                        } else {
+                            signIn(activity);
+                        }
                     }
                 })
                 // Set up a listener to notify the user if the task was cancelled
@@ -336,9 +370,19 @@ public class AccountAdapterGooglePlay extends AccountAdapterBase {
         PlayGames.getAchievementsClient(activity).load(false).addOnSuccessListener(new OnSuccessListener<AnnotatedData<AchievementBuffer>>() {
             @Override
             public void onSuccess(AnnotatedData<AchievementBuffer> achievementBufferAnnotatedData) {
-                // Success is reported as code 1 with an empty message, and the loaded buffer is
-                // not passed on.
-                callback.onResult(1, 0, "");
+                // Success is reported as code 1 with each incremental achievement's steps, e.g.
+                // {"ach_id":"5"}.
+                JSONObject steps = new JSONObject();
+                try {
+                    for (Achievement item : achievementBufferAnnotatedData.get()) {
+                        if (item.getType() == Achievement.TYPE_INCREMENTAL) {
+                            steps.put(item.getAchievementId(), String.valueOf(item.getCurrentSteps()));
+                        }
+                    }
+                } catch (Exception e) {
+                    YLog.d("ChannelAdapterGooglePlay", e);
+                }
+                callback.onResult(1, 0, steps.toString());
             }
         }).addOnFailureListener(new OnFailureListener() {
             @Override

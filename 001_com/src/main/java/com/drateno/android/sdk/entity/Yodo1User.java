@@ -1,11 +1,13 @@
 package com.drateno.android.sdk.entity;
 
 /**
- * The player the SDK knows: an id, and whether the player has logged in.
+ * The player the SDK knows: an id, whether the player has logged in, and the player's level
+ * (-100 while the game has not given one).
  */
 public class Yodo1User {
     private final String uid;
     private boolean isLogin;
+    private int level = -100;
 
     public Yodo1User(String uid) {
         this.uid = uid;
@@ -21,5 +23,13 @@ public class Yodo1User {
 
     public void setIsLogin(boolean isLogin) {
         this.isLogin = isLogin;
+    }
+
+    public int getLevel() {
+        return level;
+    }
+
+    public void setLevel(int level) {
+        this.level = level;
     }
 }

@@ -3,6 +3,7 @@ package com.drateno.sdk.adapter.function;
 import android.app.Activity;
 import android.content.Context;
 
+import com.drateno.sdk.adapter.callback.ChannelSDKCallback;
 import com.drateno.sdk.adapter.callback.ChannelSDKLoginCallback;
 import com.drateno.sdk.adapter.callback.ChannelSDKPayCallback;
 
@@ -21,6 +22,12 @@ public class AccountAdapterBase {
      */
     public boolean login(Activity activity, boolean isChange, String loginType, ChannelSDKLoginCallback callback) {
         return false;
+    }
+
+    /**
+     * Logs the player out of the channel; its result goes to callback.
+     */
+    public void logout(Activity activity, ChannelSDKCallback callback) {
     }
 
     public boolean isLoggin(Context context) {

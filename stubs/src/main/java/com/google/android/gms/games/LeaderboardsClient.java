@@ -11,7 +11,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * Stand-in for Play Games' leaderboards: the local player's best score on each board.
  */
 public class LeaderboardsClient {
-    static final Map<String, Long> scores = new ConcurrentHashMap<>();
+    public static final Map<String, Long> scores = new ConcurrentHashMap<>();
 
     public Task<Intent> getAllLeaderboardsIntent() {
         return Task.forResult(new Intent("com.google.android.gms.games.VIEW_LEADERBOARDS"));

@@ -6,6 +6,7 @@ import com.google.android.gms.games.snapshot.SnapshotMetadataChange;
 import com.google.android.gms.tasks.Task;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -14,7 +15,7 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class SnapshotsClient {
     public static final int RESOLUTION_POLICY_MOST_RECENTLY_MODIFIED = 3;
-    static final Map<String, byte[]> saved = new ConcurrentHashMap<>();
+    public static final Map<String, byte[]> saved = new ConcurrentHashMap<>();
 
     public static class DataOrConflict<T> {
         private final T data;
@@ -37,7 +38,11 @@ public class SnapshotsClient {
     }
 
     public Task<SnapshotMetadata> commitAndClose(Snapshot snapshot, SnapshotMetadataChange change) {
-        saved.put(snapshot.getUniqueName(), snapshot.getSnapshotContents().readFully());
+        try {
+            saved.put(snapshot.getUniqueName(), snapshot.getSnapshotContents().readFully());
+        } catch (IOException e) {
+            return Task.forException(e);
+        }
         return Task.forResult(new SnapshotMetadata(snapshot.getUniqueName()));
     }
 }

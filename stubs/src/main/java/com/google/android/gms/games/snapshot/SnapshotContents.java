@@ -1,5 +1,7 @@
 package com.google.android.gms.games.snapshot;
 
+import java.io.IOException;
+
 /**
  * Stand-in for a Play Games saved game's bytes.
  */
@@ -15,7 +17,7 @@ public class SnapshotContents {
         return true;
     }
 
-    public byte[] readFully() {
+    public byte[] readFully() throws IOException {
         return bytes.clone();
     }
 }

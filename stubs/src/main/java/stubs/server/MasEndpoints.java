@@ -23,12 +23,15 @@ import java.util.Set;
 /**
  * Stand-in for the MAS servers: the config for an app key (/mas/init, from example/mas-config.json
  * at start; a test may change it), the house network's creatives (/mas/house, one for each format
- * but those a test marks no fill) and the Sensors receiver of the ad events (/mas/sensors).
+ * but those a test marks no fill), the Sensors receiver of the ad events (/mas/sensors) and the
+ * debugger's info (/mas/debug/info: whether the MAS version posted is the latest, and the caller's
+ * address).
  */
 public class MasEndpoints {
     public static final Map<String, JSONObject> configs = new HashMap<>();
     public static final Set<String> houseNoFill = new HashSet<>();
     public static final List<JSONObject> sensorEvents = new ArrayList<>();
+    public static final String LATEST_SDK_VERSION = "4.8.10";
     private static final Path CONFIG_FILE = Paths.get("example", "mas-config.json");
 
     static void register(HttpServer server) throws IOException {
@@ -51,15 +54,21 @@ public class MasEndpoints {
                     + "\"click_url\":\"market://details?id=com.drateno.games\",\"duration_ms\":1000}}");
         });
         server.createContext("/mas/sensors", exchange -> {
-            try (InputStream in = exchange.getRequestBody()) {
-                JSONObject event = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-                synchronized (sensorEvents) {
-                    sensorEvents.add(event);
-                }
+            JSONObject event = body(exchange);
+            synchronized (sensorEvents) {
+                sensorEvents.add(event);
+            }
+            LocalServer.reply(exchange, "{\"code\":0}");
+        });
+        server.createContext("/mas/debug/info", exchange -> {
+            JSONObject info = new JSONObject();
+            try {
+                info.put("is_lasted", LATEST_SDK_VERSION.equals(body(exchange).optString("sdk_version")));
+                info.put("ip", exchange.getRemoteAddress().getAddress().getHostAddress());
             } catch (Exception e) {
                 throw new IOException(e);
             }
-            LocalServer.reply(exchange, "{\"code\":0}");
+            LocalServer.reply(exchange, info.toString());
         });
     }
 
@@ -80,6 +89,14 @@ public class MasEndpoints {
                     throw new IOException(CONFIG_FILE + ": " + e, e);
                 }
             }
+        }
+    }
+
+    private static JSONObject body(HttpExchange exchange) throws IOException {
+        try (InputStream in = exchange.getRequestBody()) {
+            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        } catch (Exception e) {
+            throw new IOException(e);
         }
     }
 

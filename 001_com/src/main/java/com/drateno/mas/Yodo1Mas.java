@@ -10,7 +10,33 @@ import com.drateno.mas.event.Yodo1MasAdEvent;
 public class Yodo1Mas {
 
     public enum AdType {
-        Reward, Interstitial, Banner, Native, RewardedInterstitial, AppOpen
+        Reward("Rewarded"), Interstitial("Interstitial"), Banner("Banner"), Native("Native"),
+        RewardedInterstitial("Rewarded Interstitial"), AppOpen("App Open");
+
+        private final String name;
+
+        AdType(String name) {
+            this.name = name;
+        }
+
+        /**
+         * The format's name as the debugger shows and passes it.
+         */
+        public String getName() {
+            return name;
+        }
+
+        /**
+         * The type of that name, null for any other.
+         */
+        public static AdType getAdType(String name) {
+            for (AdType type : values()) {
+                if (type.name.equals(name)) {
+                    return type;
+                }
+            }
+            return null;
+        }
     }
 
     public interface InitListener {

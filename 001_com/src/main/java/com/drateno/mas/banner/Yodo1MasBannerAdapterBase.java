@@ -237,7 +237,7 @@ public abstract class Yodo1MasBannerAdapterBase {
      * An index that is out of range is reset to 0 first. The result is null only when the list is
      * empty.
      */
-    protected Yodo1MasAdapterBase.AdId getBannerAdId() {
+    public Yodo1MasAdapterBase.AdId getBannerAdId() {
         if (currentBannerAdIdIndex >= bannerAdIds.size() || currentBannerAdIdIndex < 0) {
             currentBannerAdIdIndex = 0;
         }

@@ -2,6 +2,7 @@ package com.drateno.mas.helper;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -9,8 +10,10 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import com.drateno.android.sdk.Yodo1Builder;
 import com.drateno.android.sdk.kit.YSharedPreferences;
 import com.drateno.android.sdk.net.Yodo1HttpManage;
+import com.drateno.android.sdk.onlineconfig.Yodo1OnlineConfig;
 import com.drateno.mas.Yodo1Mas;
 import com.drateno.mas.Yodo1MasLog;
 import com.drateno.mas.analytics.Yodo1MasSensorHelper;
@@ -33,7 +36,9 @@ import com.drateno.mas.interstitial.Yodo1MasInterstitialAdapterBase;
 import com.drateno.mas.mediation.Yodo1MasAdapterBase;
 import com.drateno.mas.reward.Yodo1MasRewardAd;
 import com.drateno.mas.utils.Yodo1MasBannerUtil;
+import com.drateno.mas.utils.Yodo1MasUtils;
 import com.drateno.sdk.kit.Yodo1PropertiesUtils;
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.google.gson.Gson;
 
 import org.json.JSONObject;
@@ -170,6 +175,44 @@ public class Yodo1MasHelper {
     }
 
     /**
+     * The config's test mode (test_mode 1: only the house network serves).
+     */
+    public boolean isTestMode() {
+        return initData != null && initData.test_mode != null && initData.test_mode == 1;
+    }
+
+    /**
+     * The game's operator marks this game's devices as test devices (online parameter is_test_model).
+     */
+    public boolean isTestDevice() {
+        return Yodo1OnlineConfig.getInstance().isTestDevice(context());
+    }
+
+    /**
+     * The MAS build's version (meta-data MAS_SDK_VERSION_NAME).
+     */
+    public String getSdkVersion() {
+        return Yodo1MasUtils.getMetaData(context(), "MAS_SDK_VERSION_NAME", "");
+    }
+
+    /**
+     * The device's advertising id from Google Play services, null without one. It blocks, so it
+     * is not for the main thread.
+     */
+    public String getGaid() {
+        try {
+            return AdvertisingIdClient.getAdvertisingIdInfo(context()).getId();
+        } catch (Exception e) {
+            Yodo1MasLog.d(TAG, "no advertising id: " + e.getMessage());
+            return null;
+        }
+    }
+
+    private Context context() {
+        return application != null ? application : Yodo1Builder.getInstance().getApplication();
+    }
+
+    /**
      * The age the user chose in the age gate, 0 when none was chosen.
      */
     public int getUserAge() {
@@ -302,6 +345,7 @@ public class Yodo1MasHelper {
             }
             try {
                 Yodo1MasAdapterBase adapter = (Yodo1MasAdapterBase) Class.forName(ADAPTER_NAMES.get(name)).getDeclaredConstructor().newInstance();
+                adapter.mediationName = name;
                 adapters.put(name, adapter);
                 adapter.initSDK(currentActivity, config, initCallback);
             } catch (Exception e) {

@@ -99,7 +99,7 @@ public class Yodo1MasNativeAdapterBase {
      * With switchUniId true the index advances and wraps to 0 after the last id (with 3 ids, 2
      * becomes 0). With false the current id is returned. Null when there are no ids.
      */
-    protected String getAdUniId(boolean switchUniId) {
+    public String getAdUniId(boolean switchUniId) {
         if (unitIds == null || unitIds.size() == 0) {
             return null;
         }

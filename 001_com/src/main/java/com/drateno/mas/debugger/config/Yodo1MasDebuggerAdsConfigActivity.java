@@ -25,6 +25,8 @@ import com.drateno.android.sdk.kit.RR;
 
 import java.util.List;
 
+import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
+
 /**
  * Debugger screen for one ad format. It loads and shows ads through the first mediation adapter
  * that the helper lists for that format, and reports the load status on screen.
@@ -303,16 +305,21 @@ public class Yodo1MasDebuggerAdsConfigActivity extends AppCompatActivity {
                 // load starts.
                 contentView.removeAllViews();
 
-                ((Yodo1MasBannerAdapterBase) adapter).setAdvertAdapterCallback(new Yodo1MasBannerAdapterBase.AdvertAdapterCallback() {
+                // The banner loads with a config of its own (no banner on screen to outbid), as its
+                // placements' price checks need one.
+                ((Yodo1MasBannerAdapterBase) adapter).loadBannerAdvert(new Yodo1MasBannerConfig(), null, new Yodo1MasBannerAdapterBase.AdvertAdapterCallback() {
 
                     // Only load completion is handled here. For banners, the button becomes usable
-                    // again only through this callback.
+                    // again only through this callback, which also reports a failed load.
                     @Override
                     public void onLoadFinished(Yodo1MasBannerConfig config, Yodo1MasBannerAdapterBase adapter) {
-                        loadSuccessful();
+                        if (adapter.getAdvertAdapterState() == Yodo1MasBannerAdapterBase.AdvertAdapterState.LOADED) {
+                            loadSuccessful();
+                        } else {
+                            loadFail("no banner loaded");
+                        }
                     }
                 });
-                ((Yodo1MasBannerAdapterBase) adapter).loadBannerAdvert(this);
                 break;
             case RewardedInterstitial:
                 ((Yodo1MasRewardedInterstitialAdapterBase) adapter).callback = new Yodo1MasRewardedInterstitialAdapterBase.Callback() {
@@ -418,9 +425,10 @@ public class Yodo1MasDebuggerAdsConfigActivity extends AppCompatActivity {
                 break;
             case Banner:
                 View bannerView = ((Yodo1MasBannerAdapterBase) adapter).getBannerView();
-                // This copies the width and height from the view's own layout params, so the
-                // adapter's view must already carry layout params.
-                ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(bannerView.getLayoutParams().width, bannerView.getLayoutParams().height);
+                // This copies the width and height from the view's own layout params; a view
+                // without any takes its content's size.
+                ConstraintLayout.LayoutParams params = bannerView.getLayoutParams() == null ? new ConstraintLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT)
+                        : new ConstraintLayout.LayoutParams(bannerView.getLayoutParams().width, bannerView.getLayoutParams().height);
                 // A constraint value of 0 is ConstraintLayout.LayoutParams.PARENT_ID. The view is
                 // centred horizontally and pinned to the bottom of contentView.
                 params.startToStart = 0;
@@ -438,7 +446,8 @@ public class Yodo1MasDebuggerAdsConfigActivity extends AppCompatActivity {
                 View view = ((Yodo1MasNativeAdapterBase) adapter).getNativeAdView();
                 // This reuses the params variable declared in the banner case. Both cases pin
                 // their view the same way, at the bottom centre.
-                params = new ConstraintLayout.LayoutParams(view.getLayoutParams().width, view.getLayoutParams().height);
+                params = view.getLayoutParams() == null ? new ConstraintLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT)
+                        : new ConstraintLayout.LayoutParams(view.getLayoutParams().width, view.getLayoutParams().height);
                 params.startToStart = 0;
                 params.endToEnd = 0;
                 params.bottomToBottom = 0;

@@ -22,6 +22,7 @@ import com.drateno.mas.helper.model.Yodo1MasAdBuildConfig;
 import com.drateno.mas.mediation.Yodo1MasAdapterBase;
 import com.drateno.android.sdk.kit.RR;
 import com.drateno.mas.utils.Yodo1MasUtils;
+import com.drateno.sdk.kit.Yodo1PropertiesUtils;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -110,7 +111,10 @@ public class Yodo1MasDebuggerActivity extends AppCompatActivity {
         );
 
         Request.Builder builder = new Request.Builder();
-        builder.url("https://api.sdk-vendor.example/v1/debug/info");
+        // The setting mas_debug_info_url, where the game's settings give one, takes the written
+        // URL's place.
+        String url = Yodo1PropertiesUtils.getInstance().getBasicConfigValue("mas_debug_info_url");
+        builder.url(TextUtils.isEmpty(url) ? "https://api.sdk-vendor.example/v1/debug/info" : url);
         builder.post(requestBody);
         Request request = builder.build();
         OkHttpClient client = new OkHttpClient.Builder().build();

@@ -20,6 +20,7 @@ import java.util.List;
  * the name methods. The base versions return null, so every adapter status here comes out None.
  */
 public class Yodo1MasDebuggerIntegrationItem implements Parcelable {
+    public static final String TAG = "[Yodo1MasDebuggerIntegrationItem]";
 
     public enum SdkStatus {
         Null,
@@ -40,7 +41,7 @@ public class Yodo1MasDebuggerIntegrationItem implements Parcelable {
 
     @Override
     public int describeContents() {
-        return this.hashCode();
+        return 0;
     }
 
     @Override

@@ -94,8 +94,9 @@ public class Yodo1MasDebuggerIntegrationItemAdMob extends Yodo1MasDebuggerIntegr
                             Method methodOfInitializationState = classOfAdapter.getMethod("getInitializationState");
                             Object initializationState = methodOfInitializationState.invoke(adapterStatus);
 
-                            // Calling equals on the literal treats a null state as Uninitialized.
-                            if ("READY".equals(initializationState)) {
+                            // The state is an enum: its name is compared, and a null state counts
+                            // as Uninitialized.
+                            if ("READY".equals(String.valueOf(initializationState))) {
                                 this.sdkStatus = SdkStatus.Initialized;
                             } else {
                                 this.sdkStatus = SdkStatus.Uninitialized;

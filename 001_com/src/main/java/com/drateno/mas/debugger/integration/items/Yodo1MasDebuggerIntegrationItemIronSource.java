@@ -39,7 +39,8 @@ public class Yodo1MasDebuggerIntegrationItemIronSource extends Yodo1MasDebuggerI
 
     @Override
     public String adapterNameOfDrateno() {
-        return "com.drateno.mas.mediation.ironsource.Yodo1MasIronSourceAdapter";
+        // The adapter MAS runs for the network "ironsource".
+        return "com.drateno.mas.mediation.ironsource.Yodo1MasIronSourceMaxAdapter";
     }
 
     @Override

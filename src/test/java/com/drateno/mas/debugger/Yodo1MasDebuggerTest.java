@@ -71,7 +71,7 @@ public class Yodo1MasDebuggerTest {
         assertTrue(printed, printed.contains("text Google AdMob\ntext 22.0.0"));
         assertEquals("drateno_mas_check_pass", icon(mas.host.activity(), "Google AdMob"));
         assertEquals("drateno_mas_check_pass", icon(mas.host.activity(), "Drateno"));
-        assertEquals("drateno_mas_check_error", icon(mas.host.activity(), "Yandex"));
+        assertEquals("drateno_mas_check_error", icon(mas.host.activity(), "InMob"));
 
         printed = mas.play("click Google AdMob", "screen");
         assertTrue(printed, printed.contains("text Initialization Status\ntext Initialized"));

@@ -47,6 +47,7 @@ public class LocalServer {
         MasEndpoints.register(server);
         OpsEndpoints.register(server);
         FanCraftEndpoints.register(server);
+        SupersonicEndpoints.register(server);
         server.setExecutor(Executors.newCachedThreadPool(runnable -> {
             Thread thread = new Thread(runnable, "local-server");
             thread.setDaemon(true);

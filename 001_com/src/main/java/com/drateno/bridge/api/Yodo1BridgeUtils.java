@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.os.Bundle;
 
+import com.drateno.android.sdk.helper.Yodo1AdvertHelper;
 import com.drateno.android.sdk.helper.Yodo1SampleImpublicProtect;
 import com.drateno.android.sdk.open.Yodo1Analytics;
 import com.drateno.android.sdk.unity.UnityYodo1SDK;
@@ -20,7 +21,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * The bridge between the host and the SDK's plug-ins: the Application forwards its life cycle
  * here, and each registered ILifeCycle hook hears it, and the activities' life cycle too; at
- * application create the SDK's analytics plug-ins start and the publishing channel's adapter hears it.
+ * application create the SDK's analytics plug-ins start, the ad networks' adapters are made
+ * (Yodo1AdvertHelper) and the publishing channel's adapter hears it.
  * The plug-ins' replies to the game and their log go out here.
  */
 public class Yodo1BridgeUtils {
@@ -66,6 +68,7 @@ public class Yodo1BridgeUtils {
         YLog.d(TAG, "onApplicationOnCreate, hooks: " + lifeCycles.size());
         application.registerActivityLifecycleCallbacks(activityCallbacks);
         ChannelAdapterFactory.getInstance().getBasicAdapter().onApplicationCreate(application);
+        Yodo1AdvertHelper.getInstance().init(application);
         for (ILifeCycle lifeCycle : lifeCycles) {
             lifeCycle.onApplicationOnCreate(application);
         }

@@ -149,7 +149,7 @@ class FlurryAdapter extends AbstractAdapter implements FlurryAdInterstitialListe
     }
 
     @Override
-    public void initInterstitial(Activity activity, String userId, String applicationKey) {
+    public void initInterstitial(Activity activity, String applicationKey, String userId) {
 
         //init interstitial
         if (validateConfigBeforeInitAndCallInitFailForInvalid(FlurryConfig.getConfigObj(), mInterstitialManager).isValid()) {
@@ -165,7 +165,7 @@ class FlurryAdapter extends AbstractAdapter implements FlurryAdInterstitialListe
     }
 
     @Override
-    public void initRewardedVideo(Activity activity, String userId, String applicationKey) {
+    public void initRewardedVideo(Activity activity, String applicationKey, String userId) {
 
         // init rewarded video
         mRewardedVideoHelper.reset();

@@ -128,9 +128,8 @@ public class AdvertAdapterDianjoy extends AdVideoAdapterBase {
                     @Override
                     public void onVideoPlayFail() {
                         YLog.d("dianjoy, onVideoPlayFail");
-                        // A play failure sends code 2, and the caller may never receive a close
-                        // event for it.
-                        callback.onEvent(2,
+                        // A play failure is an error, so the caller goes on to the next channel.
+                        callback.onAdError(0, "onVideoPlayFail",
                                 getAdvertCode());
                     }
 

@@ -212,13 +212,13 @@ public class AdvertAdapterTAD extends AdVideoAdapterBase {
 			if (isExist) {//有广告
 				isLoaded = true;
 				if (reloadCallback != null) {
-					reloadCallback.onReload(1, getAdvertCode());
+					reloadCallback.onResult(1, getAdvertCode());
 				}
 				YLog.i("tad,有广告");
 			} else {
 				YLog.i("tad,没有广告");
 				if (reloadCallback != null) {
-					reloadCallback.onReload(2, getAdvertCode());
+					reloadCallback.onResult(2, getAdvertCode());
 				}
 			}
 		}

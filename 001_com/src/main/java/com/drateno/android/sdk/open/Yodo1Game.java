@@ -7,6 +7,7 @@ import com.drateno.android.fancraft.biz.FanCraftState;
 import com.drateno.android.fancraft.ui.FanCraftPushService;
 import com.drateno.android.sdk.Yodo1Builder;
 import com.drateno.android.sdk.Yodo1PaymentService;
+import com.drateno.android.sdk.helper.Yodo1AdvertHelper;
 import com.drateno.sdk.adapter.ChannelAdapterFactory;
 import com.drateno.sdk.kit.YLog;
 import com.drateno.sdk.kit.Yodo1PropertiesUtils;
@@ -15,8 +16,8 @@ import com.elmetia.tagging.TaggingApi;
 
 /**
  * The game's entry to the SDK: it starts the SDK with the game's key and forwards the game
- * activity's life cycle, to the publishing channel's adapter too. The game's activity starts
- * Yodo1PaymentService, which submits again the orders the ops server missed.
+ * activity's life cycle, to the publishing channel's adapter and the ad networks' too. The game's
+ * activity starts Yodo1PaymentService, which submits again the orders the ops server missed.
  */
 public class Yodo1Game {
     private static final String TAG = "Yodo1Game";
@@ -41,6 +42,7 @@ public class Yodo1Game {
         YLog.d(TAG, "onCreate " + activity.getClass().getName());
         Yodo1Builder.getInstance().setActivity(activity);
         Yodo1Analytics.onCreate(activity);
+        Yodo1AdvertHelper.getInstance().onCreate(activity);
         ChannelAdapterFactory.getInstance().getBasicAdapter().onActivityCreate(activity);
         activity.startService(new Intent(activity, Yodo1PaymentService.class));
         // FanCraft shows its dialogs over the game's activity and polls for notifications
@@ -52,18 +54,21 @@ public class Yodo1Game {
     public static void onResume(Activity activity) {
         YLog.d(TAG, "onResume");
         Yodo1Analytics.onResume(activity);
+        Yodo1AdvertHelper.getInstance().onResume(activity);
         ChannelAdapterFactory.getInstance().getBasicAdapter().onActivityResume(activity);
     }
 
     public static void onPause(Activity activity) {
         YLog.d(TAG, "onPause");
         Yodo1Analytics.onPause(activity);
+        Yodo1AdvertHelper.getInstance().onPause(activity);
         ChannelAdapterFactory.getInstance().getBasicAdapter().onActivityPause(activity);
     }
 
     public static void onDestroy(Activity activity) {
         YLog.d(TAG, "onDestroy");
         Yodo1Analytics.onDestroy(activity);
+        Yodo1AdvertHelper.getInstance().onDestroy(activity);
         ChannelAdapterFactory.getInstance().getBasicAdapter().onActivityDestroy(activity);
         if (Yodo1Builder.getInstance().getActivity() == activity) {
             Yodo1Builder.getInstance().setActivity(null);
@@ -73,12 +78,14 @@ public class Yodo1Game {
     public static void onNewIntent(Activity activity, Intent intent) {
         YLog.d(TAG, "onNewIntent");
         Yodo1Analytics.onNewIntent(activity, intent);
+        Yodo1AdvertHelper.getInstance().onNewIntent(activity, intent);
         ChannelAdapterFactory.getInstance().getBasicAdapter().onActivityNewIntent(activity, intent);
     }
 
     public static void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
         YLog.d(TAG, "onActivityResult, requestCode: " + requestCode + ", resultCode: " + resultCode);
         Yodo1Analytics.onActivityResult(activity, requestCode, resultCode, data);
+        Yodo1AdvertHelper.getInstance().onActivityResult(activity, requestCode, resultCode, data);
         ChannelAdapterFactory.getInstance().getBasicAdapter().onActivityResult(activity, requestCode, resultCode, data);
     }
 

@@ -4,6 +4,7 @@ import android.app.Application;
 import android.text.TextUtils;
 
 import com.drateno.android.sdk.Yodo1Builder;
+import com.drateno.android.sdk.factory.Yodo1AdvertAdapterFactory.AdvertType;
 import com.drateno.android.sdk.onlineconfig.Yodo1OnlineConfig;
 import com.drateno.sdk.kit.YLog;
 
@@ -69,35 +70,35 @@ public class YOnlineConfigUtils {
         return percentages;
     }
 
-    public static String[] getWeightAdvertForChannel(Enum<?> advertType, String channel) {
+    public static String[] getWeightAdvertForChannel(AdvertType advertType, String channel) {
         return codes("Advert_" + advertType.name() + "_Weight_" + channel + "_" + versionName());
     }
 
-    public static String[] getWeightAdvertForChannelNoVersion(Enum<?> advertType, String channel) {
+    public static String[] getWeightAdvertForChannelNoVersion(AdvertType advertType, String channel) {
         return codes("Advert_" + advertType.name() + "_Weight_" + channel);
     }
 
-    public static String[] getWeightAdvertForDefault(Enum<?> advertType) {
+    public static String[] getWeightAdvertForDefault(AdvertType advertType) {
         return codes("Advert_" + advertType.name() + "_Weight");
     }
 
-    public static String[] getWeightAdvertForAllDefault(Enum<?> advertType) {
+    public static String[] getWeightAdvertForAllDefault(AdvertType advertType) {
         return codes("Advert_Weight");
     }
 
-    public static float[] getPercentageAdvertForChannel(Enum<?> advertType, String channel) {
+    public static float[] getPercentageAdvertForChannel(AdvertType advertType, String channel) {
         return percentages("Advert_" + advertType.name() + "_Percentage_" + channel + "_" + versionName());
     }
 
-    public static float[] getPercentageAdvertForChannelNoVersion(Enum<?> advertType, String channel) {
+    public static float[] getPercentageAdvertForChannelNoVersion(AdvertType advertType, String channel) {
         return percentages("Advert_" + advertType.name() + "_Percentage_" + channel);
     }
 
-    public static float[] getPercentageAdvertForDefault(Enum<?> advertType) {
+    public static float[] getPercentageAdvertForDefault(AdvertType advertType) {
         return percentages("Advert_" + advertType.name() + "_Percentage");
     }
 
-    public static float[] getPercentageAdvertForAllDefault(Enum<?> advertType) {
+    public static float[] getPercentageAdvertForAllDefault(AdvertType advertType) {
         return percentages("Advert_Percentage");
     }
 
@@ -121,7 +122,7 @@ public class YOnlineConfigUtils {
         return isOn("Advert_Interstitial_iap_Switch");
     }
 
-    public static boolean isTrunOnAdvertForChannel(Enum<?> advertType, String channel) {
+    public static boolean isTrunOnAdvertForChannel(AdvertType advertType, String channel) {
         return !"off".equalsIgnoreCase(getYodo1OnlineConfigParams("Advert_" + advertType.name() + "_Switch_" + channel).trim());
     }
 

@@ -92,9 +92,8 @@ public class AdvertAdapterSupersonic extends AdVideoAdapterBase {
     }
 
     /**
-     * Maps SDK events to Drateno event codes: opened 4, closed 0, video end 0, rewarded 5. Since
-     * closed and end both send 0, one view can produce 0 twice. Every forward is skipped until a
-     * show has set videoCallback.
+     * Maps SDK events to Drateno event codes: opened 4, closed 0, rewarded 5. Every forward is
+     * skipped until a show has set videoCallback.
      */
     RewardedVideoListener mRewardedVideoListener = new RewardedVideoListener() {
         /**
@@ -145,10 +144,6 @@ public class AdvertAdapterSupersonic extends AdVideoAdapterBase {
         @Override
         public void onVideoEnd() {
             YLog.d("Supersonic onVideoEnd ");
-
-            if (videoCallback != null) {
-                videoCallback.onEvent(0, getAdvertCode());
-            }
         }
 
         /**

@@ -1,0 +1,22 @@
+package com.flurry.android.ads;
+
+/**
+ * Stand-in for what the app hears of a Flurry full-screen ad.
+ */
+public interface FlurryAdInterstitialListener {
+    void onFetched(FlurryAdInterstitial ad);
+
+    void onRendered(FlurryAdInterstitial ad);
+
+    void onDisplay(FlurryAdInterstitial ad);
+
+    void onClose(FlurryAdInterstitial ad);
+
+    void onAppExit(FlurryAdInterstitial ad);
+
+    void onClicked(FlurryAdInterstitial ad);
+
+    void onVideoCompleted(FlurryAdInterstitial ad);
+
+    void onError(FlurryAdInterstitial ad, FlurryAdErrorType type, int errorCode);
+}

@@ -10,6 +10,7 @@ import com.drateno.android.sdk.Yodo1PaymentService;
 import com.drateno.android.sdk.helper.Yodo1UIHelper;
 import com.drateno.sdk.adapter.callback.ChannelSDKCallback;
 import com.drateno.android.sdk.helper.Yodo1AccountHelper;
+import com.drateno.android.sdk.helper.Yodo1AdvertHelper;
 import com.drateno.sdk.adapter.ChannelAdapterFactory;
 import com.drateno.sdk.kit.YLog;
 import com.drateno.sdk.kit.Yodo1PropertiesUtils;
@@ -18,8 +19,9 @@ import com.elmetia.tagging.TaggingApi;
 
 /**
  * The game's entry to the SDK: it starts the SDK with the game's key and forwards the game
- * activity's life cycle, to the publishing channel's adapter and the account plug-ins too. The
- * game's activity starts Yodo1PaymentService, which submits again the orders the ops server missed.
+ * activity's life cycle, to the publishing channel's adapter, the account plug-ins and the ad
+ * networks' too. The game's activity starts Yodo1PaymentService, which submits again the orders the
+ * ops server missed.
  */
 public class Yodo1Game {
     private static final String TAG = "Yodo1Game";
@@ -44,6 +46,7 @@ public class Yodo1Game {
         YLog.d(TAG, "onCreate " + activity.getClass().getName());
         Yodo1Builder.getInstance().setActivity(activity);
         Yodo1Analytics.onCreate(activity);
+        Yodo1AdvertHelper.getInstance().onCreate(activity);
         ChannelAdapterFactory.getInstance().getBasicAdapter().onActivityCreate(activity);
         Yodo1AccountHelper.getInstance().onCreate(activity);
         activity.startService(new Intent(activity, Yodo1PaymentService.class));
@@ -56,6 +59,7 @@ public class Yodo1Game {
     public static void onResume(Activity activity) {
         YLog.d(TAG, "onResume");
         Yodo1Analytics.onResume(activity);
+        Yodo1AdvertHelper.getInstance().onResume(activity);
         ChannelAdapterFactory.getInstance().getBasicAdapter().onActivityResume(activity);
         Yodo1AccountHelper.getInstance().onResume(activity);
     }
@@ -63,6 +67,7 @@ public class Yodo1Game {
     public static void onPause(Activity activity) {
         YLog.d(TAG, "onPause");
         Yodo1Analytics.onPause(activity);
+        Yodo1AdvertHelper.getInstance().onPause(activity);
         ChannelAdapterFactory.getInstance().getBasicAdapter().onActivityPause(activity);
         Yodo1AccountHelper.getInstance().onPause(activity);
     }
@@ -70,6 +75,7 @@ public class Yodo1Game {
     public static void onDestroy(Activity activity) {
         YLog.d(TAG, "onDestroy");
         Yodo1Analytics.onDestroy(activity);
+        Yodo1AdvertHelper.getInstance().onDestroy(activity);
         ChannelAdapterFactory.getInstance().getBasicAdapter().onActivityDestroy(activity);
         Yodo1AccountHelper.getInstance().onDestroy(activity);
         if (Yodo1Builder.getInstance().getActivity() == activity) {
@@ -80,6 +86,7 @@ public class Yodo1Game {
     public static void onNewIntent(Activity activity, Intent intent) {
         YLog.d(TAG, "onNewIntent");
         Yodo1Analytics.onNewIntent(activity, intent);
+        Yodo1AdvertHelper.getInstance().onNewIntent(activity, intent);
         ChannelAdapterFactory.getInstance().getBasicAdapter().onActivityNewIntent(activity, intent);
         Yodo1AccountHelper.getInstance().onNewIntent(activity, intent);
     }
@@ -87,6 +94,7 @@ public class Yodo1Game {
     public static void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
         YLog.d(TAG, "onActivityResult, requestCode: " + requestCode + ", resultCode: " + resultCode);
         Yodo1Analytics.onActivityResult(activity, requestCode, resultCode, data);
+        Yodo1AdvertHelper.getInstance().onActivityResult(activity, requestCode, resultCode, data);
         ChannelAdapterFactory.getInstance().getBasicAdapter().onActivityResult(activity, requestCode, resultCode, data);
         Yodo1AccountHelper.getInstance().onActivityResult(activity, requestCode, resultCode, data);
     }

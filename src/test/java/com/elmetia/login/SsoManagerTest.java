@@ -15,7 +15,10 @@ import com.lanvotec.event.EventCenter;
 import com.lanvotec.util.CryptoUtils;
 import com.lanvotec.util.KeyUtils;
 
+import com.lanvotec.util.ThreadPool;
+
 import org.json.JSONObject;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +32,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Observer;
+import java.util.concurrent.ThreadPoolExecutor;
 
 @RunWith(RobolectricTestRunner.class)
 public class SsoManagerTest {
@@ -53,8 +57,12 @@ public class SsoManagerTest {
         return account;
     }
 
+    /** The store writes on the SDK's pool: waits until the pool has nothing running. */
     private static void settle() throws InterruptedException {
-        Thread.sleep(500);
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) ThreadPool.getExecutor();
+        for (int waited = 0; waited < 5000 && (waited < 50 || pool.getActiveCount() > 0); waited += 10) {
+            Thread.sleep(10);
+        }
     }
 
     @Test

@@ -17,7 +17,7 @@ import stubs.server.LocalServer;
  * Stand-in for UMeng's analytics (MobclickAgent): each event, sign-in and sign-out is kept and,
  * once UMConfigure.init has run in this start, sent as JSON to UMeng's receiver, which here is the
  * local server's /umeng (stubs.server.AnalyticsEndpoints). Until then (and where init never runs)
- * they wait, as UMeng keeps them on the device.
+ * they wait in memory, until a new start (preInit) clears them.
  */
 public class MobclickAgent {
     public static final String TAG = "UMeng";
@@ -38,12 +38,16 @@ public class MobclickAgent {
         Log.d(TAG, "setPageCollectionMode " + mode);
     }
 
-    /** UMConfigure.preInit: a new start, whose records wait for init. */
+    /**
+     * UMConfigure.preInit: a new start (a new process, whose memory holds no records yet), whose
+     * records wait for init.
+     */
     public static synchronized void preInit(String appKey, String channel) {
         Log.d(TAG, "preInit " + appKey + " " + channel);
         MobclickAgent.appKey = appKey;
         MobclickAgent.channel = channel;
         started = false;
+        waiting.clear();
     }
 
     /** UMConfigure.init: sends what waits and, from now on, each record at once. */

@@ -98,7 +98,7 @@ public class Host {
 
     /** Plays one script line; a wrong line is reported and the host goes on. */
     public void line(String line) {
-        line = line.trim().replace("${local.port}", String.valueOf(stubs.server.LocalServer.PORT));
+        line = line.trim().replace("${local.port}", String.valueOf(stubs.server.LocalServer.PORT)).replace("${it}", String.valueOf(it));
         if (line.isEmpty() || line.startsWith("#")) {
             return;
         }

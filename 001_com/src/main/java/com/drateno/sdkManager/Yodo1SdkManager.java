@@ -246,15 +246,15 @@ public class Yodo1SdkManager {
 			YLog.d("demo, onLogout, result = " + resultCode + ", errorCode = "
 					+ code);
 
-			// The logout report also always carries arg1 1 and "success", and goes to the target
-			// last stored by Login or Loginout.
+			// The logout report carries arg1 1 and "success", or 0 and "failed", and goes to the
+			// target last stored by Login or Loginout.
 			if (!loginObj.equals("") && !loginMmethodName.equals("")) {
 
 				try {
 
 					JSONObject obj = new JSONObject();
-					obj.put("arg1", 1);
-					obj.put("msg", "success");
+					obj.put("arg1", resultCode.value());
+					obj.put("msg", resultCode.value() == 1 ? "success" : "failed");
 					UnityPlayer.UnitySendMessage(loginObj, loginMmethodName,
 							obj.toString());
 				} catch (Exception e) {
@@ -277,15 +277,15 @@ public class Yodo1SdkManager {
 
 			Log.i(TAG, CLASSNAME + " onLogin, result = " + resultCode + ", errorCode = " + code + ", type = " + loginType);
 
-			// Unity gets arg1 1 and "success" whatever resultCode and code are, and the device-id
-			// user is submitted in every case.
+			// Unity gets arg1 1 and "success", or 0 and "failed", and the device-id user is
+			// submitted in every case.
 			if (!loginObj.equals("") && !loginMmethodName.equals("")) {
 
 				try {
 
 					JSONObject obj = new JSONObject();
-					obj.put("arg1", 1);
-					obj.put("msg", "success");
+					obj.put("arg1", resultCode.value());
+					obj.put("msg", resultCode.value() == 1 ? "success" : "failed");
 					UnityPlayer.UnitySendMessage(loginObj, loginMmethodName,
 							obj.toString());
 				} catch (Exception e) {
@@ -909,8 +909,7 @@ public class Yodo1SdkManager {
 	public static boolean isLogin() {
 
 		Log.d(TAG, CLASSNAME + "  isLogin"
-				+ Yodo1UserCenter.isCaptureSupported(yodo1Activity.activity,
-						LoginType.Google));
+				+ Yodo1UserCenter.isLogin());
 
 		return Yodo1UserCenter.isLogin();
 	}
@@ -984,8 +983,11 @@ public class Yodo1SdkManager {
 				
 				Log.d(TAG, CLASSNAME + " showProgressDialog,run");
 				
-				// This needs m_instance, which Initialize sets. The dialog is built once and
-				// reused, and each later call only replaces the message.
+				// This needs m_instance, which Initialize sets: before it, nothing is shown. The
+				// dialog is built once and reused, and each later call only replaces the message.
+				if(m_instance==null){
+					return;
+				}
 				if(m_instance.mProgressDialog==null){
 					
 					m_instance.mProgressDialog = new ProgressDialog(yodo1Activity.activity);

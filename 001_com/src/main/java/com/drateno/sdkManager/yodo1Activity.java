@@ -5,10 +5,13 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.drateno.android.sdk.open.Yodo1Game;
+import com.drateno.android.sdk.open.Yodo1Purchase;
+import com.drateno.android.sdk.open.Yodo1UserCenter;
 import com.unity3d.player.UnityPlayerActivity;
 
 /**
- * The Unity game's main activity: Unity's activity with the SDK's life cycle forwarded.
+ * The Unity game's main activity: Unity's activity with the SDK's life cycle forwarded. It hands
+ * Yodo1SdkManager's listeners to purchases and accounts, so that Unity hears their results.
  */
 public class yodo1Activity extends UnityPlayerActivity {
     public static Activity activity;
@@ -18,6 +21,8 @@ public class yodo1Activity extends UnityPlayerActivity {
         super.onCreate(savedInstanceState);
         activity = this;
         Yodo1Game.onCreate(this);
+        Yodo1Purchase.setListener(this, Yodo1SdkManager.payListener);
+        Yodo1UserCenter.setListener(Yodo1SdkManager.listener);
     }
 
     @Override

@@ -38,6 +38,8 @@ public class Yodo1PayHelperTest extends PurchaseTestBase {
         String purchased = last(PURCHASED);
         assertTrue(purchased, purchased.startsWith("206, ORD"));
         assertTrue("the store is not asked", output.toString().contains("placeOrderByOps onResult,resultCode:Failed"));
+        String tracked = last("D/Yodo1Analytics: eventAnalytics iap_create_order ");
+        assertTrue(tracked, tracked.contains("success=false") && tracked.contains("code=206") && tracked.endsWith("-> UMeng"));
     }
 
     @Test

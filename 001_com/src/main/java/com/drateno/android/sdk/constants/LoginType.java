@@ -2,8 +2,8 @@ package com.drateno.android.sdk.constants;
 
 /**
  * The account a player logs in with: Google is Google Play Games, through the channel's account
- * adapter.
+ * adapter; Drateno a Drateno account, on the SDK's ops user center.
  */
 public enum LoginType {
-    Google
+    Google, Drateno
 }

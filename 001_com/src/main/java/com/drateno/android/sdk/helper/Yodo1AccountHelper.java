@@ -5,7 +5,11 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 
+import com.drateno.android.ops.net.Yodo1OPSBuilder;
+import com.drateno.android.ops.usercenter.Yodo1OpsUserCenter;
+import com.drateno.android.ops.utils.Yodo1OpsCallback;
 import com.drateno.android.sdk.Yodo1Builder;
+import com.drateno.android.sdk.adapter.function.AccountAdapterDrateno;
 import com.drateno.android.sdk.callback.Yodo1AccountListener;
 import com.drateno.android.sdk.constants.LoginType;
 import com.drateno.android.sdk.entity.Yodo1User;
@@ -22,14 +26,17 @@ import com.drateno.sdk.adapter.callback.Yodo1ResultCallback;
 import com.drateno.sdk.adapter.callback.Yodo1ResultCallback.ResultCode;
 import com.drateno.sdk.adapter.function.AccountAdapterBase;
 import com.drateno.sdk.kit.YLog;
+import com.drateno.sdk.kit.Yodo1DeviceUtils;
 
 import java.util.function.Consumer;
 
 /**
  * The player's account: login, logout and the game services (leaderboards, achievements, cloud
  * saves, screen recording) of the publishing channel's account adapter; the game's listener
- * (Yodo1UserCenter.setListener) hears login and logout. The account plug-ins that the setting
- * account_code names load as the application starts and hear the game activity's life cycle.
+ * (Yodo1UserCenter.setListener) hears login and logout. A Drateno account logs in on the SDK's
+ * ops user center (the Drateno channel's account adapter), where the device's guest can give way
+ * to it. The account plug-ins that the setting account_code names load as the application starts
+ * and hear the game activity's life cycle.
  */
 public class Yodo1AccountHelper {
     private static final String TAG = "[Yodo1AccountHelper]";
@@ -59,28 +66,72 @@ public class Yodo1AccountHelper {
 
     public void login(Activity activity, final LoginType type, String extra) {
         YLog.i(TAG, "login " + type);
-        boolean started = getAccountAdapter().login(activity, false, extra, new ChannelSDKLoginCallback() {
+        boolean started = getAccountAdapter().login(activity, false, extra, loginResult(type, false));
+        if (!started && listener != null) {
+            listener.onLogin(type, ResultCode.Failed, 0);
+        }
+    }
+
+    /**
+     * A Drateno account (its id and token) logs in on the ops user center; the listener hears
+     * onLogin, or onSwitchAccount when the player changes account (isChange).
+     */
+    public void loginDrateno(String id, String token, boolean isChange) {
+        YLog.i(TAG, "loginDrateno " + id + (isChange ? ", changing account" : ""));
+        ChannelAdapterBase channel = ChannelAdapterFactory.getInstance().getChannelAdapter(AccountAdapterDrateno.CHANNEL_CODE);
+        ((AccountAdapterDrateno) channel.getAccountAdapter()).login(id, token, loginResult(LoginType.Drateno, isChange));
+    }
+
+    private ChannelSDKLoginCallback loginResult(final LoginType type, final boolean isChange) {
+        return new ChannelSDKLoginCallback() {
             @Override
             public void onLogin(String token, String uid, String extra) {
                 YLog.i(TAG, "login " + type + " succeeded, channel uid: " + uid);
                 loginType = type;
                 Yodo1UserCenter.getUser().setIsLogin(true);
-                if (listener != null) {
-                    listener.onLogin(type, ResultCode.Success, 0);
-                }
+                tell(ResultCode.Success, 0);
             }
 
             @Override
             public void onFailed(int code, int status, String msg) {
                 YLog.i(TAG, "login " + type + " failed, code: " + code + ", " + msg);
-                if (listener != null) {
-                    listener.onLogin(type, ResultCode.Failed, code);
+                tell(ResultCode.Failed, code);
+            }
+
+            private void tell(ResultCode result, int code) {
+                if (listener != null && isChange) {
+                    listener.onSwitchAccount(type, result, code);
+                } else if (listener != null) {
+                    listener.onLogin(type, result, code);
                 }
             }
-        });
-        if (!started && listener != null) {
-            listener.onLogin(type, ResultCode.Failed, 0);
-        }
+        };
+    }
+
+    /**
+     * The device's guest gives way to the player signed in on the ops user center: the device
+     * logs in to that player from now on.
+     */
+    public void guestUserConvertReplace(Context context, String account, Yodo1ResultCallback callback) {
+        YLog.i(TAG, "guestUserConvertReplace, account " + account);
+        Yodo1OPSBuilder ops = Yodo1OPSBuilder.getInstance();
+        Yodo1OpsUserCenter.getInstance().userCenterDeviceUidReplace(Yodo1OpsUserCenter.getInstance().getUserData().getUid(), Yodo1DeviceUtils.getDeviceId(context),
+                ops.getGameAppKey(), Yodo1Builder.getInstance().getRegionCode(), ops.getGamePublishChannelCode(), opsResult(callback));
+    }
+
+    /**
+     * The player signed in on the ops user center takes over the device's guest (its game data),
+     * and the device logs in to that player from now on.
+     */
+    public void guestUserConvertTransfer(Context context, String account, Yodo1ResultCallback callback) {
+        YLog.i(TAG, "guestUserConvertTransfer, account " + account);
+        Yodo1OPSBuilder ops = Yodo1OPSBuilder.getInstance();
+        Yodo1OpsUserCenter.getInstance().userCenterDeviceUidTransfer(Yodo1OpsUserCenter.getInstance().getUserData().getUid(), Yodo1DeviceUtils.getDeviceId(context),
+                ops.getGameAppKey(), Yodo1Builder.getInstance().getRegionCode(), ops.getGamePublishChannelCode(), opsResult(callback));
+    }
+
+    private static Yodo1OpsCallback opsResult(final Yodo1ResultCallback callback) {
+        return (resultCode, response) -> callback.onResult(resultCode == Yodo1OpsCallback.ResultCode.Success ? ResultCode.Success : ResultCode.Failed, response);
     }
 
     public void logout(Activity activity) {

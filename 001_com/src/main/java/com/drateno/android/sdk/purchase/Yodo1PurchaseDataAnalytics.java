@@ -3,13 +3,15 @@ package com.drateno.android.sdk.purchase;
 import android.app.Activity;
 
 import com.drateno.android.sdk.helper.ProductData;
-import com.drateno.sdk.kit.YLog;
+import com.drateno.android.sdk.open.Yodo1Analytics;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
- * Tracks each step of a purchase. The steps go to the SDK's log.
+ * Tracks each step of a purchase: each step is an event (iap_<step>) to the SDK's analytics.
  */
 public class Yodo1PurchaseDataAnalytics {
-    private static final String TAG = "Yodo1PurchaseDataAnalytics";
     private static final Yodo1PurchaseDataAnalytics instance = new Yodo1PurchaseDataAnalytics();
 
     public static Yodo1PurchaseDataAnalytics getInstance() {
@@ -20,7 +22,14 @@ public class Yodo1PurchaseDataAnalytics {
      * The order was created on the ops server (success), or not, with the code and message why.
      */
     public void track_iap_create_order(Activity activity, ProductData data, String paymentId, boolean success, int code, String message, long durationMs) {
-        YLog.i(TAG, "iap_create_order product: " + data.getProductId() + ", order: " + data.getOrderId() + ", payment: " + paymentId
-                + ", success: " + success + ", code: " + code + ", message: " + message + ", " + durationMs + " ms");
+        Map<String, Object> event = new HashMap<>();
+        event.put("productId", data.getProductId());
+        event.put("orderId", data.getOrderId());
+        event.put("paymentId", paymentId);
+        event.put("success", success);
+        event.put("code", code);
+        event.put("message", message);
+        event.put("durationMs", durationMs);
+        Yodo1Analytics.eventAnalytics("iap_create_order", event);
     }
 }

@@ -5,6 +5,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 import org.json.JSONObject;
+import org.robolectric.RuntimeEnvironment;
+
+import android.provider.Settings;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -32,6 +35,8 @@ public class ScriptHost {
 
     @Test
     public void run() throws Exception {
+        // The device's own id, which a real device has and Robolectric's lacks.
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "3f2a9c71b4e8d605");
         new Host().script(Files.readAllLines(Paths.get(System.getProperty("script", "example/start.script"))));
     }
 }

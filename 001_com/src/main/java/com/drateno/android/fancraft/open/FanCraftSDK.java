@@ -78,7 +78,6 @@ public class FanCraftSDK {
         FanCraftNotificationManager core = FanCraftNotificationManager.getInstance();
         FanCraftConfig fanCraftConfig = FanCraftState.config;
         core.b_3 = callback;
-        NotificationApi.getInstance();
         c initListener = new c(core, fanCraftConfig);
         // Without an appKey the failure goes to the same listener a response would, with code
         // 1102, and no request is made.
@@ -133,7 +132,6 @@ public class FanCraftSDK {
         FanCraftNotificationManager core = FanCraftNotificationManager.getInstance();
         FanCraftConfig fanCraftConfig = FanCraftState.config;
         core.c = callback;
-        NotificationApi.getInstance();
         d userListener = new d(core);
         // Both appKey and uid must be non-empty. Otherwise the listener gets 1102 and nothing is
         // sent.
@@ -180,7 +178,6 @@ public class FanCraftSDK {
         } else {
             FanCraftState.config.setPrivacyConfig(new FanCraftConfig.PrivacyConfig());
         }
-        FanCraftNotificationManager.getInstance();
     }
 
     /**
@@ -208,7 +205,6 @@ public class FanCraftSDK {
                 tagListener.onFail(1102, new FanCraftException(1102, "init before setTag."));
             }
         } else {
-            NotificationApi.getInstance();
             f tagRequestListener = new f(core, tagListener);
             String url = NotificationApi.host("fancraft_api_host", "https://api.sdkhost.example/v1/sdk/{app_key}/user/{uid}/add_tags")
                     .replace("{app_key}", FanCraftState.config.getAppKey()).replace("{uid}", FanCraftState.config.getUid());

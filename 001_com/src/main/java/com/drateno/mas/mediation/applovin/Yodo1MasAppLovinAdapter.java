@@ -5,7 +5,6 @@ import android.content.Context;
 
 import com.applovin.sdk.AppLovinPrivacySettings;
 import com.applovin.sdk.AppLovinSdk;
-import com.drateno.mas.Yodo1MasLog;
 import com.drateno.mas.helper.Yodo1MasHelper;
 import com.drateno.mas.mediation.Yodo1MasAdapterBase;
 import com.drateno.mas.nativeads.Yodo1MasNativeAdapterBase;
@@ -29,20 +28,13 @@ public class Yodo1MasAppLovinAdapter extends Yodo1MasAdapterBase {
     public void initSDK(Activity activity, Config config, InitCallback callback) {
         super.initSDK(activity, config, callback);
         if (isInitSDK()) {
-            if (callback != null) {
-                callback.onAdapterInitSuccessful(getAdvertCode());
-            }
+            onSdkStarted(callback, null);
             return;
         }
         init = true;
         // The privacy values hold from the first request.
         updatePrivacy();
-        AppLovinSdk.getInstance(activity).initializeSdk(() -> {
-            Yodo1MasLog.d(TAG, "method: onSdkInitialized");
-            if (callback != null) {
-                callback.onAdapterInitSuccessful(getAdvertCode());
-            }
-        });
+        AppLovinSdk.getInstance(activity).initializeSdk(() -> onSdkStarted(callback, null));
     }
 
     @Override

@@ -3,7 +3,6 @@ package com.drateno.mas.mediation.fyber;
 import android.app.Activity;
 
 import com.drateno.mas.Yodo1MasLog;
-import com.drateno.mas.error.Yodo1MasError;
 import com.drateno.mas.helper.Yodo1MasHelper;
 import com.drateno.mas.interstitial.Yodo1MasInterstitialAdapterBase;
 import com.drateno.mas.mediation.Yodo1MasAdapterBase;
@@ -28,25 +27,14 @@ public class Yodo1MasFyberAdapter extends Yodo1MasAdapterBase {
     public void initSDK(Activity activity, Config config, InitCallback callback) {
         super.initSDK(activity, config, callback);
         if (isInitSDK()) {
-            if (callback != null) {
-                callback.onAdapterInitSuccessful(getAdvertCode());
-            }
+            onSdkStarted(callback, null);
             return;
         }
         init = true;
         updatePrivacy();
         InneractiveAdManager.initialize(activity, config.appId, status -> {
             Yodo1MasLog.d(TAG, "method: onFyberMarketplaceInitialized, status: " + status);
-            if (status == InneractiveAdManager.FyberInitStatus.SUCCESSFULLY) {
-                if (callback != null) {
-                    callback.onAdapterInitSuccessful(getAdvertCode());
-                }
-            } else {
-                init = false;
-                if (callback != null) {
-                    callback.onAdapterInitFailed(getAdvertCode(), new Yodo1MasError(-600001, "Fyber init: " + status));
-                }
-            }
+            onSdkStarted(callback, status == InneractiveAdManager.FyberInitStatus.SUCCESSFULLY ? null : "Fyber init: " + status);
         });
     }
 

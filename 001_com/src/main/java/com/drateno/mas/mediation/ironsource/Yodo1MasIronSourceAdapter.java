@@ -1,9 +1,7 @@
 package com.drateno.mas.mediation.ironsource;
 
 import android.app.Activity;
-import android.text.TextUtils;
 
-import com.drateno.mas.error.Yodo1MasError;
 import com.drateno.mas.interstitial.Yodo1MasInterstitialAdapterBase;
 import com.drateno.mas.mediation.Yodo1MasAdapterBase;
 import com.drateno.mas.reward.Yodo1MasRewardAdapterBase;
@@ -19,21 +17,12 @@ public class Yodo1MasIronSourceAdapter extends Yodo1MasAdapterBase {
     @Override
     public void initSDK(Activity activity, Config config, InitCallback initCallback) {
         super.initSDK(activity, config, initCallback);
-        if (isInitSDK()) {
-            if (initCallback != null)
-                initCallback.onAdapterInitSuccessful(getAdvertCode());
+        if (!isToStartWithAppId(config, initCallback)) {
             return;
         }
-        if (TextUtils.isEmpty(config.appId)) {
-            if (initCallback != null)
-                initCallback.onAdapterInitFailed(getAdvertCode(), new Yodo1MasError(-600001, "config.appId is null"));
-            return;
-        }
-        init = true;
         updatePrivacy();
         IronSource.initISDemandOnly(activity, config.appId, IronSource.AD_UNIT.REWARDED_VIDEO, IronSource.AD_UNIT.INTERSTITIAL);
-        if (initCallback != null)
-            initCallback.onAdapterInitSuccessful(getAdvertCode());
+        onSdkStarted(initCallback, null);
     }
 
     @Override

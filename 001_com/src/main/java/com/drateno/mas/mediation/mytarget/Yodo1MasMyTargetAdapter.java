@@ -10,7 +10,6 @@ import com.drateno.mas.banner.Yodo1MasBannerAdapterBase;
 import com.drateno.mas.helper.Yodo1MasHelper;
 import com.drateno.mas.interstitial.Yodo1MasInterstitialAdapterBase;
 import com.drateno.mas.mediation.Yodo1MasAdapterBase;
-import com.drateno.mas.nativeads.Yodo1MasNativeAdapterBase;
 import com.drateno.mas.reward.Yodo1MasRewardAdapterBase;
 
 /**
@@ -72,11 +71,6 @@ public class Yodo1MasMyTargetAdapter extends Yodo1MasAdapterBase {
     @Override
     public Class<? extends Yodo1MasBannerAdapterBase> bannerAdapterClass() {
         return Yodo1MasMyTargetBannerAdapter.class;
-    }
-
-    @Override
-    public Class<? extends Yodo1MasNativeAdapterBase> nativeAdapterClass() {
-        return null;
     }
 
     @Override

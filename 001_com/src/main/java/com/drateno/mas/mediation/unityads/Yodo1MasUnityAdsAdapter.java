@@ -10,7 +10,6 @@ import com.drateno.mas.banner.Yodo1MasBannerAdapterBase;
 import com.drateno.mas.helper.Yodo1MasHelper;
 import com.drateno.mas.interstitial.Yodo1MasInterstitialAdapterBase;
 import com.drateno.mas.mediation.Yodo1MasAdapterBase;
-import com.drateno.mas.nativeads.Yodo1MasNativeAdapterBase;
 import com.drateno.mas.reward.Yodo1MasRewardAdapterBase;
 
 /**
@@ -79,11 +78,6 @@ public class Yodo1MasUnityAdsAdapter extends Yodo1MasAdapterBase {
     @Override
     public Class<? extends Yodo1MasBannerAdapterBase> bannerAdapterClass() {
         return Yodo1MasUnityAdsBannerAdapter.class;
-    }
-
-    @Override
-    public Class<? extends Yodo1MasNativeAdapterBase> nativeAdapterClass() {
-        return null;
     }
 
     @Override

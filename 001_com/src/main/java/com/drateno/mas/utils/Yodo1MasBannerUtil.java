@@ -1,7 +1,6 @@
 package com.drateno.mas.utils;
 
 import android.app.Activity;
-import android.content.Context;
 import android.view.ViewGroup;
 
 import com.drateno.mas.banner.Yodo1MasBannerAdSize;
@@ -10,6 +9,7 @@ import com.drateno.mas.helper.Yodo1MasBanner;
 import com.drateno.mas.helper.Yodo1MasBannerHelper;
 import com.drateno.mas.helper.model.Yodo1MasBannerConfig;
 import com.drateno.mas.mediation.Yodo1MasAdapterBase;
+import com.drateno.sdk.kit.SysUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,16 +84,15 @@ public class Yodo1MasBannerUtil {
             return layoutParams;
         }
         if (size == Yodo1MasBannerAdSize.AdaptiveBanner) {
-            return new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp(activity, Yodo1MasBanner.getAdaptiveBannerHeight(activity)));
+            return new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, SysUtils.dip2px(activity, Yodo1MasBanner.getAdaptiveBannerHeight(activity)));
         }
-        return new ViewGroup.LayoutParams(dp(activity, 320), dp(activity, 50));
+        return new ViewGroup.LayoutParams(SysUtils.dip2px(activity, 320), SysUtils.dip2px(activity, 50));
     }
 
-    private static double price(Yodo1MasBannerAdapterBase adapter) {
+    /**
+     * An adapter's price: the price it was requested at, else its best placement's.
+     */
+    public static double price(Yodo1MasBannerAdapterBase adapter) {
         return adapter.curRequestPrice >= 0 ? adapter.curRequestPrice : adapter.getBestPrice();
-    }
-
-    private static int dp(Context context, int dp) {
-        return Math.round(dp * context.getResources().getDisplayMetrics().density);
     }
 }

@@ -13,12 +13,11 @@ import com.drateno.android.sdk.kit.YAppUtils;
 public class Yodo1MasUtils {
 
     public static String getPackageName(Context context) {
-        return context.getPackageName();
+        return YAppUtils.getPackageName(context);
     }
 
     public static String getMetaData(Context context, String key, String defaultValue) {
-        String value = YAppUtils.getMetedataStr(context, key);
-        return TextUtils.isEmpty(value) ? defaultValue : value;
+        return YAppUtils.getMetedataStr(context, key, defaultValue);
     }
 
     public static boolean getMetaData(Context context, String key, boolean defaultValue) {

@@ -4,6 +4,7 @@ import com.drateno.mas.banner.Yodo1MasBannerAdListener;
 import com.drateno.mas.banner.Yodo1MasBannerAdSize;
 import com.drateno.mas.banner.Yodo1MasBannerAdView;
 import com.drateno.mas.banner.Yodo1MasBannerAdapterBase;
+import com.drateno.mas.utils.Yodo1MasBannerUtil;
 
 import java.util.List;
 import java.util.Timer;
@@ -30,9 +31,6 @@ public class Yodo1MasBannerConfig {
      * the first.
      */
     public double getCurrentShowPrice() {
-        if (curShowBannerAdapter == null) {
-            return -1;
-        }
-        return curShowBannerAdapter.curRequestPrice >= 0 ? curShowBannerAdapter.curRequestPrice : curShowBannerAdapter.getBestPrice();
+        return curShowBannerAdapter == null ? -1 : Yodo1MasBannerUtil.price(curShowBannerAdapter);
     }
 }

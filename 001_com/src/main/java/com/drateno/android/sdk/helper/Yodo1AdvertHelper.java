@@ -119,9 +119,6 @@ public class Yodo1AdvertHelper implements AdLifecycle {
 			advertPercentages = YOnlineConfigUtils.getPercentageAdvertForAllDefault(advertType);
 			advertCodes = YOnlineConfigUtils.getWeightAdvertForAllDefault(advertType);
 		}
-		// No tier at all is no code, so the default playlist below takes over.
-		if (advertCodes == null) advertCodes = new String[0];
-		if (advertPercentages == null) advertPercentages = new float[0];
 
 		// A literal "channel" entry in the online list stands for the local advert_code_channel
 		// value. It must be replaced before the intersection so it can match advert_code.

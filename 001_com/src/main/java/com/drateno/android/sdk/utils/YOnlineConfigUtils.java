@@ -1,9 +1,9 @@
 package com.drateno.android.sdk.utils;
 
-import android.app.Application;
 import android.text.TextUtils;
 
 import com.drateno.android.sdk.Yodo1Builder;
+import com.drateno.android.sdk.kit.YAppUtils;
 import com.drateno.android.sdk.factory.Yodo1AdvertAdapterFactory.AdvertType;
 import com.drateno.android.sdk.onlineconfig.Yodo1OnlineConfig;
 import com.drateno.sdk.kit.YLog;
@@ -32,19 +32,16 @@ public class YOnlineConfigUtils {
     }
 
     private static String versionName() {
-        Application application = Yodo1Builder.getInstance().getApplication();
-        try {
-            return application.getPackageManager().getPackageInfo(application.getPackageName(), 0).versionName;
-        } catch (Exception e) {
-            YLog.d(TAG, e);
-            return "";
-        }
+        return YAppUtils.getVersionName(Yodo1Builder.getInstance().getApplication());
     }
 
+    /**
+     * @return the comma separated values of key, or none when the online config has none
+     */
     private static String[] codes(String key) {
         String value = getYodo1OnlineConfigParams(key);
         if (TextUtils.isEmpty(value)) {
-            return null;
+            return new String[0];
         }
         String[] codes = value.split(",");
         for (int i = 0; i < codes.length; i++) {
@@ -55,9 +52,6 @@ public class YOnlineConfigUtils {
 
     private static float[] percentages(String key) {
         String[] values = codes(key);
-        if (values == null) {
-            return null;
-        }
         float[] percentages = new float[values.length];
         try {
             for (int i = 0; i < values.length; i++) {
@@ -65,7 +59,7 @@ public class YOnlineConfigUtils {
             }
         } catch (NumberFormatException e) {
             YLog.e(TAG, "online parameter " + key + " is not a list of numbers: " + getYodo1OnlineConfigParams(key));
-            return null;
+            return new float[0];
         }
         return percentages;
     }

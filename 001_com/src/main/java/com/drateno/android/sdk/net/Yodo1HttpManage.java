@@ -193,13 +193,8 @@ public class Yodo1HttpManage {
      * @param params  added to the URL's query, or null
      */
     public void patch(String url, Map<String, String> headers, Map<String, String> params, String body, String contentType, com.drateno.android.sdk.net.HttpStringListener listener) {
-        HttpUrl.Builder link = HttpUrl.get(url).newBuilder();
-        if (params != null) {
-            for (Map.Entry<String, String> param : params.entrySet()) {
-                link.addQueryParameter(param.getKey(), param.getValue());
-            }
-        }
-        Request.Builder request = new Request.Builder().url(link.build()).patch(RequestBody.create(MediaType.parse(contentType), body));
+        String link = params == null ? url : withQuery(url, params);
+        Request.Builder request = new Request.Builder().url(link).patch(RequestBody.create(MediaType.parse(contentType), body));
         if (headers != null) {
             for (Map.Entry<String, String> header : headers.entrySet()) {
                 request.header(header.getKey(), header.getValue());
@@ -209,11 +204,10 @@ public class Yodo1HttpManage {
     }
 
     private void send(Request.Builder request, final com.drateno.android.sdk.net.HttpStringListener listener) {
-        final Handler main = new Handler(Looper.getMainLooper());
         client().newCall(request.build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, final IOException e) {
-                main.post(() -> listener.onFailure(-1, String.valueOf(e)));
+                onMain(() -> listener.onFailure(-1, String.valueOf(e)));
             }
 
             @Override
@@ -221,7 +215,7 @@ public class Yodo1HttpManage {
                 final int code = response.code();
                 final String text = response.body() == null ? "" : response.body().string();
                 final boolean success = response.isSuccessful();
-                main.post(() -> {
+                onMain(() -> {
                     if (success) {
                         listener.onSuccess(code, text);
                     } else {

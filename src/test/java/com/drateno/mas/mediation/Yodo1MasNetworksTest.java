@@ -19,8 +19,6 @@ import com.unity3d.ads.metadata.MetaData;
 import com.unity3d.services.banners.BannerView;
 import com.yandex.mobile.ads.banner.BannerAdView;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import stubs.server.LocalServer;
-import stubs.server.MasEndpoints;
 
 /**
  * The networks' adapters as the game reaches them: MAS started with a config naming them, their
@@ -46,29 +43,16 @@ public class Yodo1MasNetworksTest {
     }
 
     /**
-     * The config of KEY: the networks start ("name=app id"), with no placements yet.
+     * A config whose networks start ("name=app id"), with no placements yet; serve(KEY) gives it
+     * to the server.
      */
-    private static JSONObject config(String... networks) throws Exception {
-        JSONArray list = new JSONArray();
+    private static MasConfig config(String... networks) throws Exception {
+        MasConfig config = new MasConfig();
         for (String network : networks) {
             String[] parts = network.split("=");
-            list.put(new JSONObject().put("ad_network_name", parts[0]).put("ad_network_app_id", parts.length > 1 ? parts[1] : ""));
-        }
-        JSONObject config = new JSONObject().put("test_mode", 0).put("init_config", new JSONObject().put("ad_network_list", list))
-                .put("ad_network_config", new JSONObject());
-        synchronized (MasEndpoints.configs) {
-            MasEndpoints.configs.put(KEY, config);
+            config.network(parts[0], parts.length > 1 ? parts[1] : "");
         }
         return config;
-    }
-
-    private static void place(JSONObject config, String format, String network, String unitId, double price) throws Exception {
-        JSONObject formats = config.getJSONObject("ad_network_config");
-        if (!formats.has(format)) {
-            formats.put(format, new JSONObject().put("name", format).put("fallback_waterfall", new JSONArray()));
-        }
-        formats.getJSONObject(format).getJSONArray("fallback_waterfall").put(new JSONObject().put("network", network).put("placements",
-                new JSONArray().put(new JSONObject().put("price", price).put("price_type", "manual").put("network_code", unitId))));
     }
 
     /**
@@ -77,12 +61,12 @@ public class Yodo1MasNetworksTest {
      */
     private static View playFormats(String network, String reward, String interstitial, String banner) throws Exception {
         MasHost mas = new MasHost();
-        JSONObject config = config(network);
-        place(config, "reward", network.split("=")[0], reward, 0.5);
-        place(config, "interstitial", network.split("=")[0], interstitial, 0.5);
+        String name = network.split("=")[0];
+        MasConfig config = config(network).ad("reward", name, reward).ad("interstitial", name, interstitial);
         if (banner != null) {
-            place(config, "banner", network.split("=")[0], banner, 0.5);
+            config.ad("banner", name, banner);
         }
+        config.serve(KEY);
         String printed = mas.play(ADVERT + "initSDK [\"" + KEY + "\"]", "wait 500", ADVERT + "showVideo []", "wait 300",
                 ADVERT + "showInterstitial []", "wait 300");
         assertTrue(printed, printed.contains("listener VideoCallback.onVideoShow()"));
@@ -117,8 +101,7 @@ public class Yodo1MasNetworksTest {
     @Test
     public void aNetworkWithoutItsAppIdFailsToStart() throws Exception {
         MasHost mas = new MasHost();
-        config("pangle", "unityads");
-        String printed = mas.play("com.drateno.mas.helper.Yodo1MasHelper.initSDK [\"" + KEY + "\"]", "wait 500");
+        String printed = mas.play(config("pangle", "unityads").serve(KEY), "wait 500");
         for (String network : new String[]{"pangle", "unityads"}) {
             assertTrue(printed, printed.contains("adapter " + network + " failed to initialise"));
             assertFalse(network, Yodo1MasHelper.getInstance().getAdapter(network).isInitSDK());
@@ -166,17 +149,17 @@ public class Yodo1MasNetworksTest {
     @Test
     public void aNetworkWhoseUnitFailsHandsOverAndAllFailingIsHeard() throws Exception {
         MasHost mas = new MasHost();
-        JSONObject config = config("mytarget", "pangle=8025677", "tapjoy=tj-sdk-key-0001", "tradplus=5F2D9C1B7A3E4F60A1B2C3D4E5F60718",
+        MasConfig config = config("mytarget", "pangle=8025677", "tapjoy=tj-sdk-key-0001", "tradplus=5F2D9C1B7A3E4F60A1B2C3D4E5F60718",
                 "unityads=5550001", "yandex");
         String[][] units = {{"mytarget", "0"}, {"pangle", "no-code"}, {"tapjoy", "no such placement"}, {"tradplus", "no-unit"},
                 {"unityads", "no such placement"}, {"yandex", "no-block"}};
         for (int i = 0; i < units.length; i++) {
-            place(config, "reward", units[i][0], units[i][1], 0.9 - i * 0.1);
+            config.ad("reward", units[i][0], units[i][1]);
             if (!units[i][0].startsWith("t")) {
-                place(config, "banner", units[i][0], units[i][1], 0.5);
+                config.ad("banner", units[i][0], units[i][1]);
             }
         }
-        place(config, "reward", "yandex", "R-M-100-1", 0.1);
+        config.ad("reward", "yandex", "R-M-100-1").serve(KEY);
         String printed = mas.play(ADVERT + "initSDK [\"" + KEY + "\"]", "wait 500", ADVERT + "showVideo []", "wait 300",
                 "com.drateno.mas.banner.Yodo1MasBannerAdView.new []", VIEW + "setAdListener []", VIEW + "loadAd []", "wait 500");
         assertTrue(printed, printed.contains("[Yodo1MasYandexRewardAdapter]: method: onAdShown, Reward"));
@@ -204,7 +187,7 @@ public class Yodo1MasNetworksTest {
         }
         // Where only AdMob runs, it sets the values of the networks it mediates in their SDKs.
         mas = new MasHost();
-        config("admob=ca-app-pub-0000000000000000~0000000000");
+        config("admob=ca-app-pub-0000000000000000~0000000000").serve(KEY);
         mas.play(ADVERT + "initSDK [\"" + KEY + "\"]", "wait 500", ADVERT + "setDoNotSell [true]");
         assertEquals(false, MyTargetPrivacy.ccpaUserConsent);
         assertEquals("1YYN", TJPrivacyPolicy.getInstance().usPrivacy);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.drateno.android.sdk.base.Yodo1BaseApplication;
-import com.drateno.android.sdk.onlineconfig.Yodo1OnlineConfig;
 import com.drateno.sdk.kit.YLog;
 import com.drateno.sdkManager.yodo1Activity;
 import com.unity3d.player.UnityPlayer;
@@ -22,6 +21,7 @@ import java.io.PrintStream;
 import java.util.Arrays;
 
 import example.Host;
+import stubs.server.Arrivals;
 import stubs.server.LocalServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -80,11 +80,7 @@ public class StartTest {
 
     @Test
     public void onlineTestModelTurnsTheLogOn() throws Exception {
-        LocalServer.onlineConfig.put("is_test_model", "true");
-        Yodo1OnlineConfig.getInstance().initConfig(RuntimeEnvironment.getApplication());
-        for (int i = 0; i < 100 && !Yodo1OnlineConfig.getInstance().isTestDevice(null); i++) {
-            Thread.sleep(50);
-        }
+        Arrivals.serveOnline("is_test_model", "true");
         YLog.setOnLog(false);
         Yodo1BaseApplication.testInit(RuntimeEnvironment.getApplication());
         assertTrue(YLog.isOnLog());

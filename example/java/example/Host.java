@@ -413,7 +413,8 @@ public class Host {
         return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : activity().getWindow().getDecorView();
     }
 
-    private static View find(View view, String text) {
+    /** The visible view under view that shows text (or is described so), or null. */
+    public static View find(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }

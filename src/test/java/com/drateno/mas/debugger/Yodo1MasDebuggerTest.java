@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -27,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
+import example.Host;
 import stubs.server.LocalServer;
 import stubs.server.MasEndpoints;
 
@@ -94,7 +94,7 @@ public class Yodo1MasDebuggerTest {
         assertEquals("drateno_mas_check_pass", icon(integration, "Drateno"));
 
         Activity detail = Robolectric.buildActivity(Yodo1MasDebuggerIntegrationDetailActivity.class, new Intent().putExtra("item", mmy)).setup().get();
-        assertEquals("Not integrated", ((TextView) ((ViewGroup) find(detail.getWindow().getDecorView(), "Drateno Mas Adapter").getParent()).getChildAt(1)).getText().toString());
+        assertEquals("Not integrated", ((TextView) ((ViewGroup) Host.find(detail.getWindow().getDecorView(), "Drateno Mas Adapter").getParent()).getChildAt(1)).getText().toString());
     }
 
     @Test
@@ -126,22 +126,9 @@ public class Yodo1MasDebuggerTest {
         assertTrue(printed, printed.contains("text fail: no banner loaded\ntext Load AD"));
     }
 
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     /** The drawable's name of the state icon (the row's last image) in the row showing that title. */
     private static String icon(Activity activity, String title) {
-        ViewGroup row = (ViewGroup) find(activity.getWindow().getDecorView(), title).getParent();
+        ViewGroup row = (ViewGroup) Host.find(activity.getWindow().getDecorView(), title).getParent();
         ImageView icon = null;
         for (int i = 0; i < row.getChildCount(); i++) {
             icon = row.getChildAt(i) instanceof ImageView ? (ImageView) row.getChildAt(i) : icon;

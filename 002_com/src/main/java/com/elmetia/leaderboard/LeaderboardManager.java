@@ -21,49 +21,16 @@ import com.lanvotec.net.KTNetRequestAdapter;
 public class LeaderboardManager {
     private static final int FIRST_PAGE = 1;
 
-    public static void getLeaderboard(final String leaderboardId, final KTLeaderboard.OnGetLeaderboardListener listener) {
-        send(scores(leaderboardId, "global", FIRST_PAGE), new KTNetRequestAdapter() {
-            @Override
-            public void onNetRequestComplete(KTNetRequest request, boolean success, Object successObj, Object failureObj) {
-                if (success) {
-                    if (listener != null) {
-                        listener.onGetLeaderboardResult(success, leaderboardId, ((LeaderboardResult) successObj).getPaginator(), null);
-                    }
-                } else if (listener != null) {
-                    listener.onGetLeaderboardResult(success, leaderboardId, null, (KTError) failureObj);
-                }
-            }
-        });
+    public static void getLeaderboard(String leaderboardId, KTLeaderboard.OnGetLeaderboardListener listener) {
+        getLeaderboard(leaderboardId, FIRST_PAGE, listener);
     }
 
-    public static void getFriendsLeaderboard(final String leaderboardId, final KTLeaderboard.OnGetFriendsLeaderboardListener listener) {
-        send(scores(leaderboardId, "friends", FIRST_PAGE), new KTNetRequestAdapter() {
-            @Override
-            public void onNetRequestComplete(KTNetRequest request, boolean success, Object successObj, Object failureObj) {
-                if (success) {
-                    if (listener != null) {
-                        listener.onGetFriendsLeaderboardResult(success, leaderboardId, ((LeaderboardResult) successObj).getPaginator(), null);
-                    }
-                } else if (listener != null) {
-                    listener.onGetFriendsLeaderboardResult(success, leaderboardId, null, (KTError) failureObj);
-                }
-            }
-        });
+    public static void getFriendsLeaderboard(String leaderboardId, KTLeaderboard.OnGetFriendsLeaderboardListener listener) {
+        getFriendsLeaderboard(leaderboardId, FIRST_PAGE, listener);
     }
 
-    public static void getGameLeaderboard(final String leaderboardId, final KTLeaderboard.OnGetGameLeaderboardListener listener) {
-        send(scores(leaderboardId, "game", FIRST_PAGE), new KTNetRequestAdapter() {
-            @Override
-            public void onNetRequestComplete(KTNetRequest request, boolean success, Object successObj, Object failureObj) {
-                if (success) {
-                    if (listener != null) {
-                        listener.onGetGameLeaderboardResult(success, leaderboardId, ((LeaderboardResult) successObj).getPaginator(), null);
-                    }
-                } else if (listener != null) {
-                    listener.onGetGameLeaderboardResult(success, leaderboardId, null, (KTError) failureObj);
-                }
-            }
-        });
+    public static void getGameLeaderboard(String leaderboardId, KTLeaderboard.OnGetGameLeaderboardListener listener) {
+        getGameLeaderboard(leaderboardId, FIRST_PAGE, listener);
     }
 
     public static void getLeaderboard(final String leaderboardId, int page, final KTLeaderboard.OnGetLeaderboardListener listener) {

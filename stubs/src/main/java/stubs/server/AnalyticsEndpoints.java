@@ -8,8 +8,6 @@ import com.sun.net.httpserver.HttpServer;
 import org.json.JSONObject;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -65,10 +63,7 @@ public class AnalyticsEndpoints {
     }
 
     private static void receive(HttpExchange exchange, List<JSONObject> into) throws IOException {
-        String text;
-        try (InputStream in = exchange.getRequestBody()) {
-            text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
+        String text = LocalServer.text(exchange);
         try {
             into.add(new JSONObject(text));
             LocalServer.reply(exchange, "{\"code\":0}");

@@ -11,9 +11,7 @@ import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.math.BigInteger;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.ArrayList;
@@ -177,11 +175,7 @@ public class CommunityEndpoints {
         }
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(image, "png", png);
-        exchange.getResponseHeaders().set("Content-Type", "image/png");
-        exchange.sendResponseHeaders(200, png.size());
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(png.toByteArray());
-        }
+        LocalServer.send(exchange, 200, "image/png", png.toByteArray());
     }
 
     private static JSONObject ok(JSONObject data) throws Exception {
@@ -222,11 +216,7 @@ public class CommunityEndpoints {
         Request(HttpExchange exchange) throws IOException {
             this.exchange = exchange;
             body = exchange.getRequestBody().readAllBytes();
-            String query = exchange.getRequestURI().getRawQuery();
-            for (String pair : query == null ? new String[0] : query.split("&")) {
-                String[] kv = pair.split("=", 2);
-                params.put(URLDecoder.decode(kv[0], "UTF-8"), kv.length > 1 ? URLDecoder.decode(kv[1], "UTF-8") : "");
-            }
+            params.putAll(LocalServer.query(exchange));
             String type = exchange.getRequestHeaders().getFirst("Content-Type");
             if (type != null && type.startsWith("multipart/form-data")) {
                 parts(type.substring(type.indexOf("boundary=") + 9));

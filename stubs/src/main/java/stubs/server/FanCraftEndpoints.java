@@ -12,7 +12,6 @@ import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -75,18 +74,18 @@ public class FanCraftEndpoints {
 
     private static void answer(HttpExchange exchange, Route route) throws IOException {
         String[] path = exchange.getRequestURI().getPath().replaceFirst("^/[^/]+/v1/sdk/", "").split("/");
-        String text = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        String text = LocalServer.text(exchange);
         JSONObject reply;
         try {
             reply = route.handle(exchange.getRequestMethod(), path, new JSONObject(text.isEmpty() ? "{}" : text));
         } catch (JSONException e) {
-            send(exchange, 400, "application/json", ("{\"error\":\"" + e.getMessage() + "\"}").getBytes(StandardCharsets.UTF_8));
+            LocalServer.send(exchange, 400, "application/json", ("{\"error\":\"" + e.getMessage() + "\"}").getBytes(StandardCharsets.UTF_8));
             return;
         }
         if (reply == null) {
-            send(exchange, 404, "application/json", "{\"error\":\"not found\"}".getBytes(StandardCharsets.UTF_8));
+            LocalServer.send(exchange, 404, "application/json", "{\"error\":\"not found\"}".getBytes(StandardCharsets.UTF_8));
         } else {
-            send(exchange, 200, "application/json;charset=UTF-8", reply.toString().getBytes(StandardCharsets.UTF_8));
+            LocalServer.reply(exchange, reply.toString());
         }
     }
 
@@ -178,17 +177,9 @@ public class FanCraftEndpoints {
             graphics.dispose();
             ByteArrayOutputStream png = new ByteArrayOutputStream();
             ImageIO.write(picture, "png", png);
-            send(exchange, 200, "image/png", png.toByteArray());
+            LocalServer.send(exchange, 200, "image/png", png.toByteArray());
         } catch (RuntimeException e) {
-            send(exchange, 404, "text/plain", ("no image: " + e).getBytes(StandardCharsets.UTF_8));
-        }
-    }
-
-    private static void send(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {
-        exchange.getResponseHeaders().set("Content-Type", type);
-        exchange.sendResponseHeaders(status, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
+            LocalServer.send(exchange, 404, "text/plain", ("no image: " + e).getBytes(StandardCharsets.UTF_8));
         }
     }
 }

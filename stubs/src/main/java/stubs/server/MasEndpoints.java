@@ -6,8 +6,6 @@ import com.sun.net.httpserver.HttpServer;
 import org.json.JSONObject;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -39,12 +37,12 @@ public class MasEndpoints {
         server.createContext("/mas/init", exchange -> {
             JSONObject config;
             synchronized (configs) {
-                config = configs.get(query(exchange).get("app_key"));
+                config = configs.get(LocalServer.query(exchange).get("app_key"));
             }
             LocalServer.reply(exchange, config == null ? "{\"code\":404,\"message\":\"unknown app key\"}" : "{\"code\":0,\"data\":" + config + "}");
         });
         server.createContext("/mas/house", exchange -> {
-            String format = query(exchange).get("format");
+            String format = LocalServer.query(exchange).get("format");
             boolean fill;
             synchronized (houseNoFill) {
                 fill = format != null && !houseNoFill.contains(format);
@@ -93,22 +91,10 @@ public class MasEndpoints {
     }
 
     private static JSONObject body(HttpExchange exchange) throws IOException {
-        try (InputStream in = exchange.getRequestBody()) {
-            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        try {
+            return new JSONObject(LocalServer.text(exchange));
         } catch (Exception e) {
             throw new IOException(e);
         }
-    }
-
-    static Map<String, String> query(HttpExchange exchange) {
-        Map<String, String> query = new HashMap<>();
-        String raw = exchange.getRequestURI().getRawQuery();
-        if (raw != null) {
-            for (String pair : raw.split("&")) {
-                String[] parts = pair.split("=", 2);
-                query.put(URLDecoder.decode(parts[0], StandardCharsets.UTF_8), parts.length > 1 ? URLDecoder.decode(parts[1], StandardCharsets.UTF_8) : "");
-            }
-        }
-        return query;
     }
 }

@@ -7,16 +7,11 @@ import com.sun.net.httpserver.HttpServer;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.Period;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -397,44 +392,22 @@ public class OpsEndpoints {
             int status = failing.contains(path) ? 500 : 200;
             String answer;
             try {
-                JSONObject json = status == 500 ? error(500, "server error") : endpoint.answer(query(exchange), body(exchange));
+                JSONObject json = status == 500 ? error(500, "server error") : endpoint.answer(LocalServer.query(exchange), body(exchange));
                 status = errorStatus && json.optInt("error_code") != 0 ? 400 : status;
                 answer = json.toString();
             } catch (Exception e) {
                 status = 400;
                 answer = "bad request: " + e;
             }
-            byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
-            exchange.sendResponseHeaders(status, bytes.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(bytes);
-            }
+            LocalServer.send(exchange, status, "application/json;charset=UTF-8", answer.getBytes(StandardCharsets.UTF_8));
         });
     }
 
-    private static Map<String, String> query(HttpExchange exchange) throws IOException {
-        return fields(exchange.getRequestURI().getRawQuery());
-    }
-
-    private static Map<String, String> fields(String raw) throws IOException {
-        Map<String, String> query = new HashMap<>();
-        if (raw != null) {
-            for (String pair : raw.split("&")) {
-                String[] kv = pair.split("=", 2);
-                query.put(URLDecoder.decode(kv[0], "UTF-8"), kv.length > 1 ? URLDecoder.decode(kv[1], "UTF-8") : "");
-            }
-        }
-        return query;
-    }
-
     private static JSONObject body(HttpExchange exchange) throws Exception {
-        try (InputStream in = exchange.getRequestBody()) {
-            String text = new String(in.readAllBytes(), StandardCharsets.UTF_8).trim();
-            if (String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type")).startsWith("application/x-www-form-urlencoded")) {
-                return new JSONObject(fields(text));
-            }
-            return text.isEmpty() ? new JSONObject() : new JSONObject(text);
+        String text = LocalServer.text(exchange).trim();
+        if (String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type")).startsWith("application/x-www-form-urlencoded")) {
+            return new JSONObject(LocalServer.fields(text));
         }
+        return text.isEmpty() ? new JSONObject() : new JSONObject(text);
     }
 }

@@ -21,7 +21,7 @@ public class SupersonicEndpoints {
     static void register(HttpServer server) throws IOException {
         resetConfigs();
         server.createContext("/supersonic/init", exchange -> {
-            JSONObject config = configs.optJSONObject(String.valueOf(MasEndpoints.query(exchange).get("appKey")));
+            JSONObject config = configs.optJSONObject(String.valueOf(LocalServer.query(exchange).get("appKey")));
             LocalServer.reply(exchange, config == null ? "{\"code\":404,\"message\":\"unknown app key\"}" : config.toString());
         });
     }

@@ -1,5 +1,6 @@
 package stubs.server;
 
+import com.drateno.sdk.kit.MD5EncodeUtil;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -11,9 +12,7 @@ import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -126,7 +125,7 @@ public class CommunityEndpoints {
         for (Map.Entry<String, String> entry : signed.entrySet()) {
             text.append(text.length() == 0 ? "" : "%26").append(entry.getKey()).append("%3D").append(entry.getValue());
         }
-        if (!md5(md5("Tagging") + text).equals(params.get("sign"))) {
+        if (!MD5EncodeUtil.MD5Encode(MD5EncodeUtil.MD5Encode("Tagging") + text).equals(params.get("sign"))) {
             return new JSONObject().put("code", "2").put("message", "wrong sign");
         }
         String path = request.exchange.getRequestURI().getPath();
@@ -158,7 +157,7 @@ public class CommunityEndpoints {
         } else if (data == null) {
             return new JSONObject().put("error", "file not specified");
         }
-        String hash = md5(new String(data, StandardCharsets.ISO_8859_1));
+        String hash = MD5EncodeUtil.MD5Encode(new String(data, StandardCharsets.ISO_8859_1));
         String key = form && request.params.containsKey("key") ? request.params.get("key") : hash;
         uploads.put(key, data);
         return new JSONObject().put("key", key).put("hash", hash).put("size", data.length);
@@ -196,14 +195,6 @@ public class CommunityEndpoints {
                 throw new IOException(e);
             }
         };
-    }
-
-    static String md5(String text) {
-        try {
-            return String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))));
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     /** A request's parameters (query and form), files and raw body. */

@@ -1,5 +1,6 @@
 package stubs.server;
 
+import com.drateno.sdk.kit.MD5EncodeUtil;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -11,11 +12,7 @@ import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
-import java.math.BigInteger;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -128,7 +125,7 @@ public class CommunityEndpoints {
         for (Map.Entry<String, String> entry : signed.entrySet()) {
             text.append(text.length() == 0 ? "" : "%26").append(entry.getKey()).append("%3D").append(entry.getValue());
         }
-        if (!md5(md5("Tagging") + text).equals(params.get("sign"))) {
+        if (!MD5EncodeUtil.MD5Encode(MD5EncodeUtil.MD5Encode("Tagging") + text).equals(params.get("sign"))) {
             return new JSONObject().put("code", "2").put("message", "wrong sign");
         }
         String path = request.exchange.getRequestURI().getPath();
@@ -160,7 +157,7 @@ public class CommunityEndpoints {
         } else if (data == null) {
             return new JSONObject().put("error", "file not specified");
         }
-        String hash = md5(new String(data, StandardCharsets.ISO_8859_1));
+        String hash = MD5EncodeUtil.MD5Encode(new String(data, StandardCharsets.ISO_8859_1));
         String key = form && request.params.containsKey("key") ? request.params.get("key") : hash;
         uploads.put(key, data);
         return new JSONObject().put("key", key).put("hash", hash).put("size", data.length);
@@ -177,11 +174,7 @@ public class CommunityEndpoints {
         }
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(image, "png", png);
-        exchange.getResponseHeaders().set("Content-Type", "image/png");
-        exchange.sendResponseHeaders(200, png.size());
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(png.toByteArray());
-        }
+        LocalServer.send(exchange, 200, "image/png", png.toByteArray());
     }
 
     private static JSONObject ok(JSONObject data) throws Exception {
@@ -204,14 +197,6 @@ public class CommunityEndpoints {
         };
     }
 
-    static String md5(String text) {
-        try {
-            return String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))));
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     /** A request's parameters (query and form), files and raw body. */
     private static class Request {
         final HttpExchange exchange;
@@ -222,11 +207,7 @@ public class CommunityEndpoints {
         Request(HttpExchange exchange) throws IOException {
             this.exchange = exchange;
             body = exchange.getRequestBody().readAllBytes();
-            String query = exchange.getRequestURI().getRawQuery();
-            for (String pair : query == null ? new String[0] : query.split("&")) {
-                String[] kv = pair.split("=", 2);
-                params.put(URLDecoder.decode(kv[0], "UTF-8"), kv.length > 1 ? URLDecoder.decode(kv[1], "UTF-8") : "");
-            }
+            params.putAll(LocalServer.query(exchange));
             String type = exchange.getRequestHeaders().getFirst("Content-Type");
             if (type != null && type.startsWith("multipart/form-data")) {
                 parts(type.substring(type.indexOf("boundary=") + 9));

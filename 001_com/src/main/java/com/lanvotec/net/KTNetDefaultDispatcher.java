@@ -112,8 +112,9 @@ public class KTNetDefaultDispatcher {
                 multipart.addFormDataPart(parameter.getKey(), String.valueOf(parameter.getValue()));
             }
             for (Map.Entry<String, byte[]> file : request.files.entrySet()) {
-                byte[] data = file.getValue() == null ? new byte[0] : file.getValue();
-                multipart.addFormDataPart(file.getKey(), file.getKey(), RequestBody.create(MediaType.get(OCTET_STREAM), data));
+                if (file.getValue() != null) {
+                    multipart.addFormDataPart(file.getKey(), file.getKey(), RequestBody.create(MediaType.get(OCTET_STREAM), file.getValue()));
+                }
             }
             body = multipart.build();
         }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 
@@ -13,6 +14,7 @@ import com.drateno.mas.helper.model.Yodo1MasAdBuildConfig;
 import com.drateno.mas.mediation.admob.Yodo1MasAdMobAdapter;
 import com.drateno.mas.mediation.drateno.Yodo1MasYodo1Adapter;
 import com.drateno.mas.ui.seekbar.RangeSeekBar;
+import com.drateno.android.sdk.kit.YSharedPreferences;
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.RequestConfiguration;
@@ -20,7 +22,9 @@ import com.google.android.gms.ads.RequestConfiguration;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -75,6 +79,16 @@ public class Yodo1MasHelperTest {
     }
 
     @Test
+    public void anInitRetriedAfterFailuresHandsEachActivityEventOnOnce() throws Exception {
+        MasHost mas = new MasHost();
+        mas.play("com.drateno.mas.helper.Yodo1MasHelper.initSDK [\"unknown-key\"]", "wait 300",
+                "com.drateno.mas.helper.Yodo1MasHelper.initSDK [\"other-key\"]", "wait 300", INIT, "wait 500");
+        mas.printed.reset();
+        Robolectric.buildActivity(Activity.class).setup();
+        assertEquals(mas.printed.toString(), 1, MasHost.count(mas.printed.toString(), "[Yodo1MasAdMobAdapter]: call method: onActivityResume"));
+    }
+
+    @Test
     public void privacyValuesReachTheAdaptersAndTheirRequests() throws Exception {
         MasHost mas = new MasHost();
         mas.play("com.drateno.mas.ads.Yodo1Advert.setTagForUnderAgeOfConsent [true]", INIT, "wait 500");
@@ -114,5 +128,15 @@ public class Yodo1MasHelperTest {
         assertTrue(Yodo1MasHelper.getInstance().isCOPPAAgeRestricted());
         assertEquals(12, Yodo1MasHelper.getInstance().getUserAge());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void anAgeStoredOnAnEarlierLaunchSkipsTheGateAndSetsCoppa() throws Exception {
+        MasHost mas = new MasHost();
+        Yodo1MasHelper.getInstance().setAdBuildConfig(new Yodo1MasAdBuildConfig(false, true, null));
+        YSharedPreferences.put(RuntimeEnvironment.getApplication(), "drateno_mas_user_age", "10");
+        String printed = mas.play(INIT, "wait 500");
+        assertTrue(printed, printed.contains("listener InitListener.onMasInitSuccessful()"));
+        assertTrue(Yodo1MasHelper.getInstance().isCOPPAAgeRestricted());
     }
 }

@@ -1,6 +1,7 @@
 package com.drateno.mas.reward;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.drateno.mas.MasHost;
@@ -77,5 +78,15 @@ public class Yodo1MasRewardAdTest {
         String printed = mas.play(AD + "showAd []");
         assertTrue(printed, printed.contains("onRewardAdFailedToOpen"));
         assertTrue(printed, printed.contains("code=-600201"));
+    }
+
+    @Test
+    public void theGamesOwnAdBesideTheLegacyListenerShowsAgainOnItsNextLoadAndShow() throws Exception {
+        MasHost mas = new MasHost();
+        String printed = mas.play("com.drateno.mas.ads.Yodo1Advert.initSDK [\"mas-app-key\"]", "wait 500",
+                AD + "new [\"second-chest\"]", AD + "setAdListener []", AD + "loadAndShowAd []", "wait 1500", "click Close", "wait 500",
+                AD + "loadAndShowAd []", "wait 500");
+        assertFalse(printed, printed.contains("no need to call it again"));
+        assertEquals(printed, 2, MasHost.count(printed, "listener Yodo1MasRewardAdListener.onRewardAdOpened"));
     }
 }

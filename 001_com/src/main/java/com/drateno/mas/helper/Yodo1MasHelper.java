@@ -139,7 +139,7 @@ public class Yodo1MasHelper {
     /**
      * Asks for the config once; a later call only reports the result again (or when the config is
      * still on its way, replaces the listener). Where the build config enables the age gate and no
-     * age was chosen yet, the dialog comes first and the chosen age sets COPPA.
+     * age was chosen yet, the dialog comes first; the chosen age, or one stored before, sets COPPA.
      */
     public void initSDK(Activity activity, String appKey, Yodo1Mas.InitListener listener) {
         this.initListener = listener;
@@ -153,8 +153,10 @@ public class Yodo1MasHelper {
         }
         initRequested = true;
         this.appKey = appKey;
-        application = activity.getApplication();
-        application.registerActivityLifecycleCallbacks(lifecycleCallbacks);
+        if (application == null) {
+            application = activity.getApplication();
+            application.registerActivityLifecycleCallbacks(lifecycleCallbacks);
+        }
         Yodo1MasSensorHelper.initWithAppKey(application, appKey);
 
         int age = getUserAge();
@@ -167,6 +169,9 @@ public class Yodo1MasHelper {
                         requestConfig(false);
                     });
         } else {
+            if (age > 0) {
+                setCOPPA(age < AGE_OF_COPPA);
+            }
             requestConfig(false);
         }
     }

@@ -8,7 +8,7 @@ import com.drateno.mas.reward.Yodo1MasRewardAdListener;
 
 /**
  * Hands Yodo1MasRewardAd's events on to the legacy reward listener (Yodo1MasHelper.setRewardListener)
- * and loads the next ad after each one closes.
+ * and loads the legacy API's ad (Yodo1MasRewardAd.getInstance()) again after it closes.
  */
 public class Yodo1MasRewardHelper implements Yodo1MasRewardAdListener {
     private static final Yodo1MasRewardHelper instance = new Yodo1MasRewardHelper();
@@ -47,7 +47,9 @@ public class Yodo1MasRewardHelper implements Yodo1MasRewardAdListener {
     public void onRewardAdClosed(Yodo1MasRewardAd ad) {
         if (listener() != null) {
             listener().onAdClosed(new Yodo1MasAdEvent(1002, Yodo1Mas.AdType.Reward));
-            ad.loadAd(Yodo1MasHelper.getInstance().getCurrentActivity());
+            if (ad == Yodo1MasRewardAd.getInstance()) {
+                ad.loadAd(Yodo1MasHelper.getInstance().getCurrentActivity());
+            }
         }
     }
 

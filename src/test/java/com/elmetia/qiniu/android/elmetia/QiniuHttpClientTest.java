@@ -81,4 +81,18 @@ public class QiniuHttpClientTest extends CommunityTest {
         assertEquals("token not specified", ((JSONObject) ((Object[]) result[2])[0]).getString("error"));
         assertFalse(CommunityEndpoints.uploads.containsKey("refused"));
     }
+
+    @Test
+    public void aFileThatCantBeReadFailsTheUploadInsteadOfSendingItEmpty() throws Exception {
+        PostArgs args = new PostArgs();
+        args.file = new java.io.File("ghost.bin");
+        args.params = new HashMap<>();
+        args.params.put("token", "t");
+        args.params.put("key", "ghost.bin");
+        new QiniuHttpClient().postMul(RuntimeEnvironment.getApplication(), UPLOAD + "form", null, args, "multipart/form-data", new Handler(), () -> false);
+        assertTrue(done.await(5, TimeUnit.SECONDS));
+        assertEquals(false, result[0]);
+        assertEquals("file not specified", ((JSONObject) ((Object[]) result[2])[0]).getString("error"));
+        assertFalse(CommunityEndpoints.uploads.containsKey("ghost.bin"));
+    }
 }

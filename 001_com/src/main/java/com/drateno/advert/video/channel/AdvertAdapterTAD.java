@@ -84,6 +84,7 @@ public class AdvertAdapterTAD extends AdVideoAdapterBase {
 		// 0.
 		isSuccess = false;
 		if (isLoaded) {
+			isLoaded = false;
 			KSCADAgent.getInstance().showAdVideo(act);
 		} else {
 			// When nothing is cached, the SDK is never asked to show and the caller gets error 2

@@ -86,13 +86,17 @@ public class FanCraftSDK {
         } else {
             String url = NotificationApi.host("fancraft_api_host", "https://api.sdkhost.example/v1/sdk/{app_key}/init").replace("{app_key}", fanCraftConfig.getAppKey());
             JSONObject body = new JSONObject();
-            // Any failure while building the body is only logged. The request is still sent with
-            // the fields put before the failure.
+            // Any failure while building the body is only logged. A device language that cannot be
+            // read is only left out; any other failure sends the fields put before it.
             try {
                 body.put("uid", fanCraftConfig.getUid());
                 body.put("sdk_version", getSDKVersion());
                 body.put("os_platform", "Android");
-                body.put("device_language", FanCraftState.activity.getResources().getConfiguration().getLocales().get(0).getLanguage());
+                try {
+                    body.put("device_language", FanCraftState.activity.getResources().getConfiguration().getLocales().get(0).getLanguage());
+                } catch (Exception e) {
+                    YLog.i("[FanCraftOps]", e);
+                }
                 body.put("device_model", Build.BRAND + "-" + Build.MODEL);
                 body.put("app_version", YAppUtils.getVersionName(FanCraftState.application));
                 // 仅在隐私合规时上传android_id

@@ -65,10 +65,14 @@ public class PollAdapter extends BaseAdapter {
 		}
 		holderRef.item = notification.getContent().getPoll().get(position);
 		holderRef.text.setText(holderRef.item.getText());
+		holderRef.image.setImageDrawable(null);
+		final NotificationBean.PollItem boundItem = holderRef.item;
 		ImageLoader.loadImage(holderRef.item.getImage(), new HttpBitmapListener() {
 			@Override
 			public void onSuccess(int statusCode, Bitmap bitmap) {
-				holderRef.image.setImageBitmap(bitmap);
+				if (holderRef.item == boundItem) {
+					holderRef.image.setImageBitmap(bitmap);
+				}
 			}
 
 			@Override

@@ -215,9 +215,9 @@ public class UnitySDK {
                     String overlayColor = InterstitialNotificationThemeObj.optString("overlayColor");
                     config.setOverlayColor(TextUtils.isEmpty(overlayColor) ? 0 : parseColor(overlayColor));
                     String popupBackgroundColor = InterstitialNotificationThemeObj.optString("popupBackgroundColor");
-                    // These two colors have no empty check, so an absent key reaches parseColor
-                    // and ends in the catch below. Since they are last, no other color is lost.
-                    config.setPopupBackgroundColor(parseColor(popupBackgroundColor));
+                    config.setPopupBackgroundColor(TextUtils.isEmpty(popupBackgroundColor) ? 0 : parseColor(popupBackgroundColor));
+                    // This color has no empty check, so an absent key reaches parseColor and ends
+                    // in the catch below. Since it is last, no other color is lost.
                     String pollOptionBackgroundColor = InterstitialNotificationThemeObj.optString("pollOptionBackgroundColor");
                     config.setPollOptionBackgroundColor(parseColor(pollOptionBackgroundColor));
 

@@ -256,6 +256,18 @@ public class FanCraftTest {
     }
 
     @Test
+    public void aPollAndAnImageWithoutContentShowAndClose() throws Exception {
+        FanCraftEndpoints.notifications.clear();
+        FanCraftEndpoints.notifications.add(new JSONObject("{\"notification_id\":\"n-bare-poll\",\"type\":\"poll\",\"cta\":{\"type\":\"poll\"}}"));
+        FanCraftEndpoints.notifications.add(new JSONObject("{\"notification_id\":\"n-bare-image\",\"type\":\"image\",\"cta\":{\"type\":\"none\"}}"));
+        await("OnInitEvent", INIT);
+        awaitEvent(1, "n-bare-poll", UNITY + "showNotification [\"{}\",\"\",\"\"]");
+        awaitEvent(2, "n-bare-poll", "click Close");
+        awaitEvent(1, "n-bare-image");
+        awaitEvent(2, "n-bare-image", "click Close");
+    }
+
+    @Test
     public void pushServicePollsAndHandsTheNotificationsToTheReceivers() {
         Recorder<NotificationBean> receiver = new Recorder<>(new ArrayList<>());
         await("OnInitEvent", INIT);

@@ -192,7 +192,7 @@ public class FanCraftDialogUtils {
         RadioPollAdapter radioPollAdapter = new RadioPollAdapter(FanCraftState.activity, notification);
         lv_poll.setAdapter(radioPollAdapter);
 
-        String description = content.getText();
+        String description = content != null ? content.getText() : "";
         if (TextUtils.isEmpty(description)) {
             tv_poll_des.setVisibility(View.GONE);
         } else {
@@ -284,8 +284,7 @@ public class FanCraftDialogUtils {
         PollAdapter pollAdapter = new PollAdapter(FanCraftState.activity, notification);
         lv_poll.setAdapter(pollAdapter);
 
-        // Unlike the text poll, a null content here leaves the description empty, which hides the
-        // view.
+        // A null content leaves the description empty, which hides the view.
         String description = "";
         if (content != null) {
             description = content.getText();
@@ -572,7 +571,7 @@ public class FanCraftDialogUtils {
                 // For example, 918/800 = 1.1475 maps x=100 to 114.
                 float wScale = (float) width / imageWidth;
                 YLog.i("[FanCraftDialogUtils]", "imageView width: " + width + " height:" + height);
-                NotificationBean.ContentArea cta_click_area = content.getCta_click_area();
+                NotificationBean.ContentArea cta_click_area = content != null ? content.getCta_click_area() : null;
                 // An area with no positive height keeps its layout-defined size and position.
                 if (cta_click_area != null && cta_click_area.getHeight() > 0) {
                     int height1 = (int) (cta_click_area.getHeight() * wScale);
@@ -584,7 +583,7 @@ public class FanCraftDialogUtils {
                     YLog.i("[FanCraftDialogUtils]", "action View height:" + height1 + " width:" + width1 + " top:" + lp3.topMargin + " left:" + lp3.leftMargin);
                     ctaView.setLayoutParams(lp3);
                 }
-                NotificationBean.ContentArea cta_close_area = content.getCta_close_area();
+                NotificationBean.ContentArea cta_close_area = content != null ? content.getCta_close_area() : null;
                 if (cta_close_area != null && cta_close_area.getHeight() > 0) {
                     int height1 = (int) (cta_close_area.getHeight() * wScale);
                     int width1 = (int) (cta_close_area.getWidth() * wScale);

@@ -31,13 +31,28 @@ public class ImageLoader {
      * Only one listener is kept per URL. Loading the same URL again before it finishes replaces
      * the earlier listener. The entry is removed once a result is delivered.
      */
-    public static final HashMap<String, HttpBitmapListener> listeners = new HashMap<String, HttpBitmapListener>();
+    public static final HashMap<String, HttpBitmapListener> listeners = new HashMap<String, HttpBitmapListener>() {
+        @Override
+        public synchronized HttpBitmapListener get(Object key) {
+            return super.get(key);
+        }
+
+        @Override
+        public synchronized HttpBitmapListener put(String key, HttpBitmapListener value) {
+            return super.put(key, value);
+        }
+
+        @Override
+        public synchronized HttpBitmapListener remove(Object key) {
+            return super.remove(key);
+        }
+    };
     /**
      * Network results are delivered on the main thread through this handler.
      */
     public static Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    public static void loadImage(String url, HttpBitmapListener listener) {
+    public static void loadImage(final String url, HttpBitmapListener listener) {
         YLog.i("", "get image url:" + url);
 
         // Rejects empty input, the literal text "null", and any string without "http". Failure
@@ -77,16 +92,15 @@ public class ImageLoader {
             @Override
             public void onFailure(Call call, IOException e) {
                 YLog.i("", "request image error.", e);
-                dispatchFailure(call.request().url().toString(), call, e);
+                dispatchFailure(url, call, e);
             }
 
             @Override
             public void onResponse(Call call, Response response) {
                 ResponseBody body = response.body();
                 Bitmap resultBitmap = null;
-                // The listener and cache file are looked up by the request URL string as OkHttp
-                // reports it.
-                String urlStr = call.request().url().toString();
+                // The listener and cache file are looked up by the URL string the caller passed in.
+                String urlStr = url;
                 if (body != null) {
                     try {
                         resultBitmap = BitmapFactory.decodeStream(body.byteStream());
@@ -95,12 +109,21 @@ public class ImageLoader {
                         File file = new File(dir, MD5EncodeUtil.MD5Encode(urlStr));
                         file.createNewFile();
                         FileOutputStream out = new FileOutputStream(file);
-                        // If decoding returned null, this throws. The catch logs it and the null
-                        // result is reported as a failure below. PNG ignores the quality value.
-                        resultBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-                        out.close();
+                        boolean saved = false;
+                        try {
+                            // If decoding returned null, this throws. The catch logs it and the null
+                            // result is reported as a failure below. PNG ignores the quality value.
+                            saved = resultBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                        } finally {
+                            out.close();
+                            if (!saved) {
+                                file.delete();
+                            }
+                        }
                     } catch (Exception e) {
                         YLog.i("", e);
+                    } finally {
+                        body.close();
                     }
                 }
                 if (resultBitmap == null) {

@@ -213,10 +213,12 @@ public class Yodo1AdvertHelper implements AdLifecycle {
     			return;
     		}
 		}
+		adv.clear();
+		play.clear();
 		
 		// acc is the total the configured percentages are normalised against. Example with whole
 		// numbers: {3, 1} gives acc = 4 and shares 0.75 and 0.25.
-		int acc = 0;
+		float acc = 0;
 		for (int i = 0; i < advertPercentages.length; i++) {
 			acc += advertPercentages[i];
 		}
@@ -239,7 +241,7 @@ public class Yodo1AdvertHelper implements AdLifecycle {
 				advertBean.percentage = advertPercentages[i] / acc;
 			}
 			
-			// Beans and codes are appended to whatever the lists already hold.
+			// Beans and codes are added to the lists cleared above.
 			adv.add(advertBean);
 		}
 		
@@ -544,7 +546,7 @@ public class Yodo1AdvertHelper implements AdLifecycle {
                         public void onAdError(int code, String error, final String advertCode) {
                             YLog.w("Yodo1AdvertHelper, " + advertCode + "的视频广告展示失败, 错误原因可能为: " + error);
                             
-                            Yodo1Analytics.eventAnalytics("RewardView_Play_Call_Channel",getDMPEventMap("From_" + advertCode, "failed"));
+                            Yodo1Analytics.eventAnalytics("RewardView_Play_Result_Channel",getDMPEventMap("From_" + advertCode, "failed"));
                             
                             if (callback != null) {
                                 callback.onAdError(AdError.getEntry(code, error), advertCode);

@@ -58,7 +58,7 @@ class Yodo1AdvertHelper$4$1
     public void onAdError( int code, String msg, String advertCode )
     {
         YLog.w( "Yodo1AdvertHelper, " + advertCode + "的视频广告展示失败, 错误原因可能为: " + msg );
-        Yodo1Analytics.eventAnalytics( "RewardView_Play_Call_Channel", Yodo1AdvertHelper._access$000( Yodo1AdvertHelper4.helper, "From_" + advertCode, "failed" ) );
+        Yodo1Analytics.eventAnalytics( "RewardView_Play_Result_Channel", Yodo1AdvertHelper._access$000( Yodo1AdvertHelper4.helper, "From_" + advertCode, "failed" ) );
         if ( Yodo1AdvertHelper4.callback != null )
         {
             Yodo1AdvertHelper4.callback.onAdError( AdError.getEntry( code, msg ), advertCode );

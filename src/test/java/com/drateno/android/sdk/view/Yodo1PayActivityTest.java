@@ -41,6 +41,14 @@ public class Yodo1PayActivityTest extends PurchaseTestBase {
     }
 
     @Test
+    public void anEmptyListOfPayTypesOffersTheGamesOnes() {
+        host.line("com.drateno.android.sdk.open.Yodo1Purchase.pay [[],\"coins_100\"]");
+        assertTrue(host.activity() instanceof Yodo1PayActivity);
+        host.line("screen");
+        assertTrue(output.toString().contains("text Google Play\n"));
+    }
+
+    @Test
     public void backAndCloseCancelThePurchase() {
         host.line(PAY);
         host.line("back");

@@ -96,7 +96,7 @@ public class Yodo1PayHelper {
             startPay(activity, payTypes.get(0), data, extra);
             return;
         }
-        List<PayType> offered = payTypes == null ? getPayTypeList(activity) : payTypes;
+        List<PayType> offered = payTypes == null || payTypes.isEmpty() ? getPayTypeList(activity) : payTypes;
         int[] types = new int[offered.size()];
         for (int i = 0; i < types.length; i++) {
             types[i] = offered.get(i).val();

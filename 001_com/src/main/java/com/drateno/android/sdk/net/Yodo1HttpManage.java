@@ -96,7 +96,14 @@ public class Yodo1HttpManage {
 
             @Override
             public void onResponse(Call call, okhttp3.Response answer) throws IOException {
-                final Response<String> response = new Response<>(answer.code(), answer.body().string(), null);
+                final String text;
+                try {
+                    text = answer.body().string();
+                } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
+                }
+                final Response<String> response = new Response<>(answer.code(), text, null);
                 onMain(() -> {
                     if (response.isSucceed()) {
                         listener.onSucceed(what, response);
@@ -160,7 +167,13 @@ public class Yodo1HttpManage {
             @Override
             public void onResponse(Call call, okhttp3.Response response) throws IOException {
                 final int status = response.code();
-                final String text = response.body().string();
+                final String text;
+                try {
+                    text = response.body().string();
+                } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
+                }
                 onMain(() -> {
                     try {
                         JSONObject answer = new JSONObject(text);
@@ -213,7 +226,13 @@ public class Yodo1HttpManage {
             @Override
             public void onResponse(Call call, okhttp3.Response response) throws IOException {
                 final int code = response.code();
-                final String text = response.body() == null ? "" : response.body().string();
+                final String text;
+                try {
+                    text = response.body() == null ? "" : response.body().string();
+                } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
+                }
                 final boolean success = response.isSuccessful();
                 onMain(() -> {
                     if (success) {

@@ -81,6 +81,9 @@ public class Yodo1Game {
         if (Yodo1Builder.getInstance().getActivity() == activity) {
             Yodo1Builder.getInstance().setActivity(null);
         }
+        if (FanCraftState.activity == activity) {
+            FanCraftState.activity = null;
+        }
     }
 
     public static void onNewIntent(Activity activity, Intent intent) {

@@ -49,12 +49,18 @@ public class Yodo1LocalPushNotification {
 	
 	public void cancelNotification(String name, int id) {
 		PendingIntent pendingIntent = mNotificationMap.get(name);
+		Activity activity = UnityYodo1SDK.getActivity();
+		if (pendingIntent == null && activity != null) {
+			pendingIntent = PendingIntent.getBroadcast(activity, id,
+					new Intent(activity, Yodo1LocalPushNotificationReceiver.class),
+					PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE);
+		}
 		if (alarmManager == null || pendingIntent == null ) {
 			return;
 		}
 		
 		alarmManager.cancel(pendingIntent);
-		// Only an alarm that is still stored under this name can be cancelled. A second push under
+		// An alarm not stored under this name is looked up by its id. A second push under
 		// the same name replaces the entry.
 		mNotificationMap.remove(name);
 	}
@@ -78,7 +84,7 @@ public class Yodo1LocalPushNotification {
     	intent.putExtra("icon", icon);
     	intent.putExtra("smallicon", smallicon);
     	// The request code is the id, so pending intents with different ids stay distinct.
-    	PendingIntent pendingIntent = PendingIntent.getBroadcast(activity, id, intent, PendingIntent.FLAG_IMMUTABLE);
+    	PendingIntent pendingIntent = PendingIntent.getBroadcast(activity, id, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     	mNotificationMap.put(name, pendingIntent);
     	
     	Calendar calendar = Calendar.getInstance();
@@ -102,7 +108,7 @@ public class Yodo1LocalPushNotification {
     	intent.putExtra("id", id);
     	// No icon extras are set here, so the receiver falls back to the "app_icon" and
     	// "push_icon" drawables.
-    	PendingIntent pendingIntent = PendingIntent.getBroadcast(activity, id, intent, PendingIntent.FLAG_IMMUTABLE);
+    	PendingIntent pendingIntent = PendingIntent.getBroadcast(activity, id, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     	mNotificationMap.put(name, pendingIntent);
     	
     	Calendar calendar = Calendar.getInstance();

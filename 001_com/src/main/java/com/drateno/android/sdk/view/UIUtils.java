@@ -139,9 +139,8 @@ public class UIUtils {
 	 */
 	public static void hideLoadingDialog(Activity activity) {
 		try {
-			// When the activity is null or finishing, nothing is dismissed and sLoadingWindow
-			// stays set.
-			if (activity != null && !activity.isFinishing() && sLoadingWindow != null && sLoadingWindow.isShowing()) {
+			// When the activity is null, nothing is dismissed and sLoadingWindow stays set.
+			if (activity != null && sLoadingWindow != null && sLoadingWindow.isShowing()) {
 				sLoadingWindow.dismiss();
 				sLoadingWindow = null;
 			}

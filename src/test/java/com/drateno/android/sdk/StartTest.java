@@ -54,6 +54,14 @@ public class StartTest {
     }
 
     @Test
+    public void backFromTheGameOpenedThroughThePermissionPageReturnsToTheGame() {
+        Host host = new Host();
+        host.line("start com.drateno.android.sdk.view.Yodo1PermissionActivity1");
+        host.line("back");
+        assertTrue(String.valueOf(host.activity()), host.activity() instanceof yodo1Activity);
+    }
+
+    @Test
     public void javaGameStartsTheSdkFromAScriptLine() {
         Host host = new Host();
         host.line("com.drateno.android.sdk.local.Yodo1GameLocal.initSDK [\"key-1\",\"RU\"]");

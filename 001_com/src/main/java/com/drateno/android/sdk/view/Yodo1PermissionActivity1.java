@@ -68,8 +68,8 @@ public class Yodo1PermissionActivity1 extends Activity {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         String activityClassName = fetchUnity(this);
-        // With an empty name nothing is launched. This activity does not finish itself in either
-        // case.
+        // With an empty name nothing is launched. This activity finishes itself only after a
+        // launch.
         if (!TextUtils.isEmpty(activityClassName)) {
             try {
                 // The name must be loadable by this class loader; a missing class is logged and
@@ -77,6 +77,7 @@ public class Yodo1PermissionActivity1 extends Activity {
                 Class<?> activityClass = Class.forName(activityClassName);
                 Intent intent = new Intent(this, activityClass);
                 safedk_Yodo1PermissionActivity1_startActivity_dbad1d83dc9e4d28a111f4ac954a9f0c(this, intent);
+                finish();
             } catch (Exception e) {
                 e.printStackTrace();
             }

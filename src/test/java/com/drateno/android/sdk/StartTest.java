@@ -1,10 +1,12 @@
 package com.drateno.android.sdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.drateno.android.sdk.base.Yodo1BaseApplication;
+import com.drateno.android.sdk.view.Yodo1SplashActivity1;
 import com.drateno.sdk.kit.YLog;
 import com.drateno.sdkManager.yodo1Activity;
 import com.unity3d.player.UnityPlayer;
@@ -51,6 +53,13 @@ public class StartTest {
         host.line("start com.drateno.android.sdk.view.Yodo1PermissionActivity1");
         assertTrue(host.activity() instanceof yodo1Activity);
         assertSame(host.activity(), yodo1Activity.activity);
+    }
+
+    @Test
+    public void backFromTheGameLeavesNoSplashScreenBehind() {
+        Host host = new Host();
+        host.line("back");
+        assertFalse(String.valueOf(host.activity()), host.activity() instanceof Yodo1SplashActivity1);
     }
 
     @Test

@@ -67,14 +67,15 @@ public class Yodo1SplashActivity1 extends Activity {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         String activityClassName = fetchUnity(this);
-        // An empty name leaves the splash screen open with nothing launched. Nothing here calls
-        // finish after a successful start either.
+        // An empty name leaves the splash screen open with nothing launched. A successful
+        // start finishes this splash screen.
         if (!TextUtils.isEmpty(activityClassName)) {
             try {
                 // An unknown class name throws, and it is caught below.
                 Class<?> activityClass = Class.forName(activityClassName);
                 Intent intent = new Intent(this, activityClass);
                 safedk_Yodo1SplashActivity1_startActivity_2266f86e6a1772b36bedd8abaae7268b(this, intent);
+                finish();
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -19,7 +19,7 @@ import org.json.JSONObject;
 public class Yodo1MasSensorHelper {
     private static final String TAG = "SA.Yodo1MasSensorHelper";
     private static final String DEFAULT_PRODUCTION_URL = "https://sensors.analytics.example/sa?project=production";
-    private static final String DEFAULT_DEV_URL = "https://sensors.analytics.example/sa?project=default ";
+    private static final String DEFAULT_DEV_URL = "https://sensors.analytics.example/sa?project=default";
 
     private static final String EVENT_APP_START = "AppStart";
     private static final String EVENT_AD_IMPRESSION = "adImpression";

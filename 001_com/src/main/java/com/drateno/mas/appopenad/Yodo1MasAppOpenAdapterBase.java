@@ -135,6 +135,7 @@ public class Yodo1MasAppOpenAdapterBase implements Comparable<Yodo1MasAppOpenAda
         impressionMap.put("adSource", adSource);
         adSource = "";
         Yodo1MasDataAnalytics.trackAdImpression(advertCode, sdkVersion, Yodo1Mas.AdType.AppOpen, appOpenPlacement, impressionMap);
+        impressionMap.clear();
     }
 
     protected void callbackError(Yodo1MasError error, int code, String message) {
@@ -149,6 +150,7 @@ public class Yodo1MasAppOpenAdapterBase implements Comparable<Yodo1MasAppOpenAda
             // Load failure: try the next unit id until the last one has failed
             if (unitIds.isEmpty() || currentUnitIdIndex == unitIds.size() - 1) {
                 appOpenStatus = Yodo1MasAdapterBase.AdvertStatus.ERROR;
+                currentUnitIdIndex = 0;
                 if (null != callback) {
                     callback.onAppOpenAdvertError(this, error);
                 }
@@ -170,6 +172,7 @@ public class Yodo1MasAppOpenAdapterBase implements Comparable<Yodo1MasAppOpenAda
                 impressionMap.put("adErrorMessage", messageString);
             }
             Yodo1MasDataAnalytics.trackAdImpression(advertCode, sdkVersion, Yodo1Mas.AdType.AppOpen, appOpenPlacement, impressionMap);
+            impressionMap.clear();
         }
     }
 

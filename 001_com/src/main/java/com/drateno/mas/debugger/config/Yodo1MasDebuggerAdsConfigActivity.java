@@ -451,6 +451,7 @@ public class Yodo1MasDebuggerAdsConfigActivity extends AppCompatActivity {
                 params.startToStart = 0;
                 params.endToEnd = 0;
                 params.bottomToBottom = 0;
+                contentView.removeAllViews();
                 contentView.addView(view, params);
                 break;
         }

@@ -66,11 +66,13 @@ public class Yodo1MasDebuggerIntegrationDetailAdapter extends RecyclerView.Adapt
             // A null value is shown as the literal text "null", not as empty text.
             item.detailView.setText(detailItem.value == null ? "null" : detailItem.value);
 
-            // With no arrow name the icon is left as it was, so a recycled row keeps whatever icon
+            // With no arrow name the icon is cleared, so a recycled row does not keep an icon
             // it showed before.
             if (detailItem.arrow != null) {
                 int arrowResID = RR.drawable(holder.itemView.getContext(), detailItem.arrow);
                 item.iconView.setImageResource(arrowResID);
+            } else {
+                item.iconView.setImageDrawable(null);
             }
         }
     }

@@ -95,10 +95,10 @@ public class Yodo1MasDebuggerIntegrationItemGoogleAdManager extends Yodo1MasDebu
                         if (adapterStatusObj != null) {
                             method = adapterStatusObj.getClass().getMethod("getInitializationState");
                             Object initializationStateObj = method.invoke(adapterStatusObj);
-                            // Only a state equal to the string "READY" counts as Initialized. A
+                            // Only a state whose string form is "READY" counts as Initialized. A
                             // null anywhere along the chain (status object, map or entry) falls to
                             // Uninitialized.
-                            if ("READY".equals(initializationStateObj)) {
+                            if ("READY".equals(String.valueOf(initializationStateObj))) {
                                 this.sdkStatus = SdkStatus.Initialized;
                             } else {
                                 this.sdkStatus = SdkStatus.Uninitialized;

@@ -153,9 +153,9 @@ public class Yodo1MasDebuggerActivity extends AppCompatActivity {
      */
     private void loadData() {
         new Thread(() -> {
-            // Both lists are cleared first so a repeated call does not duplicate rows.
-            Yodo1MasDebuggerActivity.this.items.clear();
-            adapter.dataSource.clear();
+            // Rows are built into a separate adapter here and copied into the shown one on the
+            // main thread.
+            Yodo1MasDebuggerAdapter adapter = new Yodo1MasDebuggerAdapter();
             adapter.dataSource.add(new Yodo1MasDebuggerSection("App Base Info", null));
             adapter.dataSource.add(new Yodo1MasDebuggerItem("app_key", "AppKey", Yodo1MasHelper.getInstance().getAppKey(), 0, null));
             adapter.dataSource.add(new Yodo1MasDebuggerItem("bundle_id", "Bundle ID", Yodo1MasUtils.getPackageName(Yodo1MasDebuggerActivity.this), 0, null));
@@ -211,7 +211,6 @@ public class Yodo1MasDebuggerActivity extends AppCompatActivity {
             } else {
                 networks = Yodo1MasDebuggerIntegrationItem.fullNetworks(Yodo1MasDebuggerActivity.this);
             }
-            items.addAll(networks);
 
             // One network with no SDK or no adapter marks the whole integration as failed. An
             // empty network list counts as success.
@@ -300,6 +299,11 @@ public class Yodo1MasDebuggerActivity extends AppCompatActivity {
 
             // Dismissing the dialog and notifying the adapter must happen on the main thread.
             runOnUiThread(() -> {
+                // Both lists are cleared first so a repeated call does not duplicate rows.
+                this.items.clear();
+                this.items.addAll(networks);
+                this.adapter.dataSource.clear();
+                this.adapter.dataSource.addAll(adapter.dataSource);
                 this.dialog.dismiss();
                 this.adapter.notifyDataSetChanged();
             });

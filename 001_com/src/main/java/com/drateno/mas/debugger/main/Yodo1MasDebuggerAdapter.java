@@ -70,9 +70,11 @@ class Yodo1MasDebuggerAdapter extends RecyclerView.Adapter<Yodo1MasDebuggerViewH
             itemHolder.titleView.setText(item.title);
             // A null value displays as "null", the same as the unset placeholder.
             itemHolder.detailView.setText(item.value != null ? item.value : "null");
-            // The icon is replaced only when the item names an arrow drawable.
+            // The icon shows the item's arrow drawable, or is cleared when the item names none.
             if (item.arrow != null) {
                 itemHolder.iconView.setImageResource(RR.drawable(holder.itemView.getContext(), item.arrow));
+            } else {
+                itemHolder.iconView.setImageDrawable(null);
             }
             itemHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -364,6 +364,9 @@ public class Yodo1MasBannerHelper {
         loadBannerAd_(bannerConfig, false);
 
         //开启定时刷新
+        if (bannerConfig.timer != null) {
+            bannerConfig.timer.cancel();
+        }
         bannerConfig.timerTask = new MyTimerTask(bannerConfig);
         bannerConfig.timer = new Timer();
         // The first refresh comes after 30 s, then every REFRESH_TIMEOUT_MILLS (30000 ms). Timer

@@ -258,7 +258,13 @@ public class Yodo1MasHelper {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String body = response.body() == null ? "" : response.body().string();
+                final String body;
+                try {
+                    body = response.body() == null ? "" : response.body().string();
+                } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
+                }
                 long serverTime = response.headers().getDate("Date") != null ? response.headers().getDate("Date").getTime() : System.currentTimeMillis();
                 handler.post(() -> onConfig(body, serverTime, start, refresh));
             }
@@ -457,7 +463,7 @@ public class Yodo1MasHelper {
      * The running adapter of a network (its name in the config), null when it runs none.
      */
     public Yodo1MasAdapterBase getAdapter(String network) {
-        return adapters.get(network);
+        return network == null ? null : adapters.get(network.toLowerCase());
     }
 
     public boolean isAdsConfigured(Yodo1Mas.AdType type) {

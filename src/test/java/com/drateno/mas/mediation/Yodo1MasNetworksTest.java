@@ -169,6 +169,17 @@ public class Yodo1MasNetworksTest {
     }
 
     @Test
+    public void anInterstitialFromTheSecondUnitShowsAndTheReloadStartsAtTheFirst() throws Exception {
+        MasHost mas = new MasHost();
+        config("unityads=5550001").ad("interstitial", "unityads", "no such placement").ad("interstitial", "unityads", "Interstitial_Android").serve(KEY);
+        String printed = mas.play(ADVERT + "initSDK [\"" + KEY + "\"]", "wait 500");
+        assertEquals(printed, 1, MasHost.count(printed, "onUnityAdsFailedToLoad"));
+        printed = mas.play(ADVERT + "showInterstitial []", "wait 300");
+        assertTrue(printed, printed.contains("listener InterstitialCallback.onInterstitialClosed()"));
+        assertEquals(printed, 1, MasHost.count(printed, "onUnityAdsFailedToLoad"));
+    }
+
+    @Test
     public void privacyValuesReachEachNetworksSdk() throws Exception {
         MasHost mas = new MasHost();
         mas.play(ADVERT + "initSDK [\"mas-app-key\"]", "wait 500");

@@ -112,6 +112,7 @@ public class Yodo1MasInterstitialAdapterBase implements Comparable<Yodo1MasInter
 
     protected void callbackClose() {
         interstitialStatus = Yodo1MasAdapterBase.AdvertStatus.NONE;
+        currentUnitIdIndex = 0;
         if (callback != null) {
             callback.onInterstitialAdvertClosed(this);
         }
@@ -119,6 +120,7 @@ public class Yodo1MasInterstitialAdapterBase implements Comparable<Yodo1MasInter
         impressionMap.put("adSource", adSource);
         adSource = "";
         Yodo1MasDataAnalytics.trackAdImpression(advertCode, sdkVersion, Yodo1Mas.AdType.Interstitial, interstitialPlacement, impressionMap);
+        impressionMap.clear();
     }
 
     /**
@@ -131,6 +133,7 @@ public class Yodo1MasInterstitialAdapterBase implements Comparable<Yodo1MasInter
         if (error.getCode() == -600202) {
             if (unitIds.isEmpty() || currentUnitIdIndex == unitIds.size() - 1) {
                 interstitialStatus = Yodo1MasAdapterBase.AdvertStatus.ERROR;
+                currentUnitIdIndex = 0;
                 if (callback != null) {
                     callback.onInterstitialAdvertError(this, error);
                 }
@@ -142,6 +145,7 @@ public class Yodo1MasInterstitialAdapterBase implements Comparable<Yodo1MasInter
             Yodo1MasDataAnalytics.trackAdRequestFail(advertCode, sdkVersion, Yodo1Mas.AdType.Interstitial, errorCodeText, errorMessage);
         } else {
             interstitialStatus = Yodo1MasAdapterBase.AdvertStatus.ERROR;
+            currentUnitIdIndex = 0;
             impressionMap.put("adResult", Yodo1MasDataAnalytics.AdResult.FAIL.name);
             if (!TextUtils.isEmpty(errorCodeText)) {
                 impressionMap.put("adErrorCode", errorCodeText);
@@ -153,6 +157,7 @@ public class Yodo1MasInterstitialAdapterBase implements Comparable<Yodo1MasInter
                 callback.onInterstitialAdvertError(this, error);
             }
             Yodo1MasDataAnalytics.trackAdImpression(advertCode, sdkVersion, Yodo1Mas.AdType.Interstitial, interstitialPlacement, impressionMap);
+            impressionMap.clear();
         }
     }
 

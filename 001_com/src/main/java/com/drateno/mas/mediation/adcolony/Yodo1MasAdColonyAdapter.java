@@ -432,6 +432,7 @@ public class Yodo1MasAdColonyAdapter extends Yodo1MasAdapterBase {
     private final AdColonyAdViewListener bannerListener = new AdColonyAdViewListener() {
         @Override
         public void onRequestFilled(AdColonyAdView ad) {
+            bannerAd = ad;
             String message = "method: onRequestFilled, banner zoneId: " + ad.getZoneId();
             Log.d(TAG, message);
             bannerState = AdvertState.LOADED;

@@ -61,6 +61,9 @@ public class Yodo1MasAdMobBannerAdapter extends Yodo1MasBannerAdapterBase {
         }
 
         if (adId != null && !TextUtils.isEmpty(adId.adId) && !adId.adId.equals(currBannerUnitId)) {
+            if (bannerAd != null) {
+                bannerAd.destroy();
+            }
             bannerAd = new AdView(activity);
             bannerAd.setAdListener(bannerListener);
             bannerAd.setAdSize(getAdSize(activity));

@@ -62,7 +62,7 @@ public class Yodo1MasAppLovinNativeAdapter extends Yodo1MasNativeAdapterBase {
 
         String adId = getAdUniId(true);
         // If the next unit id matches the current loader's, no new load is started.
-        if(loader.getAdUnitId().equals(adId)) return;
+        if(loader != null && loader.getAdUnitId().equals(adId)) return;
 
         nativeState = AdvertState.LOADING;
         loader = new MaxNativeAdLoader(adId,activity);

@@ -44,6 +44,13 @@ public class Yodo1MasRewardAdTest {
     }
 
     @Test
+    public void aVideoWatchedToItsEndEarnsThoughTheNextVideoLoadsMeanwhile() throws Exception {
+        MasHost mas = started(AD + "loadAd []", "wait 500");
+        String printed = mas.play(AD + "showAd []", "com.drateno.mas.mediation.drateno.kit.Yodo1VideoAds.loadYodo1Video []", "wait 1200", "click Close");
+        assertEquals(printed, 1, MasHost.count(printed, "onRewardAdEarned"));
+    }
+
+    @Test
     public void aVideoClosedBeforeItHasPlayedEarnsNothing() throws Exception {
         MasHost mas = started(AD + "loadAd []", "wait 500");
         String printed = mas.play(AD + "showAd []", "click Close");

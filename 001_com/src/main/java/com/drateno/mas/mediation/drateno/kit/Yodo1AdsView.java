@@ -52,6 +52,7 @@ public class Yodo1AdsView extends FrameLayout {
     private final boolean fullScreen;
     private OnYodo1AdsCallBack callback;
     private JSONObject creative;
+    private JSONObject shownCreative;
     private boolean loading;
     private boolean played;
 
@@ -90,7 +91,13 @@ public class Yodo1AdsView extends FrameLayout {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String body = response.body() == null ? "" : response.body().string();
+                final String body;
+                try {
+                    body = response.body() == null ? "" : response.body().string();
+                } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
+                }
                 handler.post(() -> {
                     try {
                         JSONObject answer = new JSONObject(body);
@@ -143,8 +150,9 @@ public class Yodo1AdsView extends FrameLayout {
         }
         addView(content, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         final JSONObject shown = creative;
+        shownCreative = shown;
         played = false;
-        handler.postDelayed(() -> played = creative == shown && getParent() != null, creative.optLong("duration_ms", 0));
+        handler.postDelayed(() -> played = shownCreative == shown && getParent() != null, creative.optLong("duration_ms", 0));
         if (callback != null) {
             callback.setOnAdShowSuccessListener();
         }

@@ -56,6 +56,9 @@ public class Yodo1MasFyberInterstitialAdapter extends Yodo1MasInterstitialAdapte
         InneractiveFullscreenUnitController controller = new InneractiveFullscreenUnitController();
         controller.setEventsListener(eventsListener);
         InneractiveAdRequest request = new InneractiveAdRequest(getAdUnitId(false));
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
         interstitialAd = InneractiveAdSpotManager.get().createSpot();
         interstitialAd.addUnitController(controller);
         interstitialAd.setRequestListener(interstitialListener);

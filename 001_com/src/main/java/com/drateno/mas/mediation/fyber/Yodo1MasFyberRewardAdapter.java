@@ -59,6 +59,9 @@ public class Yodo1MasFyberRewardAdapter extends Yodo1MasRewardAdapterBase {
         controller.setEventsListener(eventsListener);
 
         InneractiveAdRequest request = new InneractiveAdRequest(getAdUnitId(false));
+        if (rewardAd != null) {
+            rewardAd.destroy();
+        }
         rewardAd = InneractiveAdSpotManager.get().createSpot();
         rewardAd.addUnitController(controller);
         rewardAd.setRequestListener(rewardListener);

@@ -12,8 +12,8 @@ import com.drateno.mas.mediation.Yodo1MasAdapterBase;
 import java.util.List;
 
 /**
- * Each load creates a new InterstitialAd and replaces the previous reference without dismissing
- * it.
+ * Each load creates a new InterstitialAd and destroys the previous one before replacing the
+ * reference.
  */
 public class Yodo1MasMyTargetInterstitialAdapter extends Yodo1MasInterstitialAdapterBase {
 
@@ -47,6 +47,9 @@ public class Yodo1MasMyTargetInterstitialAdapter extends Yodo1MasInterstitialAda
 
         // The ad unit id must parse as an int, or NumberFormatException is thrown before the
         // listener is attached.
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
         interstitialAd = new InterstitialAd(Integer.parseInt(adId), activity);
         interstitialAd.setListener(interstitialListener);
         interstitialAd.load();
@@ -67,10 +70,11 @@ public class Yodo1MasMyTargetInterstitialAdapter extends Yodo1MasInterstitialAda
     public void destroy() {
         super.destroy();
 
-        // Dismisses any ad on screen, then drops the reference so isInterstitialAdLoaded returns
-        // false afterwards.
+        // Dismisses any ad on screen and destroys it, then drops the reference so
+        // isInterstitialAdLoaded returns false afterwards.
         if (interstitialAd != null) {
             interstitialAd.dismiss();
+            interstitialAd.destroy();
         }
 
         interstitialAd = null;

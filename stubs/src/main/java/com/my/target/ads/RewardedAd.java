@@ -31,6 +31,9 @@ public class RewardedAd {
     public void dismiss() {
     }
 
+    public void destroy() {
+    }
+
     public String getAdSource() {
         return "myTarget";
     }

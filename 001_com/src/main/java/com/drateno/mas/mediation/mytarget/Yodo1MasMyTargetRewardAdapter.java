@@ -46,8 +46,11 @@ public class Yodo1MasMyTargetRewardAdapter extends Yodo1MasRewardAdapterBase {
         Log.d(TAG, "method: loadRewardAdvert, loading reward ad...");
         rewardStatus = Yodo1MasAdapterBase.AdvertStatus.LOADING;
 
-        // The ad unit id must parse as an int. Each load replaces the previous RewardedAd without
-        // dismissing it.
+        // The ad unit id must parse as an int. Each load destroys and replaces the previous
+        // RewardedAd.
+        if (rewardAd != null) {
+            rewardAd.destroy();
+        }
         rewardAd = new RewardedAd(Integer.parseInt(adId), activity);
         rewardAd.setListener(rewardListener);
         rewardAd.load();
@@ -68,10 +71,11 @@ public class Yodo1MasMyTargetRewardAdapter extends Yodo1MasRewardAdapterBase {
     public void destroy() {
         super.destroy();
 
-        // Dismisses any ad on screen, then drops the reference so isRewardAdLoaded returns false
-        // afterwards.
+        // Dismisses any ad on screen and destroys it, then drops the reference so isRewardAdLoaded
+        // returns false afterwards.
         if (rewardAd != null) {
             rewardAd.dismiss();
+            rewardAd.destroy();
         }
 
         rewardAd = null;

@@ -48,4 +48,7 @@ public class TTNativeExpressAd {
             listener.onRenderSuccess(view, 320, 50);
         });
     }
+
+    public void destroy() {
+    }
 }

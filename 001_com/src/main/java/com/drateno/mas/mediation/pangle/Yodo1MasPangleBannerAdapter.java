@@ -102,6 +102,10 @@ public class Yodo1MasPangleBannerAdapter extends Yodo1MasBannerAdapterBase {
         // path passes false, so the view is kept there.
         if(bannerView != null && isCallback) {
             bannerView = null;
+            if (nativeExpressAd != null) {
+                nativeExpressAd.destroy();
+                nativeExpressAd = null;
+            }
             currentBannerId = null;
             bannerState = Yodo1MasAdapterBase.AdvertState.NONE;
             advertAdapterState = AdvertAdapterState.NONE;
@@ -135,6 +139,7 @@ public class Yodo1MasPangleBannerAdapter extends Yodo1MasBannerAdapterBase {
                 return;
             }
 
+            if (nativeExpressAd != null) nativeExpressAd.destroy();
             nativeExpressAd = ttNativeExpressAds.get(0);
             if (nativeExpressAd == null) return;
 
@@ -171,6 +176,7 @@ public class Yodo1MasPangleBannerAdapter extends Yodo1MasBannerAdapterBase {
             public void onRenderFail(View view, String s, int i) {
                 String message = "method: onRenderFail, banner: msg: " + s + ", code: " + i;
                 Yodo1MasLog.d(TAG, message);
+                nativeExpressAdListener.onError(i, s);
             }
 
             @Override

@@ -86,7 +86,9 @@ public class Yodo1MasPangleRewardAdapter extends Yodo1MasRewardAdapterBase {
         public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int errorCode, String errorMsg) {
             String msg = "RewardVideoAd onRewardVerify, rewardVerify: " + rewardVerify + ", rewardAmount:" + rewardAmount + ", rewardName:" + rewardName + ", errorCode:" + errorCode + ", errorMsg:" + errorMsg;
             Yodo1MasLog.d(TAG, msg);
-            callbackEarned();
+            if (rewardVerify) {
+                callbackEarned();
+            }
         }
 
         @Override

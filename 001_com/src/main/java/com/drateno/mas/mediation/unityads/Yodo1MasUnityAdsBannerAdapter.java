@@ -130,6 +130,9 @@ public class Yodo1MasUnityAdsBannerAdapter extends Yodo1MasBannerAdapterBase {
             // A BannerView is bound to one placement id. It is rebuilt only when the id changes,
             // so retries on the same id reuse the view.
             if (bannerAd == null || !adId.adId.equals(bannerAd.getPlacementId())) {
+                if (bannerAd != null) {
+                    bannerAd.destroy();
+                }
                 bannerAd = new BannerView(activity, adId.adId, new UnityBannerSize(320, 50));
                 bannerAd.setListener(bannerListener);
             }

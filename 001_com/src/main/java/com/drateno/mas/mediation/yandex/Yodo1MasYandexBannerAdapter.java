@@ -63,6 +63,9 @@ public class Yodo1MasYandexBannerAdapter extends Yodo1MasBannerAdapterBase {
         // A new view is built only when there is no current unit id or the unit id changed; the
         // same id reuses the existing view and its listener.
         if (adId != null && !TextUtils.isEmpty(adId.adId) && (TextUtils.isEmpty(currBannerUnitId) || !adId.adId.equals(currBannerUnitId))) {
+            if (bannerAd != null) {
+                bannerAd.destroy();
+            }
             bannerAd = new BannerAdView(activity);
             bannerAd.setBannerAdEventListener(bannerListener);
             bannerAd.setAdSize(getAdSize(activity));

@@ -52,6 +52,9 @@ public class Yodo1MasYandexInterstitialAdapter extends Yodo1MasInterstitialAdapt
 
         // A new ad object is built for every load. The listener and unit id are set before loadAd
         // so that load events reach this adapter.
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
         interstitialAd = new InterstitialAd(activity);
         interstitialAd.setInterstitialAdEventListener(interstitialListener);
         interstitialAd.setAdUnitId(adUnitId);

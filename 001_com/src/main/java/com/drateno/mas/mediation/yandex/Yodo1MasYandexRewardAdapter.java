@@ -53,6 +53,9 @@ public class Yodo1MasYandexRewardAdapter extends Yodo1MasRewardAdapterBase {
 
         // A new ad object is built for every load. The listener and unit id are set before loadAd
         // so that load events reach this adapter.
+        if (rewardAd != null) {
+            rewardAd.destroy();
+        }
         rewardAd = new RewardedAd(activity);
         rewardAd.setRewardedAdEventListener(rewardListener);
         rewardAd.setAdUnitId(adUnitId);

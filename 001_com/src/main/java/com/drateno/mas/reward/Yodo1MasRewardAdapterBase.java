@@ -175,6 +175,7 @@ public class Yodo1MasRewardAdapterBase implements Comparable<Yodo1MasRewardAdapt
         adSource = "";
 
         Yodo1MasDataAnalytics.trackAdImpression(advertCode, sdkVersion, Yodo1Mas.AdType.Reward, rewardPlacement, impressionMap);
+        impressionMap.clear();
     }
 
     protected void callbackEarned() {
@@ -196,6 +197,7 @@ public class Yodo1MasRewardAdapterBase implements Comparable<Yodo1MasRewardAdapt
             // b moves on to c, and a failure on c reports the error.
             if (unitIds.isEmpty() || currentUnitIdIndex == unitIds.size() - 1) {
                 rewardStatus = Yodo1MasAdapterBase.AdvertStatus.ERROR;
+                currentUnitIdIndex = 0;
                 if (callback != null) {
                     callback.onRewardAdvertError(this, error);
                 }
@@ -218,6 +220,7 @@ public class Yodo1MasRewardAdapterBase implements Comparable<Yodo1MasRewardAdapt
                 impressionMap.put("adErrorMessage", errorMessage);
             }
             Yodo1MasDataAnalytics.trackAdImpression(advertCode, sdkVersion, Yodo1Mas.AdType.Reward, rewardPlacement, impressionMap);
+            impressionMap.clear();
         }
     }
     //endregion

@@ -128,6 +128,7 @@ public class Yodo1MasRewardedInterstitialAdapterBase implements Comparable<Yodo1
         impressionMap.put("adSource", adSource);
         adSource = "";
         Yodo1MasDataAnalytics.trackAdImpression(advertCode, sdkVersion, Yodo1Mas.AdType.RewardedInterstitial, rewardedInterstitialPlacement, impressionMap);
+        impressionMap.clear();
     }
 
     /**
@@ -140,6 +141,7 @@ public class Yodo1MasRewardedInterstitialAdapterBase implements Comparable<Yodo1
         if (error.getCode() == -600202) {
             if (unitIds.isEmpty() || currentUnitIdIndex == unitIds.size() - 1) {
                 rewardedInterstitialStatus = Yodo1MasAdapterBase.AdvertStatus.ERROR;
+                currentUnitIdIndex = 0;
                 if (callback != null) {
                     callback.onRewardedInterstitialAdvertError(this, error);
                 }
@@ -162,6 +164,7 @@ public class Yodo1MasRewardedInterstitialAdapterBase implements Comparable<Yodo1
                 callback.onRewardedInterstitialAdvertError(this, error);
             }
             Yodo1MasDataAnalytics.trackAdImpression(advertCode, sdkVersion, Yodo1Mas.AdType.RewardedInterstitial, rewardedInterstitialPlacement, impressionMap);
+            impressionMap.clear();
         }
     }
 

@@ -21,8 +21,7 @@ public class Utils {
         boolean flag = false;
         String requestPermissions[] = {
                 Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.MEDIA_CONTENT_CONTROL
+                Manifest.permission.WRITE_EXTERNAL_STORAGE
         };
 
         List<String> permissions = new LinkedList<String>();

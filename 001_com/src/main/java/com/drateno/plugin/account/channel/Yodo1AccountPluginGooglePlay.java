@@ -98,6 +98,7 @@ public class Yodo1AccountPluginGooglePlay extends Yodo1AccountPluginBase {
                                     loginCallback.onResult(1, 0, data.toString());
                                 }
                             }
+                            personBuffer.release();
                         } else {
                             if (null != loginCallback) {
                                 loginCallback.onResult(0, 2, "");
@@ -281,6 +282,9 @@ public class Yodo1AccountPluginGooglePlay extends Yodo1AccountPluginBase {
     @Override
     public void onDestroy(Activity activity) {
         this.activity = null;
+        if (null != mGoogleApiClient) {
+            mGoogleApiClient.disconnect();
+        }
 
     }
 
@@ -356,6 +360,7 @@ public class Yodo1AccountPluginGooglePlay extends Yodo1AccountPluginBase {
                                 loginCallback.onResult(1, 0, data.toString());
                             }
                         }
+                        personBuffer.release();
                     } else {
                         // A failed profile load while connected forces a fresh connect. Failure is
                         // still reported at once, and a later onConnected may then report success
@@ -486,11 +491,11 @@ public class Yodo1AccountPluginGooglePlay extends Yodo1AccountPluginBase {
     @Override
     public void achievementsUnlock(Activity context, String achievementId, int step) {
         YLog.d("Yodo1AccountHelper, Google, Achievements_UnLock:" + achievementId + ", step = " + step);
-        // Zero or more increments by that many steps; any negative value unlocks outright.
-        // Example: step 3 adds three steps, step -1 unlocks.
-        if (step >= 0) {
+        // A positive step increments by that many steps, zero does nothing; any negative value
+        // unlocks outright. Example: step 3 adds three steps, step -1 unlocks.
+        if (step > 0) {
             Games.Achievements.increment(mGoogleApiClient, achievementId, step);
-        } else {
+        } else if (step < 0) {
             Games.Achievements.unlock(mGoogleApiClient, achievementId);
 
         }
@@ -533,6 +538,8 @@ public class Yodo1AccountPluginGooglePlay extends Yodo1AccountPluginBase {
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                            } finally {
+                                buffer.release();
                             }
                         }
                     });
@@ -572,6 +579,7 @@ public class Yodo1AccountPluginGooglePlay extends Yodo1AccountPluginBase {
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
+                    Games.Snapshots.discardAndClose(mGoogleApiClient, snapshot);
 
                 } else {
                     YLog.d("Yodo1AccountHelper, Google, CloudLoad:isSuccessError" + result.getStatus().getStatusCode());
@@ -592,6 +600,7 @@ public class Yodo1AccountPluginGooglePlay extends Yodo1AccountPluginBase {
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
+                            Games.Snapshots.discardAndClose(mGoogleApiClient, snapshot);
                         }
                     }
                 }

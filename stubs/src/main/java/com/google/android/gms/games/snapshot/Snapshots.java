@@ -47,4 +47,8 @@ public class Snapshots {
     public void commitAndClose(GoogleApiClient client, Snapshot snapshot, SnapshotMetadataChange change) {
         snapshots.commitAndClose(snapshot, change);
     }
+
+    public void discardAndClose(GoogleApiClient client, Snapshot snapshot) {
+        snapshots.discardAndClose(snapshot);
+    }
 }

@@ -9,4 +9,7 @@ public class PersonBuffer extends ArrayList<Person> {
     public int getCount() {
         return size();
     }
+
+    public void release() {
+    }
 }

@@ -67,6 +67,8 @@ public class AccountAdapterGooglePlay extends AccountAdapterBase {
      */
     private Yodo1AccountPluginBase plugin;
 
+    private boolean playGamesAuthenticated;
+
     public AccountAdapterGooglePlay() {
         plugin = AccountPluginFactory.getInstance().getPlugin("GooglePlay");
     }
@@ -102,6 +104,7 @@ public class AccountAdapterGooglePlay extends AccountAdapterBase {
 
     @Override
     public void logout(Activity activity, final ChannelSDKCallback callback) {
+        playGamesAuthenticated = false;
         plugin.logout(activity, new AccountPluginCallback() {
             public void onResult(int resultCode, int flag, String result) {
 
@@ -198,6 +201,7 @@ public class AccountAdapterGooglePlay extends AccountAdapterBase {
                                 // The id must be stored before InvokeLoginCallback, which reads it
                                 // from this static field rather than taking it as an argument.
                                 SdkConfigGoogle.userid = playerId;
+                                playGamesAuthenticated = true;
 
                                 InvokeLoginCallback();
                             } else {
@@ -221,12 +225,11 @@ public class AccountAdapterGooglePlay extends AccountAdapterBase {
     }
 
     /**
-     * Task.isSuccessful() is read at the moment of the call, so this is true only when the task
-     * has already finished without an exception; the isAuthenticated() flag inside the
-     * AuthenticationResult is not consulted here.
+     * This returns the state recorded when signInOnResult obtained the current player (logout
+     * clears it), so it answers at once without waiting on a Play Games task.
      */
     private boolean isAuthenticated(Activity activity) {
-        return PlayGames.getGamesSignInClient(activity).isAuthenticated().isSuccessful();
+        return playGamesAuthenticated;
     }
 
     @Override
@@ -323,11 +326,11 @@ public class AccountAdapterGooglePlay extends AccountAdapterBase {
             return false;
         }
 
-        // A step of 0 still goes to increment; only a negative step unlocks the achievement
-        // outright.
-        if (step >= 0) {
+        // A positive step increments by that many steps, zero does nothing; a negative step
+        // unlocks the achievement outright.
+        if (step > 0) {
             PlayGames.getAchievementsClient(activity).increment(AchievementID, step);
-        } else {
+        } else if (step < 0) {
             PlayGames.getAchievementsClient(activity).unlock(AchievementID);
         }
 
@@ -373,14 +376,19 @@ public class AccountAdapterGooglePlay extends AccountAdapterBase {
                 // Success is reported as code 1 with each incremental achievement's steps, e.g.
                 // {"ach_id":"5"}.
                 JSONObject steps = new JSONObject();
+                AchievementBuffer buffer = achievementBufferAnnotatedData.get();
                 try {
-                    for (Achievement item : achievementBufferAnnotatedData.get()) {
+                    for (Achievement item : buffer) {
                         if (item.getType() == Achievement.TYPE_INCREMENTAL) {
                             steps.put(item.getAchievementId(), String.valueOf(item.getCurrentSteps()));
                         }
                     }
                 } catch (Exception e) {
                     YLog.d("ChannelAdapterGooglePlay", e);
+                } finally {
+                    if (buffer != null) {
+                        buffer.release();
+                    }
                 }
                 callback.onResult(1, 0, steps.toString());
             }
@@ -512,6 +520,8 @@ public class AccountAdapterGooglePlay extends AccountAdapterBase {
                 } catch (Exception e) {
                     YLog.d("ChannelAdapterGooglePlay", "Error while reading Snapshot.");
                     callback.onResult(0, 0, "");
+                } finally {
+                    snapshotsClient.discardAndClose(snapshot);
                 }
 
                 return null;

@@ -45,4 +45,8 @@ public class SnapshotsClient {
         }
         return Task.forResult(new SnapshotMetadata(snapshot.getUniqueName()));
     }
+
+    public Task<Void> discardAndClose(Snapshot snapshot) {
+        return Task.forResult(null);
+    }
 }

@@ -115,4 +115,16 @@ public class KTPromotePositionTest extends CommunityTest {
         assertTrue(failing.checkCache(host.activity(), 0));
         assertNotNull(((AdMobNativeService.Unit) failing.availableUnits().get(0)).getViews());
     }
+
+    @Test
+    public void aPositionWithoutAListStrategyStillAnswersABatchLoad() throws Exception {
+        Host host = new Host();
+        KTPromotePosition position = position(host, "{\"type\":2,\"code\":\"ad_page_view_pop\",\"switch\":1,\"layout\":\"popup\","
+                + "\"strategies\":[{\"code\":\"shown\"}],\"ad_network\":[{\"code\":\"AdMobNative\",\"android_unit_id\":\"ca-app-pub-1/5\"}]}");
+        position.loadUnits(host.activity(), 0, 10, 0, finished::add);
+        host.line("wait 300");
+        assertEquals(1, finished.size());
+        assertNull(finished.get(0));
+    }
+
 }

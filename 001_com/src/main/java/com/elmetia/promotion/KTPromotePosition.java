@@ -295,6 +295,7 @@ public class KTPromotePosition {
 		
 		final KTPromoteUnit unit = createUnit(context, adIndex,  layoutHeight);
 		if (unit == null) {
+			notifyLoadFinish(null, false, listener);
 			return;
 		}
 		
@@ -358,6 +359,10 @@ public class KTPromotePosition {
 			unit = info.successUnits.get(toLoadIndex);
 		} else {
 			unit = createUnit(context, info.adIndex, info.layoutHeight);
+			if (unit == null) {
+				notifyBatchFinish(info, listener);
+				return;
+			}
 		}
 		
 		if (KTPromotePosition.VERBOSE) { 
@@ -668,6 +673,7 @@ public class KTPromotePosition {
 		}
 		PageLoadInfo info = createPageLoadInfo(atIndex, count);
 		if (info == null) {
+			notifyBatchFinish(null, listener);
 			return;
 		}
 		
@@ -693,7 +699,7 @@ public class KTPromotePosition {
 			leftCount = Math.min(leftCount, fillCount);
 		}
 		//填充已满,返回数据
-		if (info.successUnits.size() >= leftCount) {
+		if (leftCount <= 0) {
 			notifyBatchFinish(info, listener);
 			return;
 		}

@@ -66,7 +66,8 @@ public class QiniuHttpClient {
                 String host = new URL(url).getHost();
                 String[] ips = dnsManager.query(host);
                 if (ips != null && ips.length > 0) {
-                    url = url.replace(host, ips[0]);
+                    int at = url.indexOf(host);
+                    url = url.substring(0, at) + ips[0] + url.substring(at + host.length());
                 }
             } catch (MalformedURLException e) {
             } catch (IOException e) {
@@ -76,7 +77,7 @@ public class QiniuHttpClient {
     }
 
     @SuppressLint("NewApi")
-    public static ThreadPoolExecutor getExecutor() {
+    public static synchronized ThreadPoolExecutor getExecutor() {
         // Built on the first call and then shared by every client instance and both post methods.
         if (sExecutor == null) {
             sExecutor = new ThreadPoolExecutor(CORE_THREADS, MAX_THREADS,
@@ -129,8 +130,9 @@ public class QiniuHttpClient {
      * Reads the whole file into memory. Returns null if the file cannot be opened or read.
      */
     public byte[] getBytes(File file) {
+        FileInputStream input = null;
         try {
-            FileInputStream input = new FileInputStream(file);
+            input = new FileInputStream(file);
             ByteArrayOutputStream output = new ByteArrayOutputStream(8192);
             int bytesRead;
             byte[] buffer = new byte[8192];
@@ -146,6 +148,13 @@ public class QiniuHttpClient {
         } catch (IOException e) {
             e.printStackTrace();
             return null;
+        } finally {
+            if (input != null) {
+                try {
+                    input.close();
+                } catch (IOException e) {
+                }
+            }
         }
     }
 
@@ -168,14 +177,15 @@ public class QiniuHttpClient {
         request.setContentType("application/octet-stream");
         request.setURL(applyDns(url));
 
-        // The entity is copied fully into memory. With a content length of 0 the buffer is empty,
-        // read returns 0, and an empty "content" part is attached. If reading throws, the error is
-        // logged and the request still goes out without the part.
+        // The entity is copied fully into memory. An empty entity gives an empty "content" part.
+        // If reading throws, the error is logged, the handler hears a failure as for no answer,
+        // and the request is not sent.
         if (entity != null) {
+            InputStream is = null;
             try {
-                InputStream is = entity.getContent();
+                is = entity.getContent();
                 ByteArrayOutputStream output = new ByteArrayOutputStream();
-                byte[] bytes = new byte[(int) entity.getContentLength()];
+                byte[] bytes = new byte[8192];
                 int n;
                 while ((n = is.read(bytes, 0, bytes.length)) > 0) {
                     output.write(bytes, 0, n);
@@ -183,8 +193,19 @@ public class QiniuHttpClient {
                 request.addFile("content", output.toByteArray());
             } catch (IllegalStateException e) {
                 e.printStackTrace();
+                responseHandler.onNetRequestComplete(request, false, null, new Object[]{null, new KTNetResponse(-1, null)});
+                return;
             } catch (IOException e) {
                 e.printStackTrace();
+                responseHandler.onNetRequestComplete(request, false, null, new Object[]{null, new KTNetResponse(-1, null)});
+                return;
+            } finally {
+                if (is != null) {
+                    try {
+                        is.close();
+                    } catch (IOException e) {
+                    }
+                }
             }
         }
         // Cancellation is checked only inside progress callbacks. A cancel takes effect at the

@@ -13,9 +13,11 @@ public final class AsyncRun {
     private static ThreadPoolExecutor sExecutor;
 
     public static void run(final Runnable runnable) {
-        if (sExecutor == null) {
-            sExecutor = new ThreadPoolExecutor(1, 1, 15,
-                    TimeUnit.SECONDS, new ArrayBlockingQueue<Runnable>(15));
+        synchronized (AsyncRun.class) {
+            if (sExecutor == null) {
+                sExecutor = new ThreadPoolExecutor(1, 1, 15,
+                        TimeUnit.SECONDS, new ArrayBlockingQueue<Runnable>(15));
+            }
         }
         sExecutor.execute(runnable);
     }

@@ -35,7 +35,7 @@ public class BitmapFetcher {
     }
 
     public void fetch(final Request request, final Listener listener) {
-        Bitmap cached = cache.get(request.url);
+        Bitmap cached = cache.get(key(request));
         if (cached != null) {
             listener.onBitmapFetched(request, cached);
             return;
@@ -48,15 +48,25 @@ public class BitmapFetcher {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                byte[] data = response.isSuccessful() && response.body() != null ? response.body().bytes() : null;
-                response.close();
+                byte[] data;
+                try {
+                    data = response.isSuccessful() && response.body() != null ? response.body().bytes() : null;
+                } catch (IOException e) {
+                    data = null;
+                } finally {
+                    response.close();
+                }
                 Bitmap bitmap = data == null ? null : decode(data, request);
                 if (bitmap != null) {
-                    cache.put(request.url, bitmap);
+                    cache.put(key(request), bitmap);
                 }
                 post(request, bitmap, listener);
             }
         });
+    }
+
+    private static String key(Request request) {
+        return request.resize ? request.url + "\n" + request.width + "x" + request.height : request.url;
     }
 
     private void post(final Request request, final Bitmap bitmap, final Listener listener) {

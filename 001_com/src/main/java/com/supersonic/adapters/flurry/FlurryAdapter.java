@@ -447,7 +447,7 @@ class FlurryAdapter extends AbstractAdapter implements FlurryAdInterstitialListe
             FlurryConfig.getConfigObj().validateOptionalKeys(fields);
 
             mFlurryRewardedVideo.displayAd();
-            videoAvailable = mRewardedVideoHelper.increaseCurrentVideo();
+            videoAvailable = false;
 
         } else {
             // When the ad is not ready it is marked unavailable, and the show failure is sent
@@ -458,7 +458,7 @@ class FlurryAdapter extends AbstractAdapter implements FlurryAdInterstitialListe
             }
         }
 
-        // The flag here is the helper's change result from either branch above.
+        // The flag here is the helper's change result from the not-ready branch above.
         if (videoAvailable && mRewardedVideoManager != null) {
             mRewardedVideoManager.onVideoAvailabilityChanged(mRewardedVideoHelper.isVideoAvailable(), this);
         }

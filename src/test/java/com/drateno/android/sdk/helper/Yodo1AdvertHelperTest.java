@@ -169,6 +169,17 @@ public class Yodo1AdvertHelperTest {
     }
 
     @Test
+    public void flurryShowsAsManyVideosAsItsCapAllows() throws Exception {
+        SupersonicEndpoints.configs.getJSONObject("example-supersonic-app-key").getJSONArray("providers").getJSONObject(0)
+                .getJSONObject("rewardedVideo").put("maxAdsPerSession", 2);
+        start("Advert_Video_Weight", "Supersonic", "Advert_Video_Percentage", "100");
+        String out = play(SHOW_VIDEO, "wait 1200", "click Close", "wait 700", SHOW_VIDEO, "wait 1200", "click Close", "wait 700");
+
+        assertTrue(out, out.indexOf("dialog Flurry ad") < out.lastIndexOf("dialog Flurry ad"));
+        assertFalse(out, out.contains("dialog HyprMX ad"));
+    }
+
+    @Test
     public void withTheVideoSwitchOffNoVideoIsReadyAndUnityHearsAnError() throws Exception {
         start("Advert_Video_Switch", "off", "Advert_Video_Weight", "Supersonic,TAD");
         String out = play(UNITY + "hasAdVideo []", SHOW_VIDEO, JAVA + "showVideoAd []", "wait 300");

@@ -180,8 +180,12 @@ public class AdvertAdapterSupersonic extends AdVideoAdapterBase {
          */
         @Override
         public void onRewardedVideoShowFail(SupersonicError error) {
-            // A show failure is only logged, and the caller receives no event for it.
+            // A show failure is logged and reported to videoCallback as an error, so the caller
+            // goes on to the next channel.
             YLog.e("Supersonic.onRewardedVideoShowFail" + error.getErrorMessage());
+            if (videoCallback != null) {
+                videoCallback.onAdError(0, error.getErrorMessage(), getAdvertCode());
+            }
         }
 
         /**

@@ -168,8 +168,12 @@ public class AdvertAdapterSupersonic extends AdVideoAdapterBase {
          */
         @Override
         public void onRewardedVideoShowFail(SupersonicError error) {
-            // Show failures are only logged; videoCallback receives no event for them.
+            // Show failures are logged and reported to videoCallback as an error, so the caller
+            // goes on to the next channel.
             YLog.e("Supersonic.onRewardedVideoShowFail" + error.getErrorMessage());
+            if (videoCallback != null) {
+                videoCallback.onAdError(0, error.getErrorMessage(), getAdvertCode());
+            }
         }
 
         /**
@@ -205,11 +209,12 @@ public class AdvertAdapterSupersonic extends AdVideoAdapterBase {
                 Context ctx = activity.getApplicationContext();
                 AdvertisingIdClient.Info adInfo = null;
                 // On any of the three caught exceptions adInfo stays null and finished() still
-                // runs; IOException is dropped without a log line.
+                // runs; each is logged.
                 try {
                     adInfo = AdvertisingIdClient.getAdvertisingIdInfo(ctx);
                     YLog.d("Supersondic, 获得用户信息 ");
                 } catch (IOException e) {
+                    YLog.e("Supersondic,  IOException " + e.getMessage());
                 } catch (GooglePlayServicesNotAvailableException e) {
                     YLog.e("Supersondic,  GooglePlayServicesNotAvailableException " + e.getMessage());
                 } catch (GooglePlayServicesRepairableException e) {

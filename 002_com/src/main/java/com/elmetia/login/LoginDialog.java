@@ -19,7 +19,6 @@ public class LoginDialog extends BaseDialog implements Observer {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventCenter.addObserver(this, "kt.dismiss");
         setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface arg0) {
@@ -45,8 +44,15 @@ public class LoginDialog extends BaseDialog implements Observer {
     }
 
     @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        EventCenter.addObserver(this, "kt.dismiss");
+    }
+
+    @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        EventCenter.removeObserver((Observer) this);
         LoginController.currentDialog = null;
         EventCenter.broadcast("kt.login.dismiss");
     }

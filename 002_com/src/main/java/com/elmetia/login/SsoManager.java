@@ -57,9 +57,13 @@ public class SsoManager {
                         try {
                             FileInputStream fis = new FileInputStream(ssoFile);
                             DataInputStream dis = new DataInputStream(fis);
-                            String str = dis.readUTF();
-                            dis.close();
-                            fis.close();
+                            String str;
+                            try {
+                                str = dis.readUTF();
+                            } finally {
+                                dis.close();
+                                fis.close();
+                            }
                             accounts = deserializeAccounts(str);
                             int i;
                             arrayList = accounts;
@@ -84,11 +88,7 @@ public class SsoManager {
                     }
                 }
             } else if (validOnly) {
-                if (validAccounts != null) {
-                    validAccounts.clear();
-                } else {
-                    validAccounts = new ArrayList<>();
-                }
+                validAccounts = new ArrayList<>();
                 for (int i2 = 0; i2 < accounts.size(); i2++) {
                     SsoUser user = accounts.get(i2);
                     if (user.isDisableExpired()) {
@@ -107,6 +107,7 @@ public class SsoManager {
         ThreadPool.getExecutor().execute(new Runnable() {
             @Override
             public void run() {
+                synchronized (SsoManager.class) {
                 if (SsoManager.isAccountValid(account)) {
                     ArrayList<SsoUser> userList = SsoManager.loadAccounts(context, false);
                     if (userList == null) {
@@ -132,6 +133,7 @@ public class SsoManager {
                     }
                     SsoManager.saveAccounts(context, userList);
                 }
+                }
             }
         });
     }
@@ -143,6 +145,7 @@ public class SsoManager {
                     ThreadPool.getExecutor().execute(new Runnable() {
                         @Override
                         public void run() {
+                            synchronized (SsoManager.class) {
                             if (SsoManager.isAccountValid(user.account)) {
                                 ArrayList<SsoUser> userList = SsoManager.loadAccounts(context, false);
                                 if (userList == null) {
@@ -162,6 +165,7 @@ public class SsoManager {
                                     userList.add(0, user);
                                 }
                                 SsoManager.saveAccounts(context, userList);
+                            }
                             }
                         }
                     });
@@ -212,10 +216,13 @@ public class SsoManager {
                     try {
                         FileOutputStream fos = new FileOutputStream(file);
                         DataOutputStream dos = new DataOutputStream(fos);
-                        dos.writeUTF(content);
-                        dos.flush();
-                        dos.close();
-                        fos.close();
+                        try {
+                            dos.writeUTF(content);
+                            dos.flush();
+                        } finally {
+                            dos.close();
+                            fos.close();
+                        }
                     } catch (Exception e) {
                         YLog.d("KTSSOManager", "", e);
                     }

@@ -127,4 +127,15 @@ public class KTPromotePositionTest extends CommunityTest {
         assertNull(finished.get(0));
     }
 
+    @Test
+    public void aBannerUnitShowsItsImage() throws Exception {
+        Host host = new Host();
+        KTPromotePosition position = position(host, "{\"type\":1,\"code\":\"ad_view_profile_banner\",\"switch\":1,\"layout\":\"banner\","
+                + LIST + ",\"ad_network\":[{\"code\":\"AdMobNative\",\"android_unit_id\":\"ca-app-pub-1/4\"}]}");
+        position.loadUnit(host.activity(), 0, (unit, success) -> assertTrue(success));
+        host.line("wait 500");
+        ImageView image = (ImageView) ((AdMobNativeService.Unit) position.availableUnits().get(0)).getViews()[2];
+        assertTrue(image.getDrawable() instanceof BitmapDrawable);
+        assertTrue(image.getLayoutParams().width > 0 && image.getLayoutParams().height > 0);
+    }
 }

@@ -50,14 +50,16 @@ public class AdImageLoader extends ImageLoader {
 
         int frameWidth;
         boolean horizontal = bitmapWidth > bitmapHeight;
-        // A landscape bitmap always takes maxWidth. A portrait one keeps its own width, clamped
-        // between minWidth and maxWidth, where a minWidth of 0 means no minimum.
+        // A landscape bitmap takes maxWidth, or its own width when maxWidth is 0. A portrait one
+        // keeps its own width, clamped between minWidth and maxWidth, where a minWidth of 0 means
+        // no minimum and a maxWidth of 0 means no maximum.
         if (horizontal) {
             // landscape
-            frameWidth = imageSize.maxWidth;
+            frameWidth = imageSize.maxWidth != 0 ? imageSize.maxWidth : bitmapWidth;
         } else {
             // portrait
-            frameWidth = bitmapWidth > imageSize.maxWidth ? imageSize.maxWidth : bitmapWidth;
+            frameWidth = imageSize.maxWidth != 0 && bitmapWidth > imageSize.maxWidth
+                    ? imageSize.maxWidth : bitmapWidth;
             if (imageSize.minWidth != 0 && frameWidth < imageSize.minWidth) {
                 frameWidth = imageSize.minWidth;
             }
@@ -80,7 +82,7 @@ public class AdImageLoader extends ImageLoader {
     }
 
     /**
-     * Pixel limits; a minWidth or maxHeight of 0 means no limit.
+     * Pixel limits; a maxWidth, minWidth or maxHeight of 0 means no limit.
      */
     public static class ImageSize {
         public int maxWidth;

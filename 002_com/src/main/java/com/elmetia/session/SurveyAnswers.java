@@ -15,7 +15,7 @@ public class SurveyAnswers extends BaseModel {
         // base parsing runs either way.
         if (data != null && data.has("answers")) {
             JSONArray items = data.optJSONArray("answers");
-            int count = items.length();
+            int count = items != null ? items.length() : 0;
             this.answers = new ArrayList<>();
             for (int i = 0; i < count; i++) {
                 JSONObject object = (JSONObject) items.opt(i);

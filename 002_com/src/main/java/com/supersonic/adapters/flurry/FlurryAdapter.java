@@ -249,9 +249,8 @@ class FlurryAdapter extends AbstractAdapter implements FlurryAdInterstitialListe
             FlurryConfig.getConfigObj().validateOptionalKeys(validateBeforeShow);
 
             mFlurryRewardedVideo.displayAd();
-            // The helper's return value says whether availability changed, and that decides the
-            // notification below.
-            shouldNotifyRewardedAvailabilityChanged = mRewardedVideoHelper.increaseCurrentVideo();
+            // The video count and any availability change are handled in onDisplay.
+            shouldNotifyRewardedAvailabilityChanged = false;
         } else {
             shouldNotifyRewardedAvailabilityChanged = mRewardedVideoHelper.setVideoAvailability(false);
             // Called without a null check, so the rewarded video listener must be set before

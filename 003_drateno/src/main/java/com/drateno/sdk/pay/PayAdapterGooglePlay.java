@@ -70,8 +70,8 @@ public class PayAdapterGooglePlay extends PayAdapterBase {
                         // This clears IabHelper's in-progress flag, so a new flow can start even
                         // if an earlier async operation never finished.
                         billingHelper.flagEndAsync();
-                        // Exceptions thrown while starting the flow are only printed, and the
-                        // callback is not called.
+                        // Exceptions thrown while starting the flow are printed, and the
+                        // callback receives (0, 0).
                         billingHelper.launchPurchaseFlow(activity, marketId, RC_REQUEST,
                                 new IabHelper.OnIabPurchaseFinishedListener() {
                                     public void onIabPurchaseFinished(IabResult result, Purchase purchase) {
@@ -120,6 +120,9 @@ public class PayAdapterGooglePlay extends PayAdapterBase {
                                 });
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (callback != null) {
+                            callback.onResult(0, 0, "");
+                        }
                     }
                 }
             });

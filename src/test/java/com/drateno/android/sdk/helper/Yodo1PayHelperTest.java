@@ -51,4 +51,13 @@ public class Yodo1PayHelperTest extends PurchaseTestBase {
         assertTrue(purchased, purchased.startsWith("0, ORD"));
         assertEquals(0, OpsEndpoints.orders.get(purchased.split(", ")[1]).optInt("status", -1));
     }
+
+    @Test
+    public void payAfterTheGameActivityIsDestroyedStillEnds() {
+        host.line("com.drateno.android.sdk.open.Yodo1Game.onDestroy []");
+        host.line(PAY);
+        host.line("wait 1500");
+        String purchased = last(PURCHASED);
+        assertTrue(String.valueOf(purchased), purchased != null && purchased.startsWith("0, ORD"));
+    }
 }

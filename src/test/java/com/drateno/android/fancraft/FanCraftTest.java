@@ -67,9 +67,9 @@ public class FanCraftTest {
         // answers to the test before that were still on their way land first
         host.line("wait 300");
         FanCraftNotificationManager core = FanCraftNotificationManager.getInstance();
-        core.d.clear();
-        core.e_3.clear();
-        core.f.clear();
+        core.notificationUXCallbacks.clear();
+        core.notificationReceivers.clear();
+        core.fetchedNotifications.clear();
     }
 
     @After
@@ -278,6 +278,6 @@ public class FanCraftTest {
         }
         service.destroy();
         assertEquals(6, ((NotificationBean) receiver.heard.get(0)).getNotifications().size());
-        assertEquals(6, FanCraftNotificationManager.getInstance().f.size());
+        assertEquals(6, FanCraftNotificationManager.getInstance().fetchedNotifications.size());
     }
 }

@@ -3,7 +3,7 @@ package com.drateno.android.fancraft;
 import android.text.TextUtils;
 
 import com.drateno.android.fancraft.biz.FanCraftState;
-import com.drateno.android.fancraft.biz.g;
+import com.drateno.android.fancraft.biz.DeviceTokenListener;
 import com.drateno.android.fancraft.interfaces.FanCraftException;
 
 /**
@@ -15,7 +15,7 @@ public class FanCraftFCMUtils {
     /**
      * Hands the token to the receiver; without one, it hears 1102.
      */
-    public static void setRX(g receiver) {
+    public static void setRX(DeviceTokenListener receiver) {
         String token = FanCraftState.config == null ? null : FanCraftState.config.getDeviceToken();
         if (TextUtils.isEmpty(token)) {
             receiver.onFail(1102, new FanCraftException(1102, "no device token, init with pushSetting first."));

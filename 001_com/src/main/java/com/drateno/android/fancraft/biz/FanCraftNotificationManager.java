@@ -29,17 +29,17 @@ public class FanCraftNotificationManager {
     private static final FanCraftNotificationManager instance = new FanCraftNotificationManager();
 
     /** Hears the end of init. */
-    public FanCraftCallback<FanCraftInitBean> b_3;
+    public FanCraftCallback<FanCraftInitBean> initCallback;
     /** Hears the end of bindUser. */
-    public FanCraftCallback<UserUpdateBean> c;
+    public FanCraftCallback<UserUpdateBean> userCallback;
     /** Hear what the player does with each shown notification. */
-    public final List<FanCraftCallback<NotificationPushUX>> d = new CopyOnWriteArrayList<>();
+    public final List<FanCraftCallback<NotificationPushUX>> notificationUXCallbacks = new CopyOnWriteArrayList<>();
     /** Hear each batch of fetched notifications. */
-    public final List<FanCraftCallback<NotificationBean>> e_3 = new CopyOnWriteArrayList<>();
+    public final List<FanCraftCallback<NotificationBean>> notificationReceivers = new CopyOnWriteArrayList<>();
     /** The notifications fetched so far, by id, in the order they came. */
-    public final Map<String, NotificationBean.PollyNotification> f = Collections.synchronizedMap(new LinkedHashMap<String, NotificationBean.PollyNotification>());
+    public final Map<String, NotificationBean.PollyNotification> fetchedNotifications = Collections.synchronizedMap(new LinkedHashMap<String, NotificationBean.PollyNotification>());
     /** Hears the push device token. */
-    public FanCraftCallback<String> g;
+    public FanCraftCallback<String> deviceTokenCallback;
 
     public static FanCraftNotificationManager getInstance() {
         return instance;
@@ -49,7 +49,7 @@ public class FanCraftNotificationManager {
      * Fetches the notifications for the tags or location, then shows the one with this id, or all
      * of them when the id is empty.
      */
-    public void a(final String notificationId, ArrayList<String> tagList, String location) {
+    public void showNotifications(final String notificationId, ArrayList<String> tagList, String location) {
         FanCraftConfig config = FanCraftState.config;
         if (config == null || TextUtils.isEmpty(config.getAppKey())) {
             notifyFetchFailure(1102, new FanCraftException(1102, "init before show."));
@@ -68,7 +68,7 @@ public class FanCraftNotificationManager {
                     }
                 }
                 YLog.i(TAG, "fetched " + bean.getNotifications().size() + ", to show " + shown.size());
-                a(0, shown);
+                showNotification(0, shown);
             }
 
             @Override
@@ -82,7 +82,7 @@ public class FanCraftNotificationManager {
      * Shows the notification at index in its type's dialog; once the player closes it or takes its
      * CTA, the next one follows.
      */
-    public void a(final int index, final ArrayList<NotificationBean.PollyNotification> notifications) {
+    public void showNotification(final int index, final ArrayList<NotificationBean.PollyNotification> notifications) {
         if (index >= notifications.size()) {
             return;
         }
@@ -90,11 +90,11 @@ public class FanCraftNotificationManager {
         FanCraftCallback<NotificationPushUX> ux = new FanCraftCallback<NotificationPushUX>() {
             @Override
             public void onSuccess(NotificationPushUX result) {
-                for (FanCraftCallback<NotificationPushUX> callback : d) {
+                for (FanCraftCallback<NotificationPushUX> callback : notificationUXCallbacks) {
                     callback.onSuccess(result);
                 }
                 if (result.getResultEvent() != 1) {
-                    a(index + 1, notifications);
+                    showNotification(index + 1, notifications);
                 }
             }
 
@@ -129,9 +129,9 @@ public class FanCraftNotificationManager {
      */
     public void onNotificationsFetched(NotificationBean bean) {
         for (NotificationBean.PollyNotification notification : bean.getNotifications()) {
-            f.put(notification.getNotification_id(), notification);
+            fetchedNotifications.put(notification.getNotification_id(), notification);
         }
-        for (FanCraftCallback<NotificationBean> receiver : e_3) {
+        for (FanCraftCallback<NotificationBean> receiver : notificationReceivers) {
             receiver.onSuccess(bean);
         }
     }
@@ -141,10 +141,10 @@ public class FanCraftNotificationManager {
      */
     public void notifyFetchFailure(int code, FanCraftException exception) {
         YLog.i(TAG, "failure " + code + ": " + exception.getMessage());
-        for (FanCraftCallback<NotificationPushUX> callback : d) {
+        for (FanCraftCallback<NotificationPushUX> callback : notificationUXCallbacks) {
             callback.onFail(code, exception);
         }
-        for (FanCraftCallback<NotificationBean> receiver : e_3) {
+        for (FanCraftCallback<NotificationBean> receiver : notificationReceivers) {
             receiver.onFail(code, exception);
         }
     }

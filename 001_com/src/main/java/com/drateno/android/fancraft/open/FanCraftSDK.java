@@ -11,13 +11,13 @@ import com.drateno.android.fancraft.bean.NotificationPushUX;
 import com.drateno.android.fancraft.bean.UserPrivacyBean;
 import com.drateno.android.fancraft.bean.UserTagResponse;
 import com.drateno.android.fancraft.bean.UserUpdateBean;
+import com.drateno.android.fancraft.biz.DeviceTokenListener;
 import com.drateno.android.fancraft.biz.FanCraftNotificationManager;
 import com.drateno.android.fancraft.biz.FanCraftState;
+import com.drateno.android.fancraft.biz.InitListener;
 import com.drateno.android.fancraft.biz.NotificationApi;
-import com.drateno.android.fancraft.biz.c;
-import com.drateno.android.fancraft.biz.d;
-import com.drateno.android.fancraft.biz.f;
-import com.drateno.android.fancraft.biz.g;
+import com.drateno.android.fancraft.biz.TagRequestListener;
+import com.drateno.android.fancraft.biz.UserListener;
 import com.drateno.android.fancraft.interfaces.FanCraftCallback;
 import com.drateno.android.fancraft.interfaces.FanCraftException;
 import com.drateno.android.sdk.kit.YAppUtils;
@@ -77,8 +77,8 @@ public class FanCraftSDK {
         }
         FanCraftNotificationManager core = FanCraftNotificationManager.getInstance();
         FanCraftConfig fanCraftConfig = FanCraftState.config;
-        core.b_3 = callback;
-        c initListener = new c(core, fanCraftConfig);
+        core.initCallback = callback;
+        InitListener initListener = new InitListener(core, fanCraftConfig);
         // Without an appKey the failure goes to the same listener a response would, with code
         // 1102, and no request is made.
         if (TextUtils.isEmpty(fanCraftConfig.getAppKey())) {
@@ -135,8 +135,8 @@ public class FanCraftSDK {
         }
         FanCraftNotificationManager core = FanCraftNotificationManager.getInstance();
         FanCraftConfig fanCraftConfig = FanCraftState.config;
-        core.c = callback;
-        d userListener = new d(core);
+        core.userCallback = callback;
+        UserListener userListener = new UserListener(core);
         // Both appKey and uid must be non-empty. Otherwise the listener gets 1102 and nothing is
         // sent.
         if (!TextUtils.isEmpty(fanCraftConfig.getAppKey()) && !TextUtils.isEmpty(fanCraftConfig.getUid())) {
@@ -191,8 +191,8 @@ public class FanCraftSDK {
         YLog.i(TAG, "setDeviceTokenCallback called." + "callback:" + callback);
         FanCraftNotificationManager core = FanCraftNotificationManager.getInstance();
         // Only one token callback is kept, so a later call replaces the earlier one.
-        core.g = callback;
-        FanCraftFCMUtils.setRX(new g(core));
+        core.deviceTokenCallback = callback;
+        FanCraftFCMUtils.setRX(new DeviceTokenListener(core));
     }
 
     /**
@@ -209,7 +209,7 @@ public class FanCraftSDK {
                 tagListener.onFail(1102, new FanCraftException(1102, "init before setTag."));
             }
         } else {
-            f tagRequestListener = new f(core, tagListener);
+            TagRequestListener tagRequestListener = new TagRequestListener(core, tagListener);
             String url = NotificationApi.host("fancraft_api_host", "https://api.sdkhost.example/v1/sdk/{app_key}/user/{uid}/add_tags")
                     .replace("{app_key}", FanCraftState.config.getAppKey()).replace("{uid}", FanCraftState.config.getUid());
             JSONObject body = new JSONObject();
@@ -238,7 +238,7 @@ public class FanCraftSDK {
         YLog.i("[FanCraftCore]", "registerUX callback:" + callback);
         // Null callbacks are ignored so the listener list never holds null.
         if (callback != null) {
-            core.d.add(callback);
+            core.notificationUXCallbacks.add(callback);
         }
     }
 
@@ -251,9 +251,9 @@ public class FanCraftSDK {
         YLog.i("[FanCraftCore]", "unRegisterUX callback:" + callback);
         // 传null时清除全部监听
         if (callback == null) {
-            core.d.clear();
+            core.notificationUXCallbacks.clear();
         } else {
-            core.d.remove(callback);
+            core.notificationUXCallbacks.remove(callback);
         }
     }
 
@@ -265,7 +265,7 @@ public class FanCraftSDK {
         FanCraftNotificationManager core = FanCraftNotificationManager.getInstance();
         YLog.i("[FanCraftCore]", "registerReceiver callback:" + callback);
         if (callback != null) {
-            core.e_3.add(callback);
+            core.notificationReceivers.add(callback);
         }
     }
 
@@ -278,9 +278,9 @@ public class FanCraftSDK {
         YLog.i("[FanCraftCore]", "unRegisterReceiver callback:" + callback);
         // 传null时清除全部监听
         if (callback == null) {
-            core.e_3.clear();
+            core.notificationReceivers.clear();
         } else {
-            core.e_3.remove(callback);
+            core.notificationReceivers.remove(callback);
         }
     }
 
@@ -304,7 +304,7 @@ public class FanCraftSDK {
                 public void run() {
                     YLog.i(TAG, "showNotification called." + "notificationId:" + notificationId);
                     FanCraftNotificationManager core = FanCraftNotificationManager.getInstance();
-                    int size = core.f.size();
+                    int size = core.fetchedNotifications.size();
                     YLog.i("[FanCraftCore]", "showNotificationByNotificationId id:" + notificationId + " size:" + size);
                     ArrayList<String> tagList = new ArrayList<>();
                     tagList.add("");
@@ -312,9 +312,9 @@ public class FanCraftSDK {
                     // tag.
                     if (size == 0) {
                         // 本地无缓存消息，异步获取
-                        core.a(notificationId, tagList, null);
+                        core.showNotifications(notificationId, tagList, null);
                     } else {
-                        int cachedSize = core.f.size();
+                        int cachedSize = core.fetchedNotifications.size();
                         YLog.i("[FanCraftCore]",
                                 "syncShowNotification id:" + notificationId + " size:" + cachedSize + "  tagList:" + tagList);
                         if (FanCraftState.config == null) {
@@ -324,13 +324,13 @@ public class FanCraftSDK {
                             // An empty id shows every cached notification. An id that is not
                             // cached shows nothing and does not start a fetch.
                             if (TextUtils.isEmpty(notificationId)) {
-                                core.a(0, new ArrayList<NotificationBean.PollyNotification>(core.f.values()));
+                                core.showNotification(0, new ArrayList<NotificationBean.PollyNotification>(core.fetchedNotifications.values()));
                             } else {
-                                NotificationBean.PollyNotification notification = core.f.get(notificationId);
+                                NotificationBean.PollyNotification notification = core.fetchedNotifications.get(notificationId);
                                 if (notification != null) {
                                     ArrayList<NotificationBean.PollyNotification> notifications = new ArrayList<>();
                                     notifications.add(notification);
-                                    core.a(0, notifications);
+                                    core.showNotification(0, notifications);
                                 }
                             }
                         }
@@ -351,7 +351,7 @@ public class FanCraftSDK {
             FanCraftNotificationManager.getInstance().notifyFetchFailure(1005, exception);
             return;
         }
-        FanCraftNotificationManager.getInstance().a(null, tagList, null);
+        FanCraftNotificationManager.getInstance().showNotifications(null, tagList, null);
     }
 
     /**
@@ -367,6 +367,6 @@ public class FanCraftSDK {
             FanCraftNotificationManager.getInstance().notifyFetchFailure(1005, exception);
             return;
         }
-        FanCraftNotificationManager.getInstance().a(null, tagList, location);
+        FanCraftNotificationManager.getInstance().showNotifications(null, tagList, location);
     }
 }

@@ -7,24 +7,24 @@ import com.drateno.android.sdk.net.HttpStringListener;
 /**
  * bindUser's answer, handed to the user callback.
  */
-public class d implements HttpStringListener {
+public class UserListener implements HttpStringListener {
     public final FanCraftNotificationManager core;
 
-    public d(FanCraftNotificationManager core) {
+    public UserListener(FanCraftNotificationManager core) {
         this.core = core;
     }
 
     @Override
     public void onSuccess(int statusCode, String response) {
-        if (core.c != null) {
-            core.c.onSuccess(new UserUpdateBean());
+        if (core.userCallback != null) {
+            core.userCallback.onSuccess(new UserUpdateBean());
         }
     }
 
     @Override
     public void onFailure(int statusCode, String error) {
-        if (core.c != null) {
-            core.c.onFail(statusCode, new FanCraftException(statusCode, error));
+        if (core.userCallback != null) {
+            core.userCallback.onFail(statusCode, new FanCraftException(statusCode, error));
         }
     }
 }

@@ -6,24 +6,24 @@ import com.drateno.android.fancraft.interfaces.FanCraftException;
 /**
  * Hands the push device token, or why there is none, to the token callback.
  */
-public class g implements FanCraftCallback<String> {
+public class DeviceTokenListener implements FanCraftCallback<String> {
     public final FanCraftNotificationManager core;
 
-    public g(FanCraftNotificationManager core) {
+    public DeviceTokenListener(FanCraftNotificationManager core) {
         this.core = core;
     }
 
     @Override
     public void onSuccess(String token) {
-        if (core.g != null) {
-            core.g.onSuccess(token);
+        if (core.deviceTokenCallback != null) {
+            core.deviceTokenCallback.onSuccess(token);
         }
     }
 
     @Override
     public void onFail(int code, FanCraftException exception) {
-        if (core.g != null) {
-            core.g.onFail(code, exception);
+        if (core.deviceTokenCallback != null) {
+            core.deviceTokenCallback.onFail(code, exception);
         }
     }
 }

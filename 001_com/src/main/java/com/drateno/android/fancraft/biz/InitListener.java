@@ -12,11 +12,11 @@ import org.json.JSONException;
  * Init's answer: the uid the server gave goes into the config, which is kept for the next start,
  * and the init callback hears the result.
  */
-public class c implements HttpStringListener {
+public class InitListener implements HttpStringListener {
     public final FanCraftNotificationManager core;
     public final FanCraftConfig config;
 
-    public c(FanCraftNotificationManager core, FanCraftConfig config) {
+    public InitListener(FanCraftNotificationManager core, FanCraftConfig config) {
         this.core = core;
         this.config = config;
     }
@@ -32,15 +32,15 @@ public class c implements HttpStringListener {
         }
         config.setUid(bean.getUid());
         YSharedPreferences.put(FanCraftState.application, "SmartPolly_Config", config.toString());
-        if (core.b_3 != null) {
-            core.b_3.onSuccess(bean);
+        if (core.initCallback != null) {
+            core.initCallback.onSuccess(bean);
         }
     }
 
     @Override
     public void onFailure(int statusCode, String error) {
-        if (core.b_3 != null) {
-            core.b_3.onFail(statusCode, new FanCraftException(statusCode, error));
+        if (core.initCallback != null) {
+            core.initCallback.onFail(statusCode, new FanCraftException(statusCode, error));
         }
     }
 }

@@ -10,11 +10,11 @@ import org.json.JSONException;
 /**
  * setTag's answer, handed to the tag listener, if one was given.
  */
-public class f implements HttpStringListener {
+public class TagRequestListener implements HttpStringListener {
     public final FanCraftNotificationManager core;
     public final FanCraftCallback<UserTagResponse> listener;
 
-    public f(FanCraftNotificationManager core, FanCraftCallback<UserTagResponse> listener) {
+    public TagRequestListener(FanCraftNotificationManager core, FanCraftCallback<UserTagResponse> listener) {
         this.core = core;
         this.listener = listener;
     }

@@ -100,13 +100,12 @@ public class ImageLoader {
                 ResponseBody body = response.body();
                 Bitmap resultBitmap = null;
                 // The listener and cache file are looked up by the URL string the caller passed in.
-                String urlStr = url;
                 if (body != null) {
                     try {
                         resultBitmap = BitmapFactory.decodeStream(body.byteStream());
                         File dir = new File(FanCraftState.activity.getCacheDir(), "smartPolly_img");
                         dir.mkdirs();
-                        File file = new File(dir, MD5EncodeUtil.MD5Encode(urlStr));
+                        File file = new File(dir, MD5EncodeUtil.MD5Encode(url));
                         file.createNewFile();
                         FileOutputStream out = new FileOutputStream(file);
                         boolean saved = false;
@@ -127,13 +126,13 @@ public class ImageLoader {
                     }
                 }
                 if (resultBitmap == null) {
-                    dispatchFailure(urlStr, call, new IOException("response data error."));
+                    dispatchFailure(url, call, new IOException("response data error."));
                 } else {
-                    HttpBitmapListener listener = listeners.get(urlStr);
+                    HttpBitmapListener listener = listeners.get(url);
                     if (listener != null) {
-                        mainHandler.post(new BitmapSuccessTask(listener, resultBitmap, urlStr));
+                        mainHandler.post(new BitmapSuccessTask(listener, resultBitmap, url));
                     } else {
-                        listeners.remove(urlStr);
+                        listeners.remove(url);
                     }
                 }
             }

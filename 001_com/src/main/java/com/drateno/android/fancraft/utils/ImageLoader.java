@@ -15,7 +15,9 @@ import com.drateno.android.sdk.net.Yodo1HttpManage;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -31,22 +33,7 @@ public class ImageLoader {
      * Only one listener is kept per URL. Loading the same URL again before it finishes replaces
      * the earlier listener. The entry is removed once a result is delivered.
      */
-    public static final HashMap<String, HttpBitmapListener> listeners = new HashMap<String, HttpBitmapListener>() {
-        @Override
-        public synchronized HttpBitmapListener get(Object key) {
-            return super.get(key);
-        }
-
-        @Override
-        public synchronized HttpBitmapListener put(String key, HttpBitmapListener value) {
-            return super.put(key, value);
-        }
-
-        @Override
-        public synchronized HttpBitmapListener remove(Object key) {
-            return super.remove(key);
-        }
-    };
+    public static final Map<String, HttpBitmapListener> listeners = Collections.synchronizedMap(new HashMap<String, HttpBitmapListener>());
     /**
      * Network results are delivered on the main thread through this handler.
      */

@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.Process;
+import android.os.StrictMode;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
@@ -81,6 +82,8 @@ public class Host {
             out.println(item.tag + ": " + item.msg);
         }
         ShadowLog.stream = out;
+        // as Android does for an app that targets 24 or later: a file:// Uri handed to another app throws
+        StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().detectFileUriExposure().penaltyDeathOnFileUriExposure().build());
         out.println("application " + app.getClass().getName());
         launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         settle();

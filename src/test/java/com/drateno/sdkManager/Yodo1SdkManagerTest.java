@@ -83,6 +83,9 @@ public class Yodo1SdkManagerTest extends PurchaseTestBase {
         assertEquals("Notice | Season 2", last("dialog "));
         host.line("click OK");
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        host.line("com.drateno.android.sdk.unity.UnityYodo1Utils.showAlert [\"Notice\",\"Quit?\",\"Yes\",\"No\",\"\",\"Game\",\"OnAlert\"]");
+        host.line("click No");
+        assertEquals("-2", last("UnitySendMessage Game OnAlert "));
     }
 
     @Test
@@ -90,6 +93,9 @@ public class Yodo1SdkManagerTest extends PurchaseTestBase {
         host.line(SDK + "ShareIntent [\"Play with me\",\"My game\",\"Share via\",null]");
         String chooser = last("activity android.intent.action.CHOOSER ");
         assertTrue(chooser, chooser.contains("act=android.intent.action.SEND typ=text/plain") && chooser.contains("TITLE=Share via"));
+        host.line(SDK + "ShareIntent [\"Play with me\",\"My game\",\"Share via\",\"src/main/res/drawable/app_icon.png\"]");
+        chooser = last("activity android.intent.action.CHOOSER ");
+        assertTrue(chooser, chooser.contains("typ=image/* flg=0x1 clip={image/* {T(12) U(content)}}"));
         host.line(SDK + "OpenReviewPageInPlayStore []");
         assertEquals("  {} https://play.google.com/store/apps/details?id=com.drateno.roda", last("activity android.intent.action.VIEW"));
     }

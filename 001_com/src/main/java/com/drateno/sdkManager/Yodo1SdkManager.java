@@ -11,6 +11,8 @@ import android.net.Uri;
 import android.util.Log;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
+
 import com.unity3d.player.UnityPlayer;
 import com.drateno.android.sdk.callback.Yodo1AccountListener;
 import com.drateno.android.sdk.callback.Yodo1AdvertCallback;
@@ -693,9 +695,10 @@ public class Yodo1SdkManager {
 					File file = new File( pathToImage );
 					if( file.exists() )
 					{
-						Uri imageUri = Uri.fromFile( file );
+						Uri imageUri = FileProvider.getUriForFile( yodo1Activity.activity, yodo1Activity.activity.getPackageName() + ".share", file );
 						share.setType( "image/*" );
 						share.putExtra( Intent.EXTRA_STREAM, imageUri );
+						share.addFlags( Intent.FLAG_GRANT_READ_URI_PERMISSION );
 					}
 					else
 					{

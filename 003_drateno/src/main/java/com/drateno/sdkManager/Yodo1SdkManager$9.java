@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
 
+import androidx.core.content.FileProvider;
+
 import java.io.File;
 
 final class Yodo1SdkManager$9 implements Runnable {
@@ -34,9 +36,10 @@ final class Yodo1SdkManager$9 implements Runnable {
         if (this.pathToImage != null) {
             File file = new File(this.pathToImage);
             if (file.exists()) {
-                Uri uri = Uri.fromFile(file);
+                Uri uri = FileProvider.getUriForFile(yodo1Activity.activity, yodo1Activity.activity.getPackageName() + ".share", file);
                 intent.setType("image/*");
                 intent.putExtra("android.intent.extra.STREAM", uri);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             } else {
                 Log.d( "Unity", "Yodo1SdkManagerfound a path to an image but it wasnt valid. Ensure the path points to an actual file.");
             }

@@ -141,6 +141,12 @@ public class FanCraftTest {
     }
 
     @Test
+    public void unityInitWithoutAUserSectionStillTakesThePushToken() {
+        await("\"deviceTokenSet\":true", UNITY + "init [\"{\\\"appKey\\\":\\\"key-1\\\","
+                + "\\\"pushSetting\\\":{\\\"enable\\\":true,\\\"device_token\\\":\\\"token-3\\\"}}\",\"Game\",\"OnFanCraft\"]");
+    }
+
+    @Test
     public void javaGameInitsBindsTheUserAndPrivacySetsTagsAndGetsTheToken() throws Exception {
         List<Object> heard = new ArrayList<>();
         FanCraftSDK.init(FanCraftConfig.parseJSON(new JSONObject("{\"appKey\":\"key-2\",\"pushEnable\":true,\"deviceToken\":\"token-2\"}")),

@@ -2,7 +2,9 @@ package com.drateno.android.sdk.helper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
@@ -15,6 +17,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -36,10 +39,13 @@ public class Yodo1ShareHelperTest {
     @Test
     public void unityBridgeSharesAPictureToTheNetworkItNames() {
         String output = new Played("com.drateno.android.sdk.unity.local.UnityYodo1Share.share [\"Game\",\"OnShare\","
-                + "\"{\\\"image\\\":\\\"src/main/res/drawable/app_icon.png\\\",\\\"title\\\":\\\"Score\\\",\\\"snsType\\\":2}\"]").output;
+                + "\"{\\\"image\\\":\\\"src/main/res/drawable/app_icon.png\\\",\\\"title\\\":\\\"Score\\\",\\\"snsType\\\":2}\"]",
+                "com.drateno.android.sdk.unity.local.UnityYodo1Share.share [\"Game\",\"OnShare\",\"{\\\"title\\\":\\\"Score\\\",\\\"snsType\\\":2}\"]").output;
         assertTrue(output, output.contains("UnitySendMessage Game OnShare {\"resulType\":4001,\"code\":1,\"snsType\":2}"));
         assertTrue(output, output.contains("activity android.intent.action.CHOOSER"));
         assertTrue(output, output.contains("typ=image/*"));
+        // a share without its picture fails
+        assertTrue(output, output.contains("UnitySendMessage Game OnShare {\"resulType\":4001,\"code\":2,\"snsType\":\"Unkown\"}"));
     }
 
     @Test
@@ -78,6 +84,17 @@ public class Yodo1ShareHelperTest {
         String output = new Played(UNITY + "shareForRodeo [\"Game\",\"OnShare\",\"{\\\"snsName\\\":\\\"qzone\\\"}\"]").output;
         assertTrue(output, output.contains("dialog 提示 | 未安装QZone"));
         assertTrue(output, output.contains("UnitySendMessage Game OnShare {\"resulType\":4001,\"code\":1,\"snsType\":-1}"));
+    }
+
+    @Test
+    public void rodeoShareToQQHandsThePictureOnThroughTheAppsProvider() {
+        PackageInfo qq = new PackageInfo();
+        qq.packageName = "com.tencent.mobileqq";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(qq);
+        String output = new Played(UNITY + "shareForRodeo [\"Game\",\"OnShare\","
+                + "\"{\\\"snsName\\\":\\\"qq\\\",\\\"image\\\":\\\"src/main/res/drawable/app_icon.png\\\"}\"]").output;
+        assertTrue(output, output.contains("activity android.intent.action.SEND com.tencent.mobileqq.activity.JumpActivity"));
+        assertTrue(output, output.contains("android.intent.extra.STREAM=content://com.drateno.roda.share/"));
     }
 
     @Test

@@ -162,11 +162,9 @@ public class UnitySDK {
             // set appKey
             config.setAppKey(initObj.optString("appKey"));
             // parse userSetting and set user info
-            String userSetting = initObj.optString("userSetting");
-            // optString returns "" for a missing key, so a missing section throws here. The outer
-            // catch then skips every later section, such as privacy, push and theme, but init
-            // still runs with the partly filled config. optString also stringifies a nested
-            // object, so both a nested object and a JSON-encoded string are accepted.
+            String userSetting = initObj.optString("userSetting", "{}");
+            // A missing section reads as an empty one. optString stringifies a nested object, so
+            // both a nested object and a JSON-encoded string are accepted.
             JSONObject userSettingObj = new JSONObject(userSetting);
             config.setUserEnable(userSettingObj.optBoolean("enable"));
             JSONObject game_user_info = userSettingObj.optJSONObject("game_user_info");
@@ -181,20 +179,20 @@ public class UnitySDK {
                 config.setDevelopTag(game_user_info.optString("developer_tag"));
             }
             // parse privacySetting and set privacy info
-            String privacySetting = initObj.optString("privacySetting");
+            String privacySetting = initObj.optString("privacySetting", "{}");
             JSONObject privacySettingObj = new JSONObject(privacySetting);
             config.setAgeRestrictedUser(privacySettingObj.optBoolean("coppa_age_restricted_user"));
             config.setGdprConsent(privacySettingObj.optBoolean("gdpr_consent"));
             config.setDoNotSell(privacySettingObj.optBoolean("ccpa_donot_sell"));
             // parse pushSetting and set push info
-            String pushSetting = initObj.optString("pushSetting");
+            String pushSetting = initObj.optString("pushSetting", "{}");
             JSONObject pushSettingObj = new JSONObject(pushSetting);
             config.setPushEnable(pushSettingObj.optBoolean("enable"));
             // optString gives "" when device_token is absent, and that "" is what the config
             // receives.
             config.setDeviceToken(pushSettingObj.optString("device_token"));
             // parse configSetting and set the interstitial notification theme
-            String configSetting = initObj.optString("configSetting");
+            String configSetting = initObj.optString("configSetting", "{}");
             JSONObject configSettingObj = new JSONObject(configSetting);
             JSONObject InterstitialNotificationThemeObj = configSettingObj.optJSONObject("InterstitialNotificationTheme");
             if (InterstitialNotificationThemeObj != null) {

@@ -53,11 +53,12 @@ public class UnityYodo1Share implements Yodo1ShareInterface {
             String shareDesc = jsonObject.optString("desc");
             String shareGameLogo = jsonObject.optString("gameLogo");
             int snsType = jsonObject.optInt("snsType");
-            // If the image file does not exist, the method returns before sharing, so no callback
-            // reaches Unity.
+            // If the image file does not exist, Unity hears a failed share (code 2) and nothing is
+            // shared.
             File file = new File(imagePath);
             if (!file.exists()) {
                 YLog.e("wechat  path  \u4E0D\u5B58\u5728 ");
+                UnityYodo1SDK.unitySendMessage(gameObject, callbackName, convertShareToJsonStr(RESULT_TYPE_CALLBACK, 2, null));
                 return;
             }
             info.setShareUrl(url);

@@ -11,6 +11,8 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
+
 import com.drateno.android.sdk.Yodo1Builder;
 import com.drateno.android.sdk.unity.UnityYodo1Utils;
 import com.drateno.sdk.kit.YLog;
@@ -59,8 +61,9 @@ public class Yodo1ShareForRodeo {
 			File deletefile = new File(deletefilepath);
 			if (deletefile != null && deletefile.exists() && deletefile.isFile()){
 				intent.setType("image/*");
-				Uri uri = Uri.fromFile(deletefile);
+				Uri uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".share", deletefile);
 				intent.putExtra(android.content.Intent.EXTRA_STREAM, uri);
+				intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 			}
 		}else{
 			// The text type is used only for an empty or null path.
@@ -106,8 +109,9 @@ public class Yodo1ShareForRodeo {
         			File deletefile = new File(filepath);
         			if (deletefile != null && deletefile.exists() && deletefile.isFile()){
         				targetedShareIntent.setType("image/*");
-        				Uri uri = Uri.fromFile(deletefile);
+        				Uri uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".share", deletefile);
         				targetedShareIntent.putExtra(android.content.Intent.EXTRA_STREAM, uri);
+        				targetedShareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         			}
         		}
 
